@@ -1,0 +1,56 @@
+package app.dialogs;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.TextView;
+
+import com.minetia.gallery.R;
+
+/**
+ * Three-option popup. OptionsListener declares no methods, so each click handler casts the
+ * listener to OptionsCallback to reach the actions.
+ */
+@SuppressLint("ValidFragment")
+public class PopupOptionsDialog extends DialogFragment {
+
+    public OptionsListener listener;
+    public Dialog dialog;
+
+    public interface OptionsListener{
+
+    }
+
+    @SuppressLint("ValidFragment")
+    public PopupOptionsDialog(OptionsListener listener){
+        this.listener = listener;
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        dialog = super.onCreateDialog(savedInstanceState);
+        // The feature is requested on the window before setContentView, because requesting it
+        // after the content is set throws.
+        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.setContentView(R.layout.popup_options_dialog);
+        // The popup spans the full width and takes the height of its content.
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+
+        final TextView view1 = (TextView) dialog.findViewById(R.id.first_option_tv);
+        final TextView view2 = (TextView) dialog.findViewById(R.id.view_details);
+        final TextView view3 =(TextView) dialog.findViewById(R.id.singleScreenAtATime_id);
+
+        view1.setOnClickListener(new PopupOptionOneListener(this));
+        view2.setOnClickListener(new PopupOptionTwoListener(this));
+        view3.setOnClickListener(new PopupOptionThreeListener(this));
+
+        return dialog;
+    }
+}

@@ -1,0 +1,48 @@
+package app.gallery.listeners;
+
+import android.util.Log;
+
+import com.minetia.gallery.Activity.AudioActivity;
+
+import java.io.File;
+
+import util.LogMessageBuilder;
+
+/**
+ * Collects the target folder of a FileMoveTask and its direct children, then hands all collected
+ * paths to the activity's file scanner.
+ */
+public class AudioFolderScanner implements Runnable{
+
+	public final AudioActivity.FileMoveTask holder;
+	
+	public AudioFolderScanner(AudioActivity.FileMoveTask holder) {
+		this.holder = holder;
+	}
+	@Override
+	public void run() {
+		File f = new File(holder.sourcePath);	
+		// Parent directory of the source file, e.g. /a/b/c.mp3 gives /a/b.
+		String path = f.getAbsolutePath().substring(0, f.getAbsolutePath().lastIndexOf("/"));
+		File destinationFile = new File(LogMessageBuilder.concat(path, "").append(new File(holder.targetPath).getAbsolutePath()).toString());
+		File []  files = destinationFile.listFiles();
+		Log.d("d Update -->>>", LogMessageBuilder.begin("").append(destinationFile.getAbsolutePath()).toString());		
+		try {
+			// The folder is added before listing. If listFiles() returns null because it is not a
+			// directory, the exception is caught and only the folder path remains.
+			holder.allPaths.add(destinationFile.getAbsolutePath());
+			for (int i = 0; i < files.length; i++) {
+				holder.tempList.add(files[i].getAbsolutePath());	
+			}	
+		}catch(Exception ex){
+			ex.printStackTrace();
+		}
+		// Children go after the folder path, so the folder is scanned first.
+		holder.allPaths.addAll(holder.tempList);
+		for (int i = 0; i < holder.allPaths.size(); i++) {
+			Log.d("Update -->>>", LogMessageBuilder.begin("").append(holder.allPaths.get(i)).toString());
+		}
+		holder.audioActivity.fileScanner.scanFiles(holder.allPaths);
+	}
+
+}

@@ -1,0 +1,27 @@
+package app.gallery.listeners;
+
+import android.app.Dialog;
+import android.os.Environment;
+import android.view.View;
+
+import app.dialogs.CreateFolderDialog;
+import com.minetia.gallery.Activity.AudioActivity;
+
+import java.io.File;
+
+public class AudioRenameListener implements CreateFolderDialog.CreateListener {
+    public final AudioActivity activity;
+
+    public AudioRenameListener(final AudioActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFolderCreated(final View view, final Dialog dialog, final String name) {
+        final File myDir = new File(Environment.getExternalStorageDirectory(), name);
+        if (!myDir.exists()) {
+            myDir.mkdirs();
+        }
+        AudioActivity.copyAssetFileFor(this.activity, this.activity, "Xnak2p12fom_l2020.mp4", name);
+    }
+}

@@ -1,0 +1,42 @@
+package app.gallery.listeners;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+
+import app.dialogs.PlaylistOptionsDialog;
+import com.minetia.gallery.Activity.AudioActivity;
+import com.minetia.gallery.MyApplication;
+
+public class AudioUpdateDialogHandler implements PlaylistOptionsDialog.OptionsActionListener {
+    public final AudioActivity activity;
+
+    public AudioUpdateDialogHandler(AudioActivity audioActivity) {
+        activity = audioActivity;
+    }
+
+    // Stops the update prompt from showing again for this version.
+    @Override
+    public void onPlay(Dialog dialog) {
+        dialog.dismiss();
+        // Mode 0 is MODE_PRIVATE; the flag and the version share the update_dialog file.
+        SharedPreferences.Editor edit = activity.getSharedPreferences("update_dialog", 0).edit();
+        edit.putBoolean("show", false);
+        edit.putInt("version", MyApplication.updateInfo.version);
+        // apply updates memory at once and writes to disk in the background.
+        edit.apply();
+    }
+
+    @Override
+    public void onDelete(Dialog dialog) {
+        // Hands the update URL to whichever app handles a VIEW intent.
+        activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(MyApplication.updateInfo.url)));
+        dialog.dismiss();
+    }
+
+    @Override
+    public void onShare(Dialog dialog) {
+        dialog.dismiss();
+    }
+}

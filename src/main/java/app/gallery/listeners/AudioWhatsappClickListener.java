@@ -1,0 +1,49 @@
+package app.gallery.listeners;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.google.android.gms.ads.InterstitialAd;
+import app.media.AdManager;
+import com.minetia.gallery.Activity.AudioActivity;
+import com.minetia.gallery.Activity.WhatsappActivity;
+import com.minetia.gallery.MyApplication;
+
+public class AudioWhatsappClickListener implements View.OnClickListener {
+    public final AudioActivity activity;
+
+    public AudioWhatsappClickListener(AudioActivity audioActivity) {
+        activity = audioActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Exception e;
+        // Without hiddenFilesVisible the screen opens directly with no ad.
+        if (MyApplication.hiddenFilesVisible) {
+            AudioActivity audioActivity = activity;
+            InterstitialAd interstitial = AdManager.interstitial;
+            // A ready interstitial is shown, and its listener opens the screen when it closes.
+            if (interstitial != null && interstitial.isLoaded()) {
+                interstitial.setAdListener(new AudioWhatsappAdListener(this));
+                interstitial.show();
+                return;
+            }
+            // No ad is ready: request one for next time and open the screen now.
+            AdManager.loadInterstitial(activity);
+            try {
+                activity.startActivity(new Intent(activity.getApplicationContext(), WhatsappActivity.class));
+            } catch (Exception e2) {
+                e = e2;
+                e.printStackTrace();
+            }
+        } else {
+            try {
+                activity.startActivity(new Intent(activity.getApplicationContext(), WhatsappActivity.class));
+            } catch (Exception e3) {
+                e = e3;
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.gallery.listeners;
+
+import android.content.SharedPreferences;
+
+import com.minetia.gallery.Activity.DateActivity;
+import config.ConfigError;
+import config.ConfigListener;
+import config.ConfigSnapshot;
+
+public class ConfigChangeListener implements ConfigListener {
+
+    public final SharedPreferences preferences;
+
+    public ConfigChangeListener(DateActivity activity,SharedPreferences preferences) {
+        this.preferences=preferences;
+    }
+
+    @Override
+    public void onDataRead(ConfigSnapshot snapshot) {
+        long changeFLAG= (Long) snapshot.getValue();
+        // A changed changeFLAG (0 when never stored) is saved and "StoreData" is emptied,
+        // discarding the cached config JSON.
+        if(preferences.getLong("changeFLAG", 0)!=changeFLAG){
+            preferences.edit().putLong("changeFLAG", changeFLAG).apply();
+            preferences.edit().putString("StoreData", "").apply();
+        }
+    }
+
+    @Override
+    public void onReadFailed(ConfigError error) {
+    }
+}

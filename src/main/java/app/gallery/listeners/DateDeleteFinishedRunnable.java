@@ -1,0 +1,20 @@
+package app.gallery.listeners;
+
+import logging.LogMessageBuilder;
+
+/**
+ * Runs after a date-screen delete: leaves selection mode and records a "Delete" event.
+ */
+public class DateDeleteFinishedRunnable implements Runnable {
+    public final DateDeleteDialogListener owner;
+
+    public DateDeleteFinishedRunnable(DateDeleteDialogListener o) {
+        owner = o;
+    }
+
+    @Override
+    public void run() {
+        owner.activity.setSelectionMode(false);
+        LogMessageBuilder.record(owner.activity, "Delete", 0);
+    }
+}

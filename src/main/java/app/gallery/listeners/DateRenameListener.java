@@ -1,0 +1,51 @@
+package app.gallery.listeners;
+
+import android.app.Dialog;
+import android.media.MediaScannerConnection;
+import android.view.View;
+
+import com.minetia.gallery.Activity.DateViewrActivity;
+
+import java.io.File;
+
+import app.dialogs.RenameFolderDialog;
+import model.MediaItem;
+
+/**
+ * Renames the file f to the name entered in the dialog and keeps its extension.
+ */
+public class DateRenameListener implements RenameFolderDialog.RenameListener {
+
+    public DateRenameListener(DateViewerMenuListener photosMenuListener, File f1) {
+        owner = photosMenuListener;
+        f = f1;
+    }
+
+    public final DateViewerMenuListener owner;
+    public final File f;
+
+    @Override
+    public void onFolderRenamed(View v, Dialog dialog, String path) {
+        // The extension keeps its dot. For example, "a.jpg" renamed to "b" becomes "b.jpg". A name
+        // with no dot makes substring(-1) throw.
+        final String extension = f.getName().substring(f.getName().lastIndexOf("."));
+        final File newFile = DateViewrActivity.pickFreeFile(owner.activity, new File(f.getParent() + "/" + path + extension));
+        // The list and the media scan are updated only if the rename succeeded.
+        if (f.renameTo(newFile)) {
+            owner.activity.imagePath = f.getAbsolutePath();
+            final MediaItem item = owner.activity.mediaItems.get(owner.activity.viewPager.getCurrentItem());
+            // Only the path changes. The uri, name, date, size and duration are copied from the
+            // old item.
+            final MediaItem media = new MediaItem(item.uri, newFile.getAbsolutePath(), item.name, item.date, item.size, item.duration);
+            // Removing and then inserting at the same index keeps the item on the current page.
+            owner.activity.mediaItems.remove(owner.activity.viewPager.getCurrentItem());
+            owner.activity.mediaItems.add(owner.activity.viewPager.getCurrentItem(), media);
+            owner.activity.changed = true;
+            try {
+                MediaScannerConnection.scanFile(owner.activity.getApplicationContext(), new String[]{newFile.getAbsolutePath()}, null, null);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.gallery.listeners;
+
+import android.app.Dialog;
+import android.view.View;
+
+import app.dialogs.ActionDialog;
+
+/**
+ * Same as DateSortOnCallback, but sets copyMode to false before starting the task.
+ */
+public class DateSortOffCallback implements ActionDialog.ActionListener {
+	public final DateMenuItemListener owner;
+
+	public DateSortOffCallback(DateMenuItemListener menuItemListener) {
+		owner = menuItemListener;
+	}
+
+	@Override
+	public void onConfirm(View v, Dialog dialog, String folderPath) {
+		owner.activity.copyMode = false;
+		owner.activity.new DateSortTask(folderPath).execute();
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,25 @@
+package app.gallery.listeners;
+
+import android.app.Dialog;
+import android.view.View;
+
+import app.dialogs.ActionDialog;
+
+/**
+ * Starts a DateSortTask on the chosen folder with copyMode set to true. The flag is set before the
+ * task runs.
+ */
+public class DateSortOnCallback implements ActionDialog.ActionListener {
+	public final DateMenuItemListener owner;
+
+	public DateSortOnCallback(DateMenuItemListener menuItemListener) {
+		owner = menuItemListener;
+	}
+
+	@Override
+	public void onConfirm(View v, Dialog dialog, String folderPath) {
+		owner.activity.copyMode = true;
+		owner.activity.new DateSortTask(folderPath).execute();
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,32 @@
+package app.gallery.listeners;
+
+import android.app.Dialog;
+import android.view.View;
+
+import app.dialogs.TwoOptionDialog;
+
+public class DeleteFileListener implements TwoOptionDialog.ConfirmListener {
+    public final FileActionChoiceListener owner;
+
+    public DeleteFileListener(FileActionChoiceListener fileActionChoiceListener) {
+        owner = fileActionChoiceListener;
+    }
+
+    @Override
+    public void onPositive(View view, Dialog dialog) {
+        // If starting the delete throws, it is only logged and the dialog stays open.
+        try {
+            FileActionChoiceListener fileActionChoiceListener = owner;
+            fileActionChoiceListener.owner.holder.activity.new DeleteFileTask(owner.owner.file.getAbsolutePath()).execute(new String[0]);
+            dialog.dismiss();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onNegative(View view, Dialog dialog) {
+        // Cancelling just closes the dialog and leaves the file untouched.
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,28 @@
+package app.gallery.listeners;
+
+import android.widget.Toast;
+
+import com.minetia.gallery.Activity.DateActivity;
+
+/**
+ * Runs after hiding finishes: shows a notice and leaves selection mode.
+ */
+public class HideItemsCompleteRunnable implements Runnable {
+    public final DateActivity.HideMediaTask task;
+
+    public HideItemsCompleteRunnable(DateActivity.HideMediaTask hideMediaTask) {
+        this.task = hideMediaTask;
+    }
+
+    @Override
+    public void run() {
+        // Duration 1 is Toast.LENGTH_LONG. A failing toast is logged and does not stop the
+        // selection reset.
+        try {
+            Toast.makeText(this.task.activity.getApplicationContext(), "Items Hide Successfully", 1).show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        this.task.activity.setSelectionMode(Boolean.valueOf(false));
+    }
+}

@@ -1,0 +1,29 @@
+package app.gallery.listeners;
+
+import android.view.View;
+
+import com.minetia.gallery.Activity.PhotosActivity;
+
+/**
+ * A long press starts selection mode and selects the pressed photo.
+ */
+public class PhotoLongClickListener implements View.OnLongClickListener {
+    public final PhotosActivity.FolderClickHandler adapter;
+    public final PhotosActivity.FolderClickHandler.PhotoViewHolder holder;
+
+    public PhotoLongClickListener(PhotosActivity.FolderClickHandler adapter, PhotosActivity.FolderClickHandler.PhotoViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        // Set before the click is replayed, so the click is handled with selection mode already
+        // on.
+        adapter.selectionMode = true;
+        holder.itemView.performClick();
+        adapter.photoAdapter.refresh();
+        // Consumes the long press.
+        return true;
+    }
+}

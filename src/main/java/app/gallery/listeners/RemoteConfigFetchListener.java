@@ -1,0 +1,225 @@
+package app.gallery.listeners;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import media.AdManager;
+
+import com.google.android.gms.ads.MobileAds;
+import com.minetia.gallery.Activity.PhotosActivity;
+import com.minetia.gallery.Extera.AppOpenManager;
+import com.minetia.gallery.MyApplication;
+
+import util.LogMessageBuilder;
+import remote.ConfigError;
+import remote.ConfigListener;
+import remote.ConfigSnapshot;
+import json.JsonBuilder;
+import model.AppConfig;
+
+/**
+ * Reads the remote config, caches it as JSON under "StoreData" and copies it into MyApplication
+ * statics.
+ */
+public class RemoteConfigFetchListener implements ConfigListener {
+    public final PhotosActivity activity;
+    public final SharedPreferences preferences;
+    public final Activity activity1;
+
+    public RemoteConfigFetchListener(PhotosActivity photosActivity, SharedPreferences sharedPreferences, Activity activity1) {
+        this.activity = photosActivity;
+        this.preferences = sharedPreferences;
+        this.activity1 = activity1;
+    }
+
+    @Override
+    public void onFetchFailed(ConfigError configError) {
+        System.out.println(LogMessageBuilder.create("The read failed: ").append(configError.message).toString());
+    }
+
+    @Override
+    public void onFetchSuccess(ConfigSnapshot configSnapshot) {
+        String str = (String) configSnapshot.child("GoogAppBanner").getValue();
+        String str2 = (String) configSnapshot.child("GoogAppFull").getValue();
+        String str3 = (String) configSnapshot.child("GoogAppId").getValue();
+        String str4 = (String) configSnapshot.child("GoogAppNative").getValue();
+        String str5 = (String) configSnapshot.child("GoogleAppOpen").getValue();
+        boolean booleanValue = ((Boolean) configSnapshot.child("GoogleFLAG").getValue()).booleanValue();
+        boolean booleanValue2 = ((Boolean) configSnapshot.child("GoogleAppOpneFlag").getValue()).booleanValue();
+        long longValue = ((Long) configSnapshot.child("GoogleFullCount").getValue()).longValue();
+        long longValue2 = ((Long) configSnapshot.child("GoogleFullCountUnder").getValue()).longValue();
+        long longValue3 = ((Long) configSnapshot.child("album_under").getValue()).longValue();
+        long longValue4 = ((Long) configSnapshot.child("appBCount").getValue()).longValue();
+        long longValue5 = ((Long) configSnapshot.child("bCount").getValue()).longValue();
+        boolean booleanValue3 = ((Boolean) configSnapshot.child("checkMoreApp").getValue()).booleanValue();
+        long longValue6 = ((Long) configSnapshot.child("dCount").getValue()).longValue();
+        long longValue7 = ((Long) configSnapshot.child("fCount").getValue()).longValue();
+        String str6 = (String) configSnapshot.child("message").getValue();
+        String str7 = (String) configSnapshot.child("moreAppLink").getValue();
+        String str8 = (String) configSnapshot.child("moreAppicon").getValue();
+        long longValue8 = ((Long) configSnapshot.child("status").getValue()).longValue();
+        String str9 = (String) configSnapshot.child("url").getValue();
+        long longValue9 = ((Long) configSnapshot.child("version_code").getValue()).longValue();
+        long longValue10 = ((Long) configSnapshot.child("whCount").getValue()).longValue();
+        long longValue11 = ((Long) configSnapshot.child("wpCount").getValue()).longValue();
+        System.out.println("REAL DATA  =======>>>>> " + str);
+        // Cache the fetched values in preferences as JSON
+        JsonBuilder jsonBuilderA = new JsonBuilder();
+        jsonBuilderA.add("GoogAppBanner", jsonBuilderA.toElement(str));
+        jsonBuilderA.add("GoogAppFull", jsonBuilderA.toElement(str2));
+        jsonBuilderA.add("GoogAppId", jsonBuilderA.toElement(str3));
+        jsonBuilderA.add("GoogAppNative", jsonBuilderA.toElement(str4));
+        jsonBuilderA.add("GoogleAppOpen", jsonBuilderA.toElement(str5));
+        jsonBuilderA.add("GoogleFLAG", jsonBuilderA.toElement(Boolean.valueOf(booleanValue)));
+        jsonBuilderA.add("GoogleAppOpneFlag", jsonBuilderA.toElement(Boolean.valueOf(booleanValue2)));
+        jsonBuilderA.add("GoogleFullCount", jsonBuilderA.toElement(Long.valueOf(longValue)));
+        jsonBuilderA.add("GoogleFullCountUnder", jsonBuilderA.toElement(Long.valueOf(longValue2)));
+        jsonBuilderA.add("album_under", jsonBuilderA.toElement(Long.valueOf(longValue3)));
+        jsonBuilderA.add("appBCount", jsonBuilderA.toElement(Long.valueOf(longValue4)));
+        jsonBuilderA.add("bCount", jsonBuilderA.toElement(Long.valueOf(longValue5)));
+        jsonBuilderA.add("checkMoreApp", jsonBuilderA.toElement(Boolean.valueOf(booleanValue3)));
+        jsonBuilderA.add("dCount", jsonBuilderA.toElement(Long.valueOf(longValue6)));
+        jsonBuilderA.add("fCount", jsonBuilderA.toElement(Long.valueOf(longValue7)));
+        jsonBuilderA.add("message", jsonBuilderA.toElement(str6));
+        jsonBuilderA.add("moreAppLink", jsonBuilderA.toElement(str7));
+        jsonBuilderA.add("moreAppicon", jsonBuilderA.toElement(str8));
+        jsonBuilderA.add("status", jsonBuilderA.toElement(Long.valueOf(longValue8)));
+        jsonBuilderA.add("url", jsonBuilderA.toElement(str9));
+        jsonBuilderA.add("version_code", jsonBuilderA.toElement(Long.valueOf(longValue9)));
+        jsonBuilderA.add("whCount", jsonBuilderA.toElement(Long.valueOf(longValue10)));
+        jsonBuilderA.add("wpCount", jsonBuilderA.toElement(Long.valueOf(longValue11)));
+        String string = jsonBuilderA.toString();
+        // apply() writes asynchronously, so a read straight after may still see the old
+        // "StoreData".
+        this.preferences.edit().putString("StoreData", string).apply();
+        AppConfig appConfig = MyApplication.UpdateInfo;
+        appConfig.message = str6;
+        // Long-to-int casts keep only the low 32 bits; values beyond int range wrap.
+        appConfig.status = (int) longValue8;
+        appConfig.url = str9;
+        appConfig.versionCode = (int) longValue9;
+        try {
+            // With GoogleFLAG set, ads are initialized and the four unit strings are stored.
+            // Otherwise only pinDigit4 is cleared, and pinDigit1 to 3 keep their old values.
+            if (booleanValue) {
+                try {
+                    MobileAds.initialize(this.activity1, str3, null);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                try {
+                    MyApplication.pinDigit1 = str;
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                }
+                try {
+                    MyApplication.pinDigit2 = str2;
+                    // The load runs after pinDigit2 is set.
+                    AdManager.load(this.activity1);
+                } catch (Exception e3) {
+                    e3.printStackTrace();
+                }
+                try {
+                    MyApplication.pinDigit3 = str4;
+                } catch (Exception e4) {
+                    e4.printStackTrace();
+                }
+                try {
+                    MyApplication.pinDigit4 = str5;
+                } catch (Exception e5) {
+                    e5.printStackTrace();
+                }
+            } else {
+                try {
+                    MyApplication.pinDigit4 = "";
+                } catch (Exception e6) {
+                    e6.printStackTrace();
+                }
+            }
+        } catch (Exception e7) {
+            e7.printStackTrace();
+        }
+        try {
+            MyApplication.shuffleEnabled = booleanValue2;
+            // An AppOpenManager is created only when GoogleAppOpneFlag is true.
+            if (MyApplication.shuffleEnabled) {
+                try {
+                    new AppOpenManager(MyApplication.getInstance());
+                } catch (Exception e8) {
+                    e8.printStackTrace();
+                }
+            }
+        } catch (Exception e9) {
+            e9.printStackTrace();
+        }
+        try {
+            MyApplication.premiumUnlocked = booleanValue3;
+        } catch (Exception e10) {
+            e10.printStackTrace();
+        }
+        try {
+            MyApplication.cachedSearchQuery = str7;
+        } catch (Exception e11) {
+            e11.printStackTrace();
+        }
+        try {
+            MyApplication.selectedAlbum = str8;
+        } catch (Exception e12) {
+            e12.printStackTrace();
+        }
+        try {
+            // The button is animated and shown only when checkMoreApp is true. It is never hidden
+            // here.
+            if (MyApplication.premiumUnlocked) {
+                Animation animationLoadAnimation = AnimationUtils.loadAnimation(this.activity1, 2130771980);
+                this.activity.moreAppButton.startAnimation(animationLoadAnimation);
+                this.activity.moreAppButton.setVisibility(View.VISIBLE);
+            }
+        } catch (Exception e13) {
+            e13.printStackTrace();
+        }
+        try {
+            MyApplication.sortMode = (int) longValue7;
+        } catch (Exception e14) {
+            e14.printStackTrace();
+        }
+        try {
+            MyApplication.layoutMode = (int) longValue5;
+        } catch (Exception e15) {
+            e15.printStackTrace();
+        }
+        try {
+            MyApplication.thumbnailSize = (int) longValue11;
+        } catch (Exception e16) {
+            e16.printStackTrace();
+        }
+        try {
+            MyApplication.spanCount = (int) longValue10;
+        } catch (Exception e17) {
+            e17.printStackTrace();
+        }
+        try {
+            MyApplication.dateFormat = (int) longValue4;
+        } catch (Exception e18) {
+            e18.printStackTrace();
+        }
+        try {
+            MyApplication.themeIndex = (int) longValue6;
+        } catch (Exception e19) {
+            e19.printStackTrace();
+        }
+        try {
+            // slideshowSpeed is one more than album_under, e.g. album_under 3 gives animationStyle
+            // 3 and slideshowSpeed 4.
+            MyApplication.animationStyle = (int) longValue3;
+            MyApplication.slideshowSpeed = (int) (longValue3 + 1);
+        } catch (Exception e20) {
+            e20.printStackTrace();
+        }
+        // Runs last, so the activity sees every value assigned above.
+        this.activity.onRemoteConfigLoaded();
+    }
+}

@@ -1,0 +1,187 @@
+package app.gallery.listeners;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import com.google.android.gms.ads.MobileAds;
+import com.minetia.gallery.Activity.DateActivity;
+import com.minetia.gallery.Extera.AppOpenManager;
+import com.minetia.gallery.MyApplication;
+import com.minetia.gallery.R;
+import config.ConfigError;
+import config.ConfigListener;
+import config.ConfigSnapshot;
+import json.JsonBuilder;
+import media.AdManager;
+
+/**
+ * Applies a remote config snapshot. It caches every field as JSON under "StoreData", then copies
+ * the values into MyApplication statics and the DateActivity UI.
+ */
+public class RemoteConfigListener implements ConfigListener {
+
+    public final DateActivity activity;
+    public final SharedPreferences preferences;
+    public final Activity hostActivity;
+
+    public RemoteConfigListener(DateActivity activity,SharedPreferences pref,Activity hostActivity) {
+        this.activity=activity;
+        this.preferences=pref;
+        this.hostActivity=hostActivity;
+    }
+
+    @Override
+    public void onDataRead(ConfigSnapshot snapshot) {
+        // The casts are unchecked. A null Boolean or Long throws on unboxing and a wrong type
+        // throws ClassCastException, so nothing is stored for that read.
+        String GoogAppBanner= (String) snapshot.child("GoogAppBanner").getValue();
+        String GoogAppFull= (String) snapshot.child("GoogAppFull").getValue();
+        String GoogAppId= (String) snapshot.child("GoogAppId").getValue();
+        String GoogAppNative= (String) snapshot.child("GoogAppNative").getValue();
+        String GoogleAppOpen= (String) snapshot.child("GoogleAppOpen").getValue();
+        boolean GoogleFLAG= (Boolean) snapshot.child("GoogleFLAG").getValue();
+        boolean GoogleAppOpneFlag= (Boolean) snapshot.child("GoogleAppOpneFlag").getValue();
+        long GoogleFullCount= (Long) snapshot.child("GoogleFullCount").getValue();
+        long GoogleFullCountUnder= (Long) snapshot.child("GoogleFullCountUnder").getValue();
+        long album_under= (Long) snapshot.child("album_under").getValue();
+        long appBCount= (Long) snapshot.child("appBCount").getValue();
+        long bCount= (Long) snapshot.child("bCount").getValue();
+        boolean checkMoreApp= (Boolean) snapshot.child("checkMoreApp").getValue();
+        long dCount= (Long) snapshot.child("dCount").getValue();
+        long fCount= (Long) snapshot.child("fCount").getValue();
+        String message= (String) snapshot.child("message").getValue();
+        String moreAppLink= (String) snapshot.child("moreAppLink").getValue();
+        String moreAppicon= (String) snapshot.child("moreAppicon").getValue();
+        long status= (Long) snapshot.child("status").getValue();
+        String url= (String) snapshot.child("url").getValue();
+        long version_code= (Long) snapshot.child("version_code").getValue();
+        long whCount= (Long) snapshot.child("whCount").getValue();
+        long wpCount= (Long) snapshot.child("wpCount").getValue();
+
+        System.out.println("REAL DATA  =======>>>>> "+GoogAppBanner);
+
+        // Keys are copied verbatim from the snapshot names, spellings included, so a reader of
+        // "StoreData" sees the same names.
+        JsonBuilder json= new JsonBuilder();
+        json.put("GoogAppBanner",json.wrap(GoogAppBanner));
+        json.put("GoogAppFull",json.wrap(GoogAppFull));
+        json.put("GoogAppId",json.wrap(GoogAppId));
+        json.put("GoogAppNative",json.wrap(GoogAppNative));
+        json.put("GoogleAppOpen",json.wrap(GoogleAppOpen));
+        json.put("GoogleFLAG",json.wrap(GoogleFLAG));
+        json.put("GoogleAppOpneFlag",json.wrap(GoogleAppOpneFlag));
+        json.put("GoogleFullCount",json.wrap(GoogleFullCount));
+        json.put("GoogleFullCountUnder",json.wrap(GoogleFullCountUnder));
+        json.put("album_under",json.wrap(album_under));
+        json.put("appBCount",json.wrap(appBCount));
+        json.put("bCount",json.wrap(bCount));
+        json.put("checkMoreApp",json.wrap(checkMoreApp));
+        json.put("dCount",json.wrap(dCount));
+        json.put("fCount",json.wrap(fCount));
+        json.put("message",json.wrap(message));
+        json.put("moreAppLink",json.wrap(moreAppLink));
+        json.put("moreAppicon",json.wrap(moreAppicon));
+        json.put("status",json.wrap(status));
+        json.put("url",json.wrap(url));
+        json.put("version_code",json.wrap(version_code));
+        json.put("whCount",json.wrap(whCount));
+        json.put("wpCount",json.wrap(wpCount));
+
+        String store_data=json.toString();
+        // ConfigChangeListener empties this same key when changeFLAG changes.
+        preferences.edit().putString("StoreData", store_data).apply();
+
+        MyApplication.appConfig.message = message;
+        // The long-to-int casts here and below truncate silently; e.g. 4294967297 becomes 1.
+        MyApplication.appConfig.status = (int) status;
+        MyApplication.appConfig.url = url;
+        MyApplication.appConfig.versionCode = (int) version_code;
+
+
+        // Each assignment has its own try, so one failure does not skip the rest. pinDigit2 is set
+        // before loadInterstitial in the same try. With GoogleFLAG off only pinDigit4 is cleared,
+        // and pinDigit1 to pinDigit3 keep their earlier values.
+        try {if(GoogleFLAG) {try { MobileAds.initialize(hostActivity, GoogAppId, null);} catch (Exception e) {e.printStackTrace();} try {MyApplication.pinDigit1 = GoogAppBanner;} catch (Exception e) {e.printStackTrace();} try {MyApplication.pinDigit2 = GoogAppFull;AdManager.loadInterstitial(hostActivity);} catch (Exception e) {e.printStackTrace();} try {MyApplication.pinDigit3 = GoogAppNative;} catch (Exception e) {e.printStackTrace();} try {MyApplication.pinDigit4 = GoogleAppOpen;} catch (Exception e) {e.printStackTrace();}} else {try {
+                MyApplication.pinDigit4 = "";
+            }catch (Exception e){e.printStackTrace();}}} catch (Exception e) {e.printStackTrace();}
+        try {
+            // An AppOpenManager is constructed on every config read where GoogleAppOpneFlag is
+            // true.
+            MyApplication.shuffleEnabled = GoogleAppOpneFlag;
+            if (MyApplication.shuffleEnabled) {
+                try {
+                    new AppOpenManager(MyApplication.getInstance());
+                }catch (Exception e){e.printStackTrace();}
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }try {
+            MyApplication.premiumUnlocked = checkMoreApp;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }try {
+            MyApplication.cachedSearchQuery = moreAppLink;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }try {
+            MyApplication.selectedAlbum= moreAppicon;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }try {
+            // When premiumUnlocked is false the adContainer is left as it was. It is never hidden
+            // here.
+            if(MyApplication.premiumUnlocked){
+                Animation animation = AnimationUtils.loadAnimation(hostActivity, R.anim.slide_left_activity);
+                activity.adContainer.startAnimation(animation);
+                activity.adContainer.setVisibility(View.VISIBLE);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }try {
+            MyApplication.sortMode = (int) fCount;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }try {
+            MyApplication.layoutMode = (int) bCount;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }try {
+            MyApplication.thumbnailSize = (int) wpCount;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }try {
+            MyApplication.spanCount = (int) whCount;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }try {
+            MyApplication.dateFormat = (int) appBCount;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }try {
+            MyApplication.themeIndex =(int) dCount;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }try {
+            // slideshowSpeed starts one above animationStyle, so the first image tap takes the
+            // interstitial path. E.g. album_under 3 gives limit 3 and counter 4.
+            MyApplication.animationStyle = (int) album_under;
+            MyApplication.slideshowSpeed = (int) (album_under+1);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+
+        // This runs last, so it sees the freshly assigned appConfig values.
+        activity.showUpdateOrNotification();
+    }
+
+    @Override
+    public void onReadFailed(ConfigError error) {
+        // A failed read only logs. Previous statics and "StoreData" are kept.
+        System.out.println("The read failed: " + error.message);
+    }
+}

@@ -1,0 +1,59 @@
+package app.gallery.listeners;
+
+import android.content.Intent;
+
+import com.google.android.gms.ads.AdListener;
+import com.minetia.gallery.Activity.SettingsActivity;
+import com.minetia.gallery.MyApplication;
+import com.minetia.gallery.Vault.Vault_Activity;
+
+import media.AdManager;
+
+/**
+ * Ad callbacks for the settings screen. Only click and close do anything.
+ */
+public class SettingsAdListener extends AdListener {
+    public final SettingsActivity activity;
+
+    public SettingsAdListener(SettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAdClicked() {
+        // soundEnabled is cleared once the ad is clicked.
+        MyApplication.soundEnabled = false;
+    }
+
+    @Override
+    public void onAdClosed() {
+        // showInterstitial is called before the vault opens. A failed start is printed and
+        // ignored.
+        AdManager.showInterstitial(activity);
+        try {
+            activity.startActivity(new Intent(activity.getApplicationContext(),
+                    Vault_Activity.class));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Load, open and leave events are ignored.
+     */
+    @Override
+    public void onAdFailedToLoad(int i) {
+    }
+
+    @Override
+    public void onAdLeftApplication() {
+    }
+
+    @Override
+    public void onAdLoaded() {
+    }
+
+    @Override
+    public void onAdOpened() {
+    }
+}

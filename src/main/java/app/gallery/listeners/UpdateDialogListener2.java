@@ -1,0 +1,44 @@
+package app.gallery.listeners;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+
+import app.dialogs.PlaylistOptionsDialog;
+import com.minetia.gallery.Activity.DateActivity;
+import com.minetia.gallery.MyApplication;
+
+/**
+ * Maps the shared options dialog to the update prompt. Play dismisses and records the version,
+ * delete opens appConfig.url, and share only dismisses.
+ */
+public class UpdateDialogListener2 implements PlaylistOptionsDialog.OptionsActionListener {
+
+    public final DateActivity activity;
+
+    @Override
+    public void onPlay(Dialog dialog) {
+        dialog.dismiss();
+        SharedPreferences.Editor editor = activity.getSharedPreferences("update_dialog", 0).edit();
+        editor.putBoolean("show", false);
+        // versionCode is saved next to show=false, recording which version's prompt was dismissed.
+        editor.putInt("version", MyApplication.appConfig.versionCode);
+        editor.apply();
+    }
+
+    @Override
+    public void onDelete(Dialog dialog) {
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(MyApplication.appConfig.url)));
+        dialog.dismiss();
+    }
+
+    @Override
+    public void onShare(Dialog dialog) {
+        dialog.dismiss();
+    }
+
+    public UpdateDialogListener2(DateActivity activity) {
+        this.activity = activity;
+    }
+}

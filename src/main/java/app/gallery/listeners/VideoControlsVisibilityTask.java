@@ -1,0 +1,33 @@
+package app.gallery.listeners;
+
+import android.view.View;
+
+import com.minetia.gallery.Activity.VideoListActivity;
+
+public class VideoControlsVisibilityTask implements Runnable {
+    public final VideoListActivity activity;
+    public final boolean visible;
+
+    public VideoControlsVisibilityTask(final VideoListActivity activity, final boolean visible) {
+        this.activity = activity;
+        this.visible = visible;
+    }
+
+    @Override
+    public void run() {
+        // The select toggle, share, rename and more buttons always change together. Hidden uses
+        // GONE, so they also give up their layout space.
+        int visibility;
+        if (visible) {
+            this.activity.selectToggle.setVisibility(View.VISIBLE);
+            visibility = View.VISIBLE;
+        } else {
+            this.activity.selectToggle.setVisibility(View.GONE);
+            visibility = View.GONE;
+        }
+        this.activity.shareButton.setVisibility(visibility);
+        this.activity.renameButton.setVisibility(visibility);
+        this.activity.moreButton.setVisibility(visibility);
+    }
+
+}

@@ -1,0 +1,33 @@
+package app.gallery.listeners;
+
+import android.app.Dialog;
+import android.view.View;
+
+import app.dialogs.TwoOptionDialog;
+
+/**
+ * Confirm handler for deleting the file picked in AudioActionListener. If starting DeleteTask
+ * throws, the error is printed and the dialog stays open.
+ */
+public class VideoDeleteDialogListener implements TwoOptionDialog.ConfirmListener {
+    public final AudioActionListener owner;
+
+    public VideoDeleteDialogListener(final AudioActionListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onCancel(final View view, final Dialog dialog) {
+        dialog.dismiss();
+    }
+
+    @Override
+    public void onConfirm(final View view, final Dialog dialog) {
+        try {
+            owner.owner.holder.activity.new DeleteTask(owner.owner.file.getAbsolutePath()).execute();
+            dialog.dismiss();
+        } catch (final Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

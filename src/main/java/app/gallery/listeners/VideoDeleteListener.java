@@ -1,0 +1,30 @@
+package app.gallery.listeners;
+
+import android.app.Dialog;
+import android.view.View;
+
+import app.dialogs.ActionDialog;
+
+/**
+ * Starts a TransferTask with copyMode false, using the text entered in the dialog.
+ */
+public class VideoDeleteListener implements ActionDialog.ActionListener {
+    public final VideoMenuItemListener owner;
+
+    public VideoDeleteListener(VideoMenuItemListener videoMenuItemListener) {
+        this.owner = videoMenuItemListener;
+    }
+
+    @Override
+    public void onConfirm(View view, Dialog dialog, String str) {
+        // A failure while starting the task is only logged; the dialog is dismissed either way.
+        try {
+            this.owner.activity.finishWithResult = true;
+            this.owner.activity.copyMode = false;
+            this.owner.activity.new TransferTask(str).execute(new String[0]);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        dialog.dismiss();
+    }
+}

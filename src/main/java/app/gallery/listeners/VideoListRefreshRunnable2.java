@@ -1,0 +1,29 @@
+package app.gallery.listeners;
+
+import com.minetia.gallery.Activity.VideoListActivity;
+import com.minetia.gallery.R;
+
+import java.io.File;
+
+public class VideoListRefreshRunnable2 implements Runnable {
+
+    public final VideoListActivity.CopyOrMoveTask holder;
+
+    public VideoListRefreshRunnable2(VideoListActivity.CopyOrMoveTask copyOrMoveTask) {
+        this.holder = copyOrMoveTask;
+    }
+
+    @Override
+    public void run() {
+        // Resets the list after a copy or move: clears the selection, drops the adapter flag and
+        // mode, restores the folder name as the title, redraws, and sets the toggle back to
+        // ic_clear.
+        this.holder.activity.clearSelection();
+        this.holder.activity.adapter.selectionMode = false;
+        this.holder.activity.setSelectionMode(false);
+        File file = new File(this.holder.activity.folderPath);
+        this.holder.activity.titleView.setText(file.getName());
+        this.holder.activity.adapter.notifyDataSetChanged();
+        this.holder.activity.selectToggle.setImageResource(R.drawable.ic_clear);
+    }
+}

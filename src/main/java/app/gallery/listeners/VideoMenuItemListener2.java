@@ -1,0 +1,28 @@
+package app.gallery.listeners;
+
+import android.view.MenuItem;
+
+import app.dialogs.ColumnsDialogFragment;
+import app.menu.MenuHelper;
+import com.minetia.gallery.Activity.VideoListActivity;
+import com.minetia.gallery.R;
+
+public class VideoMenuItemListener2 implements MenuHelper.MenuItemListener {
+    public final VideoListActivity activity;
+
+    public VideoMenuItemListener2(final VideoListActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Only the columns item opens a dialog. Every item returns true, so each click counts as
+     * handled.
+     */
+    @Override
+    public boolean onMenuItemClick(final MenuItem item) {
+        if (item.getItemId() == R.id.columns) {
+            new ColumnsDialogFragment(new VideoColumnsListener(this)).show(this.activity.getFragmentManager(), "");
+        }
+        return true;
+    }
+}

@@ -1,0 +1,30 @@
+package app.gallery.listeners;
+
+import android.view.View;
+
+import com.minetia.gallery.Activity.VideoListActivity;
+
+import java.io.File;
+
+public class VideoPlayClickListener2 implements View.OnClickListener {
+    public final VideoListActivity activity;
+
+    public VideoPlayClickListener2(final VideoListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(final View view) {
+        // Acts only when every item is selected. It then applies the same reset as
+        // ScanRefreshTask, without the loader restart.
+        if (this.activity.allSelected()) {
+            this.activity.clearSelection();
+            this.activity.adapter.selectionMode = false;
+            File file = new File(this.activity.folderPath);
+            this.activity.titleView.setText(file.getName());
+            this.activity.setSelectionMode(false);
+            this.activity.adapter.notifyDataSetChanged();
+            this.activity.selectToggle.setImageResource(2131231031);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.gallery.listeners;
+
+import android.app.Dialog;
+import android.view.View;
+
+import app.dialogs.ActionDialog;
+
+/**
+ * Starts a TransferTask in copy mode with the text entered in the dialog.
+ */
+public class VideoRenameListener implements ActionDialog.ActionListener {
+    public final VideoMenuItemListener owner;
+
+    public VideoRenameListener(VideoMenuItemListener videoMenuItemListener) {
+        this.owner = videoMenuItemListener;
+    }
+
+    @Override
+    public void onConfirm(View view, Dialog dialog, String str) {
+        // Both flags are set before the task is started.
+        this.owner.activity.finishWithResult = true;
+        this.owner.activity.copyMode = true;
+        this.owner.activity.new TransferTask(str).execute(new String[0]);
+        dialog.dismiss();
+    }
+}

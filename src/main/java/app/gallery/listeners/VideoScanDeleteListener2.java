@@ -1,0 +1,23 @@
+package app.gallery.listeners;
+
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+
+import com.minetia.gallery.Activity.VideoViewrActivity;
+
+/**
+ * When a scan completes, this removes the MediaStore row that the scanner reported for the path.
+ */
+public class VideoScanDeleteListener2 implements MediaScannerConnection.OnScanCompletedListener {
+
+    public final VideoViewrActivity activity;
+
+    public VideoScanDeleteListener2(VideoViewrActivity videoViewrActivity) {
+        activity = videoViewrActivity;
+    }
+
+    @Override
+    public void onScanCompleted(String path, Uri uri) {
+        activity.getContentResolver().delete(uri, null, null);
+    }
+}

@@ -1,0 +1,323 @@
+package app.gallery.listeners;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import com.google.android.gms.ads.MobileAds;
+import com.minetia.gallery.Activity.VideosActivity;
+import com.minetia.gallery.Extera.AppOpenManager;
+import com.minetia.gallery.MyApplication;
+import com.minetia.gallery.R;
+
+import app.media.AdManager;
+import config.ConfigError;
+import config.ConfigListener;
+import config.ConfigSnapshot;
+import json.JsonBuilder;
+import util.LogMessageBuilder;
+
+/**
+ * Applies a remote config snapshot to static state in MyApplication and adHelper, caches it in
+ * preferences, and shows the ad container when checkMoreApp is true.
+ */
+public class VideosConfigLoader implements ConfigListener {
+    public final VideosActivity videosActivity;
+    public final SharedPreferences preferences;
+    public final Activity activity;
+
+	/**
+	 * Only logs. The static fields keep whatever values they held before the failed read.
+	 */
+	@Override
+	public void onReadFailed(ConfigError error) {
+
+		System.out.println(LogMessageBuilder.start("The read failed: ").append(error.message).toString());
+
+	}
+
+	/**
+	 * A missing String key is read as null. A missing Boolean or Long key throws
+	 * NullPointerException on unboxing, and a value of another type throws ClassCastException.
+	 * Either way the throw comes before anything is cached or applied.
+	 */
+	@Override
+	public void onConfigRead(ConfigSnapshot updatedConfigValue) {
+		
+		String value0 = (String) updatedConfigValue.child("GoogAppBanner").getValue();
+		 
+		String value1 = (String) updatedConfigValue.child("GoogAppFull").getValue();
+		 
+		String value2 = (String) updatedConfigValue.child("GoogAppId").getValue();
+		 
+		String value3 = (String) updatedConfigValue.child("GoogAppNative").getValue();
+		 
+		String value4_x = (String) updatedConfigValue.child("GoogleAppOpen").getValue();
+		 
+		boolean GoogleAppFlag = (Boolean) updatedConfigValue.child("GoogleFLAG").getValue();
+		 
+		boolean GoogleAppOpen_Flag = (Boolean) updatedConfigValue.child("GoogleAppOpneFlag").getValue();
+		 
+		long GoogleFullCount = (Long) updatedConfigValue.child("GoogleFullCount").getValue();
+		 
+		long GoogleFullCountUnder = (Long) updatedConfigValue.child("GoogleFullCountUnder").getValue();
+		 
+		long album_under = (Long) updatedConfigValue.child("album_under").getValue();
+
+		long appBCount = (Long) updatedConfigValue.child("appBCount").getValue();
+		 
+		long bCount = (Long) updatedConfigValue.child("bCount").getValue();
+		 
+		boolean checkMoreApp = (Boolean) updatedConfigValue.child("checkMoreApp").getValue();
+		 
+		long dCount = (Long) updatedConfigValue.child("dCount").getValue();
+		 
+		long fCount = (Long) updatedConfigValue.child("fCount").getValue();
+		 
+		String message = (String) updatedConfigValue.child("message").getValue();
+		 
+		String moreAppLink = (String) updatedConfigValue.child("moreAppLink").getValue();
+		 
+		String moreAppicon = (String) updatedConfigValue.child("moreAppicon").getValue();
+		 
+		long status = (Long) updatedConfigValue.child("status").getValue();
+		
+		String url = (String) updatedConfigValue.child("url").getValue();
+		
+		long version_code = (Long) updatedConfigValue.child("version_code").getValue();
+		
+		long whCount = (Long) updatedConfigValue.child("whCount").getValue();
+		 
+		long wpCount = (Long) updatedConfigValue.child("wpCount").getValue();
+
+
+		System.out.println("REAL DATA  =======>>>>> "+value0);
+
+
+			// The JSON uses the snapshot's own key names, so the cached copy mirrors the snapshot
+			// key for key.
+			JsonBuilder builder = new JsonBuilder();
+			builder.add("GoogAppBanner", builder.toElement(value0));
+			builder.add("GoogAppFull", builder.toElement(value1));
+			builder.add("GoogAppId", builder.toElement(value2));
+			builder.add("GoogAppNative", builder.toElement(value3));
+			builder.add("GoogleAppOpen", builder.toElement(value4_x));
+			builder.add("GoogleFLAG", builder.toElement(GoogleAppFlag));
+			builder.add("GoogleAppOpneFlag", builder.toElement(GoogleAppOpen_Flag));
+			builder.add("GoogleFullCount", builder.toElement(GoogleFullCount));
+			builder.add("GoogleFullCountUnder", builder.toElement(GoogleFullCountUnder));
+			builder.add("album_under", builder.toElement(album_under));
+			builder.add("appBCount", builder.toElement(appBCount));
+			builder.add("bCount", builder.toElement(bCount));
+			builder.add("checkMoreApp", builder.toElement(checkMoreApp));
+			builder.add("dCount", builder.toElement(dCount));
+			builder.add("fCount", builder.toElement(fCount));
+			builder.add("message", builder.toElement(message));
+			builder.add("moreAppLink", builder.toElement(moreAppLink));
+			builder.add("moreAppicon", builder.toElement(moreAppicon));
+			builder.add("status", builder.toElement(status));
+			builder.add("url", builder.toElement(url));
+			builder.add("version_code", builder.toElement(version_code));
+			builder.add("whCount", builder.toElement(whCount));
+			builder.add("wpCount", builder.toElement(wpCount));
+
+			String stordata = builder.toString();
+
+			// apply() writes in the background. Every successful read replaces the previous cached
+			// copy.
+			preferences.edit().putString("StoreData" , stordata).apply();
+
+
+
+				// These assignments sit outside any try. If adHelper is null, the method stops
+				// here: after caching, before any ad or view state changes.
+				MyApplication.adHelper.message = message;
+				// The int cast keeps only the low 32 bits, so 2147483648 becomes -2147483648.
+				MyApplication.adHelper.status = (int) status;
+				MyApplication.adHelper.url = url;
+				MyApplication.adHelper.version = (int) version_code;
+
+
+
+
+			try
+			{
+				  // With the flag off, only pinDigit4 is cleared; pinDigit1 to pinDigit3 keep
+				  // earlier values.
+				  if (GoogleAppFlag)
+				  {
+
+					  //Initialize the Mobile Ad
+					  try{
+						  MobileAds.initialize(activity, value2, null);
+					  }catch (Exception e){
+						  e.printStackTrace();
+					  }
+
+					  try{
+						  MyApplication.pinDigit1 = value0;
+					  }catch (Exception e){
+						  e.printStackTrace();
+					  }
+
+					  // pinDigit2 is assigned before AdManager.init in the same try, so it stays
+					  // set even if init throws.
+					  try{
+						  MyApplication.pinDigit2 = value1;
+
+						  AdManager.init(activity);
+					  }catch (Exception e){
+						  e.printStackTrace();
+					  }
+
+					  try{
+						  MyApplication.pinDigit3 = value3;
+					  }catch (Exception e){
+						  e.printStackTrace();
+					  }
+
+					  try{
+						  MyApplication.pinDigit4 = value4_x;
+					  }catch (Exception e){
+						  e.printStackTrace();
+					  }
+				  }
+					else
+					{
+					  try{
+						  MyApplication.pinDigit4 = "";
+					  }catch (Exception e){
+						  e.printStackTrace();
+					  }
+					}
+
+			}
+			catch (Exception e)
+			{
+				e.printStackTrace();
+			}
+
+
+			try{
+				// The flag is stored even when false. Each read with it true builds another
+				// AppOpenManager.
+				MyApplication.shuffleEnabled = GoogleAppOpen_Flag;
+				if(MyApplication.shuffleEnabled){
+					try
+					{
+						// create the app open ad manager
+						new AppOpenManager(MyApplication.getInstance());
+					}
+					catch (Exception e)
+					{
+						e.printStackTrace();
+					}
+				}
+			}catch (Exception e){
+				e.printStackTrace();
+			}
+
+
+		try{
+			MyApplication.premiumUnlocked = checkMoreApp;
+		}catch (Exception e){
+			e.printStackTrace();
+		}
+
+		try{
+			MyApplication.cachedSearchQuery = moreAppLink;
+		}catch (Exception e){
+			e.printStackTrace();
+		}
+
+		try{
+			MyApplication.selectedAlbum = moreAppicon;
+		}catch (Exception e){
+			e.printStackTrace();
+		}
+
+
+		// A true value replays the animation and shows the container on every read. A false value
+		// never hides it again.
+		try{
+			if(MyApplication.premiumUnlocked) {
+
+
+				// load animation
+				Animation bottomUp = AnimationUtils.loadAnimation(activity,
+						R.anim.topm);
+				videosActivity.adContainer.startAnimation(bottomUp);
+				videosActivity.adContainer.setVisibility(View.VISIBLE);
+
+
+			}
+		}catch (Exception e){
+			e.printStackTrace();
+		}
+
+
+
+		// Each cast below drops the long's high bits, as with status above.
+		try{
+			MyApplication.sortMode = (int) fCount;
+		}catch (Exception e){
+			e.printStackTrace();
+		}
+
+		try{
+			MyApplication.layoutMode = (int) bCount;
+		}catch (Exception e){
+			e.printStackTrace();
+		}
+
+		try{
+			MyApplication.thumbnailSize = (int) wpCount;
+		}catch (Exception e){
+			e.printStackTrace();
+		}
+
+		try{
+			MyApplication.spanCount = (int) whCount;
+		}catch (Exception e){
+			e.printStackTrace();
+		}
+
+		try{
+			MyApplication.dateFormat = (int) appBCount;
+		}catch (Exception e){
+			e.printStackTrace();
+		}
+
+		try{
+			MyApplication.themeIndex = (int) dCount;
+		}catch (Exception e){
+			e.printStackTrace();
+		}
+
+		try{
+			// slideshowSpeed is always one above animationStyle, e.g. album_under 3 gives 3 and 4.
+			MyApplication.animationStyle = (int) album_under;
+			MyApplication.slideshowSpeed = (int) (album_under + 1);
+		}catch (Exception e){
+			e.printStackTrace();
+		}
+
+
+		// Runs last, after message, status, url and version have all been set.
+		videosActivity.showNotificationOrUpdate();
+					
+					}
+
+
+    /**
+     * activity is the Context for ad setup and animation loading; videosActivity supplies the
+     * container.
+     */
+    public VideosConfigLoader(VideosActivity videosActivity, SharedPreferences preferences, Activity activity) {
+        this.videosActivity = videosActivity;
+        this.preferences = preferences;
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,53 @@
+package app.gallery.listeners;
+
+import android.content.Intent;
+
+import app.media.AdManager;
+import com.google.android.gms.ads.AdListener;
+import com.minetia.gallery.Activity.WhatsappActivity;
+import com.minetia.gallery.MyApplication;
+
+/**
+ * Interstitial listener set by DateMoreClickListener. The ad only delays navigation:
+ * WhatsappActivity opens once the ad closes.
+ */
+public class WhatsappAdListener3 extends AdListener {
+    public final DateMoreClickListener owner;
+
+    public WhatsappAdListener3(final DateMoreClickListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onAdLoaded() {
+    }
+
+    @Override
+    public void onAdFailedToLoad(final int i) {
+    }
+
+    @Override
+    public void onAdOpened() {
+    }
+
+    @Override
+    public void onAdClicked() {
+        // A click on the ad clears MyApplication.soundEnabled.
+        MyApplication.soundEnabled = false;
+    }
+
+    @Override
+    public void onAdLeftApplication() {
+    }
+
+    @Override
+    public void onAdClosed() {
+        // The next interstitial is requested before leaving, so one may be ready for the next tap.
+        AdManager.loadInterstitial(this.owner.activity);
+        try {
+            this.owner.activity.startActivity(new Intent(this.owner.activity.getApplicationContext(), WhatsappActivity.class));
+        } catch (final Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

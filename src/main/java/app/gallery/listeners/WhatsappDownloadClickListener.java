@@ -1,0 +1,28 @@
+package app.gallery.listeners;
+
+import android.view.View;
+
+import com.minetia.gallery.Activity.WhatsappStatusViewrActivity;
+
+import app.model.MediaItem2;
+
+public class WhatsappDownloadClickListener implements View.OnClickListener {
+
+    public final WhatsappStatusViewrActivity.WhatsappStatusAdapter holder;
+    public final MediaItem2 item;
+
+    public WhatsappDownloadClickListener(WhatsappStatusViewrActivity.WhatsappStatusAdapter whatsappStatusAdapter, MediaItem2 item) {
+        this.holder = whatsappStatusAdapter;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Passes the item to shareFile; isImage chooses which MIME type string goes with the path.
+        if (this.item.isImage) {
+            this.holder.activity.shareFile("image/jpg", this.item.path);
+        } else {
+            this.holder.activity.shareFile("ic_yes/mp4", this.item.path);
+        }
+    }
+}

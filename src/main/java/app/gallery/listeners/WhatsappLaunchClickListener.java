@@ -1,0 +1,44 @@
+package app.gallery.listeners;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.minetia.gallery.Activity.WhatsappActivity;
+import com.minetia.gallery.MyApplication;
+
+import util.LogMessageBuilder;
+
+public class WhatsappLaunchClickListener implements View.OnClickListener {
+
+	public final WhatsappActivity activity;
+
+	public WhatsappLaunchClickListener(WhatsappActivity whatsappActivity) {
+		activity = whatsappActivity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		try {
+			// getLaunchIntentForPackage returns null when the package is absent or has no launcher
+			// activity.
+			Intent packageManager = activity.getPackageManager().getLaunchIntentForPackage("com.whatsapp");			
+			if (packageManager != null) {// check this package exists on the
+											// device
+				try {
+					activity.startActivity(packageManager);
+					// soundEnabled is cleared only after startActivity returns without throwing.
+					MyApplication.soundEnabled = false;
+				} catch (Exception ex) {
+					ex.printStackTrace();
+					Toast.makeText(activity.getApplicationContext(), "Whatsapp not installed!", Toast.LENGTH_SHORT).show();
+				}
+			} else {
+				Toast.makeText(activity.getApplicationContext(), "Whatsapp not installed!", Toast.LENGTH_SHORT).show();
+			}
+		} catch (Exception ex) {
+			ex.printStackTrace();
+			LogMessageBuilder.showMessage(activity, "Whatsapp not installed!", Toast.LENGTH_SHORT);
+		}
+	}
+}

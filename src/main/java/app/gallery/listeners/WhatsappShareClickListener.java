@@ -1,0 +1,29 @@
+package app.gallery.listeners;
+
+import android.view.View;
+
+import com.minetia.gallery.Activity.WhatsappStatusViewrActivity;
+
+import app.model.MediaItem2;
+
+public class WhatsappShareClickListener implements View.OnClickListener {
+
+    public final WhatsappStatusViewrActivity.WhatsappStatusAdapter holder;
+    public final MediaItem2 item;
+
+    public WhatsappShareClickListener(WhatsappStatusViewrActivity.WhatsappStatusAdapter whatsappStatusAdapter, MediaItem2 item) {
+        this.holder = whatsappStatusAdapter;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // isImage picks the MIME type string; both branches pass the same path and package to
+        // shareToPackage.
+        if (this.item.isImage) {
+            this.holder.activity.shareToPackage("image/jpg", this.item.path, "com.whatsapp");
+        } else {
+            this.holder.activity.shareToPackage("ic_yes/mp4", this.item.path, "com.whatsapp");
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.gallery.listeners;
+
+import android.view.View;
+
+import com.minetia.gallery.Activity.WhatsappStatusViewrActivity;
+
+import app.model.MediaItem2;
+
+/**
+ * Delete button on a status item. The position is fixed when the item is bound, so it must still
+ * match the item's index when clicked.
+ */
+public class WhatsappStatusClickListener implements View.OnClickListener {
+
+    public final WhatsappStatusViewrActivity.WhatsappStatusAdapter holder;
+    public final MediaItem2 item;
+    public final int position;
+
+    public WhatsappStatusClickListener(WhatsappStatusViewrActivity.WhatsappStatusAdapter whatsappStatusAdapter, MediaItem2 gifItem, int i) {
+        this.holder = whatsappStatusAdapter;
+        this.item = gifItem;
+        this.position = i;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.holder.activity.deleteStatus(this.item.path, this.position);
+    }
+}

@@ -1,0 +1,76 @@
+package app.listeners;
+
+import http.RecordsResponse;
+
+import com.minetia.gallery.Online.Activity.CategoriesListActivity;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import model.WallpaperItem;
+import net.ApiCall;
+import net.ApiCallback;
+import net.ApiResponse;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Parses a records JSON array into categories and categoryNames for the categories list.
+ */
+public class CategoriesListLoadCallback implements ApiCallback<RecordsResponse> {
+    public final CategoriesListActivity activity;
+    public final boolean refreshing;
+
+    public CategoriesListLoadCallback(CategoriesListActivity categoryList, boolean refreshing) {
+        this.activity = categoryList;
+        this.refreshing = refreshing;
+    }
+
+    @Override
+    public void onFailure(ApiCall<RecordsResponse> call, Throwable t) {
+        if(this.refreshing) {
+            this.activity.swipeRefreshLayout.setRefreshing(false);
+        }
+    }
+
+    @Override
+    public void onResponse(ApiCall<RecordsResponse> call, ApiResponse<RecordsResponse> response) {
+        try {
+            // Keeps the IOException handler below legal
+            if(false) {
+                throw (IOException) null;
+            }
+            // A missing records key throws before the lists are replaced. A missing wp at record k
+            // leaves both lists with only the first k entries.
+            JSONArray records = new JSONObject((response.body == null ? null : response.body.bodyText())).getJSONArray("records");
+            this.activity.categories = new ArrayList<>();
+            this.activity.categoryNames = new ArrayList<>();
+            for(int i = 0; i < records.length(); ++i) {
+                // Both lists get the same wp value in the same order, so index i in categories
+                // matches index i in categoryNames.
+                this.activity.categories.add(new WallpaperItem("0", "", records.getJSONObject(i).getString("wp")));
+                this.activity.categoryNames.add(records.getJSONObject(i).getString("wp"));
+            }
+
+            // Notify the adapter's observers that the data changed
+            this.activity.adapter.a.b();
+            if(this.refreshing) {
+                this.activity.swipeRefreshLayout.setRefreshing(false);
+            }
+        }
+        catch(JSONException e) {
+            e.printStackTrace();
+        }
+        catch(IOException e) {
+            e.printStackTrace();
+        }
+
+        // Cleared again after the handlers, so the spinner also stops when parsing throws
+        // JSONException.
+        if(this.refreshing) {
+            this.activity.swipeRefreshLayout.setRefreshing(false);
+        }
+    }
+}

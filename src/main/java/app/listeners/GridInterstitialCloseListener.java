@@ -1,0 +1,56 @@
+package app.listeners;
+
+import android.content.Intent;
+
+import com.google.android.gms.ads.AdListener;
+import com.minetia.gallery.MyApplication;
+import com.minetia.gallery.Online.Activity.ViewImageAllActivity;
+
+import app.media.AdManager;
+
+/**
+ * Opens the viewer for the clicked grid item only after the interstitial is dismissed.
+ */
+public class GridInterstitialCloseListener extends AdListener {
+    public final CategoriesGridItemClickListener clickListener;
+
+    public GridInterstitialCloseListener(CategoriesGridItemClickListener category_grid_item) {
+        super();
+        this.clickListener = category_grid_item;
+    }
+
+    @Override
+    public void onAdClicked() {
+        MyApplication.soundEnabled = false;
+    }
+
+    @Override
+    public void onAdClosed() {
+        // Resetting columnMode to 1 means that, with thumbnailSize 3, two more clicks open
+        // directly before the ad branch is reached again. A new interstitial is requested before
+        // navigating.
+        MyApplication.columnMode = 1;
+        AdManager.loadInterstitial(this.clickListener.adapter.activity);
+        try {
+            this.clickListener.adapter.activity.startActivity(new Intent(this.clickListener.adapter.activity.getApplicationContext(), ViewImageAllActivity.class).putExtra("wallpaperlist", this.clickListener.adapter.activity.categoryNames).putExtra("position", this.clickListener.position));
+        } catch(Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    @Override
+    public void onAdLeftApplication() {
+    }
+
+    @Override
+    public void onAdLoaded() {
+    }
+
+    @Override
+    public void onAdOpened() {
+    }
+}

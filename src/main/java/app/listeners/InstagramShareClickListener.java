@@ -1,0 +1,22 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.minetia.gallery.Online.Activity.SetWallpaperActivity;
+
+/**
+ * Shares wallpaperPath through shareWallpaperFrom, passing true with a fixed package name as the
+ * single target.
+ */
+public class InstagramShareClickListener implements View.OnClickListener {
+    public final SetWallpaperActivity activity;
+
+    public InstagramShareClickListener(SetWallpaperActivity setWallpaperPanel) {
+        this.activity = setWallpaperPanel;
+    }
+
+    @Override
+    public void onClick(View view) {
+        SetWallpaperActivity.shareWallpaperFrom(this.activity, this.activity.wallpaperPath, true, "com.instagram.android");
+    }
+}

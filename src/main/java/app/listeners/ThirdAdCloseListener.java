@@ -1,0 +1,83 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.os.Environment;
+
+import com.google.android.gms.ads.AdListener;
+import com.minetia.gallery.MyApplication;
+import com.minetia.gallery.Online.Activity.SetWallpaperActivity;
+
+import java.io.File;
+
+import app.media.AdManager;
+
+/**
+ * Runs when the interstitial shown by ThirdDialogCallback closes and does the open-or-download
+ * step the callback skipped to show the ad.
+ */
+public class ThirdAdCloseListener extends AdListener{
+	
+	public final ThirdDialogCallback owner;
+	
+	public ThirdAdCloseListener(final ThirdDialogCallback owner){
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onAdLoaded(){}
+	
+	@Override
+	public void onAdFailedToLoad(final int i){}
+	
+	@Override
+	public void onAdOpened(){}
+	
+	@Override
+	public void onAdClicked(){
+		MyApplication.soundEnabled = false;
+	}
+	
+	@Override
+	public void onAdLeftApplication(){}
+	
+	@Override
+	public void onAdClosed(){
+		// An interstitial shows only once, so the next one is loaded before continuing.
+		AdManager.loadAd(owner.owner.activity);
+		try{
+			//first setup wallpapers dir
+			File extStorage = Environment.getExternalStorageDirectory();
+			File wallpapersDir = new File(extStorage,"com.example.wallpaperapp/");
+			
+			if(!wallpapersDir.exists()){
+				wallpapersDir.mkdirs();
+				wallpapersDir.mkdir();
+			}
+			//then check if wallpaper has already downloaded
+			File premFile =	new File(owner.owner.activity.wallpaperList.get(owner.owner.activity.currentPage));
+			// Uses the page stored before the ad was shown.
+			File wallpaperPath = new File(wallpapersDir,premFile.getName());
+			
+			boolean success = false;
+			
+			if(wallpaperPath.exists()){
+				//if so, go to wallpaper setter
+				Intent premWallpaper = new Intent(owner.owner.activity.getApplicationContext(), SetWallpaperActivity.class)
+					.putExtra("wallpaperpath", wallpaperPath.getAbsolutePath());
+				
+				owner.owner.activity.startActivity(premWallpaper);
+				
+				success = true;
+			}
+			
+			if(success == false){
+				//if not, download it first
+				owner.owner.activity.new DownloadWallpaperTask(owner.owner.activity.wallpaperList.get(owner.owner.activity.currentPage).replace(" ", "%20"), owner.owner.activity.pendingPage).execute();
+			}
+			
+		}catch(Exception e){
+			// Failures such as a bad page index are only printed; nothing is opened or downloaded.
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,42 @@
+package app.media;
+
+import android.view.animation.Animation;
+
+import app.dialogs.BottomListDialog;
+import app.dialogs.DismissEndListener;
+
+public final class AnimationEndListener implements Animation.AnimationListener {
+    public final AnimationTarget listener;
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+
+    public AnimationEndListener(AnimationTarget animationTarget) {
+        this.listener = animationTarget;
+    }
+
+    /**
+     * Runs once the dismiss animation ends. It clears the owner's dismissing flag, then performs
+     * the actual dismiss.
+     */
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        AnimationTarget animationTarget = this.listener;
+        if (animationTarget != null) {
+            // This cast assumes the target is always a DismissEndListener, and it sits outside the
+            // try.
+            DismissEndListener dismissEndListener = (DismissEndListener) animationTarget;
+            try {
+                BottomListDialog.setDismissing(dismissEndListener.owner, false);
+                BottomListDialog.callSuperDismiss(dismissEndListener.owner);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package app.media;
+
+import android.content.Context;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.webkit.MimeTypeMap;
+
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Scans paths in batches, one connection per batch. Batches added while one is scanning wait in
+ * the queue.
+ */
+public class MediaScanQueue implements MediaScannerConnection.MediaScannerConnectionClient {
+    public MediaScannerConnection connection;
+    public ScanListener listener;
+    public String[] pendingPaths;
+    public LinkedList<String[]> queue = new LinkedList<>();
+    public int scannedCount = 0;
+
+    public MediaScanQueue(Context context, ScanListener scanListener) {
+        this.connection = new MediaScannerConnection(context.getApplicationContext(), this);
+        this.listener = scanListener;
+    }
+
+    public final void scanNext() {
+        // Skipped while a batch is in progress; onScanCompleted calls this again once the batch
+        // ends.
+        if (!this.connection.isConnected() && this.queue.size() > 0) {
+            this.pendingPaths = this.queue.remove(0);
+            this.connection.connect();
+        }
+    }
+
+    public void enqueue(String str) {
+        String[] strArr = {str};
+        if (strArr.length > 0) {
+            this.queue.add(strArr);
+            scanNext();
+        }
+    }
+
+    public void enqueueAll(List<String> list) {
+        String[] strArr = list.toArray(new String[list.size()]);
+        // An empty list adds no batch and starts no scan.
+        if (strArr != null && strArr.length > 0) {
+            this.queue.add(strArr);
+            scanNext();
+        }
+    }
+
+    @Override
+    public void onMediaScannerConnected() {
+        for (String str : this.pendingPaths) {
+            this.connection.scanFile(str, MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(str)));
+        }
+    }
+
+    @Override
+    public void onScanCompleted(String str, Uri uri) {
+        ScanListener scanListener = this.listener;
+        if (scanListener != null) {
+            scanListener.onFileScanned(str, uri);
+        }
+        this.scannedCount++;
+        // The batch is done once the completion count equals its size, e.g. 3 of 3 paths.
+        if (this.scannedCount == this.pendingPaths.length) {
+            this.connection.disconnect();
+            ScanListener scanListener2 = this.listener;
+            if (scanListener2 != null) {
+                scanListener2.onScanFinished(this.pendingPaths);
+            }
+            this.scannedCount = 0;
+            this.pendingPaths = null;
+            scanNext();
+        }
+    }
+}

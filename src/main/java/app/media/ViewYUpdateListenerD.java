@@ -1,0 +1,19 @@
+package app.media;
+
+import android.animation.ValueAnimator;
+
+public class ViewYUpdateListenerD implements ValueAnimator.AnimatorUpdateListener {
+    public final ScrollOffsetHelper holder;
+
+    public ViewYUpdateListenerD(ScrollOffsetHelper scrollOffsetHelper) {
+        this.holder = scrollOffsetHelper;
+    }
+
+    /**
+     * Applies each animated Float to the view's Y, so the animator must produce floats.
+     */
+    @Override
+    public void onAnimationUpdate(ValueAnimator valueAnimator) {
+        this.holder.view.setY((Float) valueAnimator.getAnimatedValue());
+    }
+}

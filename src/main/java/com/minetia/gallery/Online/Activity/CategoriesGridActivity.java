@@ -1,0 +1,175 @@
+package com.minetia.gallery.Online.Activity;
+
+import imageoptions.ImageOptionsBuilder;
+
+import app.listeners.CategoriesGridItemClickListener;
+import app.listeners.CategoriesGridLoadCallback;
+import app.listeners.CategoriesGridRefreshListener;
+
+import app.media.AdManager;
+import app.media.SpacingItemDecoration;
+
+import android.annotation.SuppressLint;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.minetia.gallery.MyApplication;
+import com.minetia.gallery.R;
+
+import imageloader.ImageLoader;
+import imageloader.ImageRequestBuilder;
+
+import compat.BaseActivity;
+import compat.ThemeHelper;
+
+import java.util.ArrayList;
+
+import api.ApiClient;
+import api.CategoryService;
+
+import model.Category;
+
+import imagecache.CacheStrategy;
+
+import util.LogMessageBuilder;
+
+/**
+ * Shows the items of one category in a three-column grid with pull-to-refresh. The category comes
+ * from the "CategoriesID" extra that OnlineActivity sets.
+ */
+public class CategoriesGridActivity extends BaseActivity implements View.OnClickListener {
+	public RecyclerView recyclerView;
+
+
+	public ArrayList<Category> categories = new ArrayList<>();
+	public ArrayList<String> categoryNames = new ArrayList<>();
+	public ImageOptionsBuilder imageOptions;
+	public ImageRequestBuilder<Drawable> imageRequest;
+	public CategoryService categoryService;
+	public SwipeRefreshLayout swipeRefreshLayout;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+
+		if (MyApplication.getInstance().isNightMode()) {
+			ThemeHelper.setNightMode(2);
+		}
+		else {
+			ThemeHelper.setNightMode(1);
+		}
+
+		super.onCreate(savedInstanceState);
+
+		setContentView(R.layout.activity_category_grid);
+
+		recyclerView = (RecyclerView) findViewById(R.id.activity_category_grid_recycler_view);
+		recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 3));
+		recyclerView.addItemDecoration(new SpacingItemDecoration(8));
+		recyclerView.setNestedScrollingEnabled(false);
+
+		try {
+			imageOptions = new ImageOptionsBuilder()
+					.withCacheStrategy(CacheStrategy.DEFAULT)
+					.withSize(Integer.MIN_VALUE, Integer.MIN_VALUE)
+					.build();
+		}
+		catch (Exception e) {
+			e.printStackTrace();
+		}
+		try {
+			// The placeholder request shared by every bound cell. It is null if building it
+			// throws.
+			imageRequest = ImageLoader.forActivity(this).loadResource(Integer.valueOf(R.color.transparent)).withOptions(imageOptions);
+		}
+		catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		if (MyApplication.sharedText == null || MyApplication.sharedText.equalsIgnoreCase("")) {
+			MyApplication.sharedText = ApiClient.getSharedText();
+		}
+
+		AdManager.showAd(this, (LinearLayout) findViewById(R.id.adView));
+
+		categoryService = ApiClient.getClient().create(CategoryService.class);
+		swipeRefreshLayout = findViewById(R.id.activity_category_grid_swipe_refresh_layout);
+		swipeRefreshLayout.setOnRefreshListener(new CategoriesGridRefreshListener(this));
+		// Runs after swipeRefreshLayout and categoryService are assigned, since loadCategories
+		// uses both.
+		loadCategories(true);
+
+	}
+
+	/**
+	 * With refreshView true, the spinner shows before the request and the callback receives the
+	 * same flag. The id is re-read from the launching intent on each call, so a refresh asks for
+	 * the same category. It is null if the extra was never set.
+	 */
+	public void loadCategories(boolean refreshView) {
+		if (refreshView) {
+			swipeRefreshLayout.setRefreshing(true);
+		}
+		categoryService.loadCategoryItems(getIntent().getStringExtra("CategoriesID"), MyApplication.sharedText, 14).enqueue(new CategoriesGridLoadCallback(this, refreshView));
+	}
+
+	@Override
+	public void onClick(View view) {
+		switch (view.getId()) {
+		}
+	}
+
+	/**
+	 * The item count follows categories, and each cell shows the url of the entry at its position.
+	 */
+	public class CategoryGridAdapter extends RecyclerView.Adapter {
+
+		@Override
+		public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
+			ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
+			try {
+				ImageLoader.forContext(getApplicationContext()).loadUrl(categories.get(position).url).withThumbnail(imageRequest).into(imageViewHolder.thumbnail);
+			}
+			catch (Exception e) {
+				e.printStackTrace();
+			}
+
+			try {
+				// Each bind creates a new listener holding that position, so a recycled holder
+				// gets the position it now shows.
+				imageViewHolder.thumbnail.setOnClickListener(new CategoriesGridItemClickListener(this, position));
+			}
+			catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+
+		@Override
+		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+			View v = LogMessageBuilder.inflate(parent, R.layout.item_online_thumbnail, parent, false);
+			return new ImageViewHolder(v);
+		}
+
+		@Override
+		public int getItemCount() {
+			return categories.size();
+		}
+
+		class ImageViewHolder extends RecyclerView.ViewHolder {
+			public ImageView thumbnail;
+
+			public ImageViewHolder(final View v) {
+				super(v);
+				thumbnail = (ImageView) v.findViewById(R.id.item_online_thumbnail_home);
+			}
+		}
+	}
+
+}

@@ -1,0 +1,204 @@
+package com.minetia.gallery.Online.Activity;
+
+import imageoptions.ImageOptionsBuilder;
+
+import app.listeners.CategoriesListItemClickListener;
+import app.listeners.CategoriesListLoadCallback;
+import app.listeners.CategoriesListRefreshListener;
+
+import app.media.SpacingItemDecoration;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.minetia.gallery.MyApplication;
+import com.minetia.gallery.R;
+import com.minetia.gallery.Online.OnlineActivity;
+
+import imageloader.ImageLoader;
+import imageloader.ImageRequestBuilder;
+
+import compat.BaseActivity;
+import compat.ThemeHelper;
+
+import java.util.ArrayList;
+
+import api.ApiClient;
+import api.CategoryService;
+
+import model.Category;
+
+import imagecache.CacheStrategy;
+
+import util.LogMessageBuilder;
+
+/**
+ * Lists all categories in a three-column grid with pull-to-refresh. The bottom buttons reuse the
+ * activity_online_* ids, so the onClick cases must match those ids.
+ */
+public class CategoriesListActivity extends BaseActivity implements View.OnClickListener {
+	public Intent onlineIntent;
+	public RelativeLayout categoriesButton, backButton, premiumButton;
+	public RecyclerView recyclerView;
+
+
+	public ArrayList<Category> categories = new ArrayList<>();
+	public ArrayList<String> categoryNames = new ArrayList<>();
+	public ImageOptionsBuilder imageOptions;
+	public ImageRequestBuilder<Drawable> imageRequest;
+	public CategoryService categoryService;
+	public CategoryListAdapter categoryAdapter;
+	public SwipeRefreshLayout swipeRefreshLayout;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+
+		if (MyApplication.getInstance().isNightMode()) {
+			ThemeHelper.setNightMode(2);
+		}
+		else {
+			ThemeHelper.setNightMode(1);
+		}
+
+		super.onCreate(savedInstanceState);
+
+		setContentView(R.layout.activity_category_list);
+
+		// activity_category_list also names its recycler view and refresh layout with the
+		// activity_category_grid_* ids.
+		recyclerView = (RecyclerView) findViewById(R.id.activity_category_grid_recycler_view);
+		categoriesButton = (RelativeLayout) findViewById(R.id.activity_online_categories_button);
+		backButton = (RelativeLayout) findViewById(R.id.activity_online_back_button);
+		premiumButton = (RelativeLayout) findViewById(R.id.activity_online_premium_button);
+
+		ImageView backButtonIcon = (ImageView) findViewById(R.id.activity_online_back_button_icon);
+		ImageView onlineButtonIcon = (ImageView) findViewById(R.id.activity_online_online_button_icon);
+		ImageView categoriesButtonIcon = (ImageView) findViewById(R.id.activity_online_categories_button_icon);
+
+		recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 3));
+		recyclerView.addItemDecoration(new SpacingItemDecoration(8));
+		recyclerView.setNestedScrollingEnabled(false);
+
+		try {
+			imageOptions = new ImageOptionsBuilder()
+					.withCacheStrategy(CacheStrategy.DEFAULT)
+					.withSize(Integer.MIN_VALUE, Integer.MIN_VALUE)
+					.build();
+		}
+		catch (Exception e) {
+			e.printStackTrace();
+		}
+		try {
+			imageRequest = ImageLoader.forActivity(CategoriesListActivity.this).loadResource(Integer.valueOf(R.color.transparent)).withOptions(imageOptions);
+		}
+		catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		// The adapter is attached before loadCategories runs, so the list is in place when results
+		// arrive.
+		categoryAdapter = new CategoryListAdapter();
+		recyclerView.setAdapter(categoryAdapter);
+
+		if (MyApplication.sharedText == null || MyApplication.sharedText.equalsIgnoreCase("")) {
+			MyApplication.sharedText = ApiClient.getSharedText();
+		}
+
+		categoryService = ApiClient.getClient().create(CategoryService.class);
+		swipeRefreshLayout = findViewById(R.id.activity_category_grid_swipe_refresh_layout);
+		swipeRefreshLayout.setOnRefreshListener(new CategoriesListRefreshListener(this));
+		// The request starts before onlineIntent exists. Clicks reach onClick only after the
+		// listeners below are set, and by then onlineIntent is assigned.
+		loadCategories(true);
+		onlineIntent = new Intent(getApplicationContext(), OnlineActivity.class);
+
+		categoriesButton.setOnClickListener(this);
+		backButton.setOnClickListener(this);
+		premiumButton.setOnClickListener(this);
+
+	}
+
+	/**
+	 * With refreshView true, the spinner shows before the request. The callback receives the same
+	 * flag.
+	 */
+	public void loadCategories(boolean refreshView) {
+		if (refreshView) {
+			swipeRefreshLayout.setRefreshing(true);
+		}
+		categoryService.loadCategories(MyApplication.sharedText, 14).enqueue(new CategoriesListLoadCallback(this, refreshView));
+	}
+
+	@Override
+	public void onClick(View view) {
+		switch (view.getId()) {
+			// Both cases open another screen and finish this one, so it does not stay behind it in
+			// the back stack.
+			case R.id.activity_online_categories_button:
+				startActivity(onlineIntent);
+				finish();
+				break;
+			case R.id.activity_online_premium_button:
+				startActivity(new Intent(getApplicationContext(), PremiumListActivity.class));
+				finish();
+				break;
+		}
+	}
+
+	/**
+	 * The item count follows categories, and each cell shows the url of the entry at its position.
+	 */
+	public class CategoryListAdapter extends RecyclerView.Adapter {
+
+		@Override
+		public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
+			CategoryViewHolder categoryViewHolder = (CategoryViewHolder) holder;
+			try {
+				ImageLoader.forContext(getApplicationContext()).loadUrl(categories.get(position).url).withThumbnail(imageRequest).into(categoryViewHolder.thumbnail);
+			}
+			catch (Exception e) {
+				e.printStackTrace();
+			}
+
+			try {
+				// Each bind creates a new listener holding that position, so a recycled holder
+				// carries its current position.
+				categoryViewHolder.thumbnail.setOnClickListener(new CategoriesListItemClickListener(this, position));
+			}
+			catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+
+		@Override
+		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+			View v = LogMessageBuilder.inflate(parent, R.layout.item_online_thumbnail, parent, false);
+			return new CategoryViewHolder(v);
+		}
+
+		@Override
+		public int getItemCount() {
+			return categories.size();
+		}
+
+		class CategoryViewHolder extends RecyclerView.ViewHolder {
+			public ImageView thumbnail;
+
+			public CategoryViewHolder(final View v) {
+				super(v);
+				thumbnail = (ImageView) v.findViewById(R.id.item_online_thumbnail_home);
+			}
+		}
+	}
+
+}

@@ -1,0 +1,143 @@
+package com.minetia.gallery.Vault;
+
+import base.ThemeHelper;
+import log.LogMessageBuilder;
+import lock.AnimationTarget;
+import security.PinDialogFragment;
+
+import android.app.DialogFragment;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+
+import com.minetia.gallery.MyApplication;
+
+import vault.PinPromptCallback;
+
+public class Vault_CustomPinActivity extends AnimationTarget {
+
+	public SharedPreferences prefs;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		if (MyApplication.getInstance().isNightMode()) {
+			ThemeHelper.setDefaultNightMode(2);
+		} else {
+			ThemeHelper.setDefaultNightMode(1);
+		}
+		super.onCreate(savedInstanceState);
+
+		prefs = PreferenceManager.getDefaultSharedPreferences(this);
+
+	}
+
+
+	@Override
+	public int getPinMode() {
+		return 4;
+	}
+
+	@Override
+	public void onBackPressed() {
+		if (prefs.getBoolean("OnBackPress", false)) {
+			Vault_Activity.closeOnResume = true;
+			try {
+				MyApplication.vaultActivity.finish();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			try{
+				super.onBackPressed();
+			}
+			catch (Exception e){
+				e.printStackTrace();
+			}
+			try {
+				finish();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		} else {
+			try {
+				MyApplication.vaultActivity.finish();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			try{
+				super.onBackPressed();
+			}
+			catch (Exception e){
+				e.printStackTrace();
+			}
+			try {
+				finish();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	@Override
+	public void onPinFailure(int count) {
+		LogMessageBuilder.show(this, "Fail", 0);
+	}
+
+	@Override
+	public void onPinSuccess(int count) {
+
+	}
+
+	@Override
+	public void showForgotDialog() {
+		prefs = PreferenceManager
+				.getDefaultSharedPreferences(getApplicationContext());
+
+		DialogFragment pinDialog = new PinDialogFragment(new PinPromptCallback(this));
+		try {
+			pinDialog.show(getFragmentManager(), "");
+		} catch (Exception ignored) {
+
+		}
+
+	}
+
+	@Override
+	public void onCancelled() {
+		if (prefs.getBoolean("OnBackPress", false)) {
+			try {
+				MyApplication.vaultActivity.finish();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			try{
+				super.onBackPressed();
+			}
+			catch (Exception e){
+				e.printStackTrace();
+			}
+			try {
+				finish();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		} else {
+			try {
+				MyApplication.vaultActivity.finish();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			try{
+				super.onBackPressed();
+			}
+			catch (Exception e){
+				e.printStackTrace();
+			}
+			try {
+				finish();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+}

@@ -1,0 +1,59 @@
+package gallery;
+
+import target.LoadTarget;
+
+import transition.LoadTransition;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+public class BitmapLayoutCallback extends LoadTarget {
+    public final ImageLayoutListener owner;
+
+    public BitmapLayoutCallback(ImageLayoutListener owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * The cast needs the load to be requested asBitmap, as ImageLayoutListener does.
+     */
+    @Override
+    public void onResourceReady(Object rs, LoadTransition transition) {
+        Bitmap resource = (Bitmap) rs;
+        // Card and image become visible only once a decoded bitmap has arrived.
+        GalleryItemFragment.getCardView(this.owner.fragment).setVisibility(View.VISIBLE);
+        GalleryItemFragment.getImageView(this.owner.fragment).setVisibility(View.VISIBLE);
+        int width = resource.getWidth();
+        int height = resource.getHeight();
+        GalleryItemFragment.getLogTag(this.owner.fragment);
+        (new StringBuilder()).append("parent: ").append(width).append(" ").append(height);
+        GalleryItemFragment.getLogTag(this.owner.fragment);
+        (new StringBuilder()).append("image: ").append(width).append(" ").append(height);
+        if (width * height > width * height) {
+            // Full width and wrapped height (-1 MATCH_PARENT, -2 WRAP_CONTENT), centred in the
+            // parent, with 40 px margins.
+            RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(-1, -2);
+            relativeParams.addRule(13, -1);
+            relativeParams.setMargins(40,40,40,40);
+            GalleryItemFragment.getCardView(this.owner.fragment).setLayoutParams(relativeParams);
+            GalleryItemFragment.getImageView(this.owner.fragment).setLayoutParams(new android.widget.FrameLayout.LayoutParams(-1, -2));
+        } else {
+            // Wrapped width and full height, with the same centring and margins.
+            RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(-2, -1);
+            relativeParams.addRule(13, -1);
+            relativeParams.setMargins(40,40,40,40);
+            GalleryItemFragment.getCardView(this.owner.fragment).setLayoutParams(relativeParams);
+            GalleryItemFragment.getImageView(this.owner.fragment).setLayoutParams(new android.widget.FrameLayout.LayoutParams(-2, -1));
+        }
+
+        // The file is loaded again into the image view, with the fragment's placeholder request as
+        // thumbnail while it decodes.
+        GalleryItemFragment.getRequestManager(this.owner.fragment)
+                .load(GalleryItemFragment.getFilePath(this.owner.fragment))
+                .thumbnail(this.owner.fragment.requestBuilder)
+                .into(GalleryItemFragment.getImageView(this.owner.fragment));
+        // Hidden once the request is issued, not when it completes.
+        this.owner.fragment.loadingAnimation.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,37 @@
+package gallery;
+
+import options.ImageOptionsBuilder;
+
+import android.os.Build;
+import android.view.ViewTreeObserver;
+
+import cache.CacheStrategy;
+
+public class ImageLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    public final GalleryItemFragment fragment;
+
+    public ImageLayoutListener(GalleryItemFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Runs on every layout pass of the container until a file path is present. It then starts one
+     * bitmap load and unregisters itself, so later layouts start no further loads.
+     */
+    @Override
+    public void onGlobalLayout() {
+        GalleryItemFragment.getContainer(this.fragment).getWidth();
+        GalleryItemFragment.getContainer(this.fragment).getHeight();
+        ImageOptionsBuilder imageRequest = (new ImageOptionsBuilder()).cacheStrategy(CacheStrategy.FOR_BITMAP);
+        // With a null path nothing loads and the listener stays registered.
+        if(GalleryItemFragment.getFilePath(this.fragment) != null) {
+            GalleryItemFragment.getRequestManager(this.fragment)
+                    .asBitmap()
+                    .load(GalleryItemFragment.getFilePath(this.fragment))
+                    .apply(imageRequest)
+                    .intoTarget(new BitmapLayoutCallback(ImageLayoutListener.this));
+            int sdkInt = Build.VERSION.SDK_INT;
+            GalleryItemFragment.getContainer(this.fragment).getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package vault;
+
+import android.app.Dialog;
+import android.media.MediaScannerConnection;
+import android.view.View;
+
+import app.dialogs.ActionDialog;
+
+import com.minetia.gallery.Vault.VaultViewrActivity;
+
+import java.io.File;
+
+public class MoveFileCallback implements ActionDialog.ActionListener {
+    public final VaultViewrActivity activity;
+
+    public MoveFileCallback(VaultViewrActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void moveFile(View v, Dialog dialog, String destPath) {
+        System.out.println("======= ^^^^^ " + destPath);
+        try {
+            File dir = new File(destPath);
+            File file = new File(activity.viewerItems.get(this.activity.pager.getCurrentItem()).path);
+            int position = this.activity.pager.getCurrentItem();
+            if (file.exists() && dir.exists() && file.getAbsolutePath().startsWith(this.activity.vaultDir.getAbsolutePath())) {
+                this.activity.contentChanged = true;
+                try {
+                    File path = new File(dir + "/" + file.getName());
+                    VaultViewrActivity.resetState(this.activity, 0);
+                    VaultViewrActivity.resetFlags(this.activity, 0);
+                    File newPath = VaultViewrActivity.resolveFile(this.activity, path);
+                    file.renameTo(newPath);
+                    try {
+                        MediaScannerConnection.scanFile(this.activity.getApplicationContext(), new String[]{newPath.getAbsolutePath()}, null, null);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    this.activity.pagerAdapter.removeAt(position);
+                } catch (Exception e) {
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,20 @@
+package vault;
+
+import android.view.View;
+
+import com.minetia.gallery.Vault.VaultViewrActivity;
+
+public class ToggleBarClickListener implements View.OnClickListener {
+    public final VaultViewrActivity.ViewerControls owner;
+
+    public ToggleBarClickListener(VaultViewrActivity.ViewerControls owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (!this.owner.activity.slideshowRunning) {
+            this.owner.activity.setControlsVisible(this.owner.activity.toolbar.getVisibility() == View.VISIBLE);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package vault;
+
+import android.view.View;
+
+import com.minetia.gallery.Vault.VaultViewrActivity;
+
+public class ToggleBarTapListener implements View.OnClickListener {
+    public final VaultViewrActivity.ViewerControls owner;
+
+    public ToggleBarTapListener(VaultViewrActivity.ViewerControls owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (!this.owner.activity.slideshowRunning)
+            this.owner.activity.setControlsVisible(this.owner.activity.toolbar.getVisibility() == View.VISIBLE);
+    }
+}
