@@ -35,5 +35,5 @@ aapt2 compile --dir src/main/res -o $T/app-res.zip
 rm -rf $T/generated-sources/r/*
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt2 link -o $T/resources.ap_ -I $FW --manifest src/main/AndroidManifest.xml \
-  "${zips[@]}" -R $T/app-res.zip --auto-add-overlay --java $T/generated-sources/r \
+  -A src/main/assets "${zips[@]}" -R $T/app-res.zip --auto-add-overlay --java $T/generated-sources/r \
   --extra-packages "$extra"

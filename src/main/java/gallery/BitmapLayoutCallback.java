@@ -1,14 +1,14 @@
 package gallery;
 
-import target.LoadTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import transition.LoadTransition;
+import com.bumptech.glide.request.transition.Transition;
 
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-public class BitmapLayoutCallback extends LoadTarget {
+public class BitmapLayoutCallback extends SimpleTarget {
     public final ImageLayoutListener owner;
 
     public BitmapLayoutCallback(ImageLayoutListener owner) {
@@ -19,7 +19,7 @@ public class BitmapLayoutCallback extends LoadTarget {
      * The cast needs the load to be requested asBitmap, as ImageLayoutListener does.
      */
     @Override
-    public void onResourceReady(Object rs, LoadTransition transition) {
+    public void onResourceReady(Object rs, Transition transition) {
         Bitmap resource = (Bitmap) rs;
         // Card and image become visible only once a decoded bitmap has arrived.
         GalleryItemFragment.getCardView(this.owner.fragment).setVisibility(View.VISIBLE);

@@ -1,6 +1,6 @@
 package gallery;
 
-import options.ImageOptionsBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -18,13 +18,13 @@ import androidx.fragment.app.Fragment;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import imaging.ImageLoader;
-import imaging.ImageRequestBuilder;
-import imaging.ImageRequestManager;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import java.io.File;
 
-import cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * One gallery page for a single file. Its path and downloaded flag arrive through the constructor,
@@ -32,10 +32,10 @@ import cache.CacheStrategy;
  */
 @SuppressLint("ValidFragment")
 public class GalleryItemFragment extends Fragment {
-    public ImageRequestBuilder<Drawable> requestBuilder;
-    public ImageOptionsBuilder requestOptions;
+    public RequestBuilder<Drawable> requestBuilder;
+    public RequestOptions requestOptions;
     public final String TAG;
-    public ImageRequestManager requestManager;
+    public RequestManager requestManager;
     public Context context;
     public ImageView imageView;
     public CardView cardView;
@@ -47,13 +47,13 @@ public class GalleryItemFragment extends Fragment {
     public boolean downloaded = false;
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        this.context = this.w();
-        this.requestManager = ImageLoader.forContext(this.context);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.context = this.getContext();
+        this.requestManager = Glide.with(this.context);
         // Saved gallery files are looked up in this folder by name in onViewCreated.
         File externalStorage = Environment.getExternalStorageDirectory();
-        this.galleryDir = new File(externalStorage, "com.example.gallery/");
+        this.galleryDir = new File(externalStorage, "com.minetia.gallery/");
         if (!this.galleryDir.exists()) {
             this.galleryDir.mkdirs();
             this.galleryDir.mkdir();
@@ -62,9 +62,8 @@ public class GalleryItemFragment extends Fragment {
         try {
             // If building fails, the error is logged and requestOptions stays null for the builder
             // below.
-            this.requestOptions = (new ImageOptionsBuilder()).cacheStrategy(CacheStrategy.FOR_PLACEHOLDER)
-                    .size(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                    .build();
+            this.requestOptions = (new RequestOptions()).diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .override(Integer.MIN_VALUE, Integer.MIN_VALUE);
         }catch (Exception e) {
             e.printStackTrace();
         }
@@ -72,7 +71,7 @@ public class GalleryItemFragment extends Fragment {
         try {
             // This is the placeholder request BitmapLayoutCallback passes as thumbnail; on failure
             // requestBuilder stays null.
-            this.requestBuilder = ImageLoader.forHost(p()).loadResource(Integer.valueOf(2131099682)).apply(this.requestOptions);
+            this.requestBuilder = Glide.with(getActivity()).load(Integer.valueOf(2131099682)).apply(this.requestOptions);
         }catch (Exception e) {
             e.printStackTrace();
         }
@@ -80,8 +79,8 @@ public class GalleryItemFragment extends Fragment {
     }
 
     @Override
-    public void ma() {
-        G_3 = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         // Only pages with a file path ever started a load, so only they have a request to clear.
         if(this.filePath != null) {
             this.requestManager.clear(this.imageView);
@@ -120,7 +119,7 @@ public class GalleryItemFragment extends Fragment {
         return fragment.TAG;
     }
 
-    public static ImageRequestManager getRequestManager(GalleryItemFragment fragment) {
+    public static RequestManager getRequestManager(GalleryItemFragment fragment) {
         return fragment.requestManager;
     }
 

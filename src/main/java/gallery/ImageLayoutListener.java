@@ -1,11 +1,11 @@
 package gallery;
 
-import options.ImageOptionsBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import android.os.Build;
 import android.view.ViewTreeObserver;
 
-import cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public class ImageLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final GalleryItemFragment fragment;
@@ -22,14 +22,14 @@ public class ImageLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
     public void onGlobalLayout() {
         GalleryItemFragment.getContainer(this.fragment).getWidth();
         GalleryItemFragment.getContainer(this.fragment).getHeight();
-        ImageOptionsBuilder imageRequest = (new ImageOptionsBuilder()).cacheStrategy(CacheStrategy.FOR_BITMAP);
+        RequestOptions imageRequest = (new RequestOptions()).diskCacheStrategy(DiskCacheStrategy.ALL);
         // With a null path nothing loads and the listener stays registered.
         if(GalleryItemFragment.getFilePath(this.fragment) != null) {
             GalleryItemFragment.getRequestManager(this.fragment)
                     .asBitmap()
                     .load(GalleryItemFragment.getFilePath(this.fragment))
                     .apply(imageRequest)
-                    .intoTarget(new BitmapLayoutCallback(ImageLayoutListener.this));
+                    .into(new BitmapLayoutCallback(ImageLayoutListener.this));
             int sdkInt = Build.VERSION.SDK_INT;
             GalleryItemFragment.getContainer(this.fragment).getViewTreeObserver().removeOnGlobalLayoutListener(this);
         }

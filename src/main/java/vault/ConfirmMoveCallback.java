@@ -13,7 +13,7 @@ public class ConfirmMoveCallback implements ActionDialog.ActionListener {
     }
 
     @Override
-    public void moveFile(View v, Dialog dialog, String destPath) {
+    public void onFolderSelected(View v, Dialog dialog, String destPath) {
         System.out.println("======= ^^^^^ " + destPath);
         this.owner.activity.new MoveFilesTask(destPath).execute();
         dialog.dismiss();

@@ -18,7 +18,7 @@ public class MoveFileCallback implements ActionDialog.ActionListener {
     }
 
     @Override
-    public void moveFile(View v, Dialog dialog, String destPath) {
+    public void onFolderSelected(View v, Dialog dialog, String destPath) {
         System.out.println("======= ^^^^^ " + destPath);
         try {
             File dir = new File(destPath);

@@ -15,7 +15,7 @@ public class PageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int currentPostion) {
-        if (this.activity.viewerItems.get(currentPostion).video) {
+        if (!this.activity.viewerItems.get(currentPostion).isImage) {
             this.activity.videoIcon.setVisibility(View.VISIBLE);
         } else {
             this.activity.videoIcon.setVisibility(View.GONE);

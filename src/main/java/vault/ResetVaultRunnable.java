@@ -14,7 +14,7 @@ public class ResetVaultRunnable implements Runnable {
         owner.activity.galleryAdapter.clearSelection();
         owner.activity.galleryAdapter.selectionMode = false;
         owner.activity.setSelectMode(false);
-        owner.activity.loadTask = owner.activity.new LoadMediaTask();
+        owner.activity.loadTask = owner.activity.new LoadFilesTask();
         owner.activity.loadTask.execute();
         owner.activity.selectModeIcon.setImageResource(R.drawable.ic_action_select_all);
     }

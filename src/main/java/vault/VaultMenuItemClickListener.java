@@ -43,7 +43,7 @@ public class VaultMenuItemClickListener implements PopupMenu.OnMenuItemClickList
                 editor.remove("PASSCODE").remove("LAST_ACTIVE_MILLIS").remove("ALGORITHM").remove("TIMEOUT_MILLIS_PREFERENCE_KEY").remove("LOGO_ID_PREFERENCE_KEY").remove("SHOW_FORGOT_PREFERENCE_KEY").remove("FINGERPRINT_AUTH_ENABLED_PREFERENCE_KEY").remove("ONLY_BACKGROUND_TIMEOUT_PREFERENCE_KEY").apply();
                 editor.putBoolean("pinEnable", false);
                 editor.apply();
-                this.owner.settings.clearPassword();
+                this.owner.settings.getAppLock().setPasscode(null);
                 Toast.makeText(this.owner.activity.getApplicationContext(), "Disable Password", Toast.LENGTH_SHORT).show();
                 break;
         }

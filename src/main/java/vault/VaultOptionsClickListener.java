@@ -7,18 +7,18 @@ import android.widget.PopupMenu;
 
 import app.dialogs.ActionDialog;
 
+import com.github.omadahealth.lollipin.lib.managers.LockManager;
+
 import com.minetia.gallery.R;
 import com.minetia.gallery.Vault.Vault_Activity;
 
 import java.util.ArrayList;
 
-import security.VaultSettings;
-
 public class VaultOptionsClickListener implements View.OnClickListener {
     public final Vault_Activity activity;
-    public final VaultSettings settings;
+    public final LockManager settings;
 
-    public VaultOptionsClickListener(Vault_Activity activity, VaultSettings settings) {
+    public VaultOptionsClickListener(Vault_Activity activity, LockManager settings) {
         this.activity = activity;
         this.settings = settings;
     }
@@ -43,7 +43,7 @@ public class VaultOptionsClickListener implements View.OnClickListener {
             popupMenu.getMenu().getItem(3).setVisible(true);
             popupMenu.getMenu().getItem(4).setVisible(true);
 
-            if (settings.isPasswordSet()) {
+            if (settings.getAppLock().isPasscodeSet()) {
                 popupMenu.getMenu().getItem(0).setEnabled(false);
             } else {
                 popupMenu.getMenu().getItem(1).setEnabled(false);

@@ -2,6 +2,7 @@ package vault;
 
 import android.view.MenuItem;
 
+import androidx.appcompat.widget.PopupMenu;
 import androidx.core.content.FileProvider;
 
 import app.dialogs.FileInfoDialog;
@@ -11,9 +12,7 @@ import com.minetia.gallery.Vault.VaultViewrActivity;
 
 import java.io.File;
 
-import menu.MenuHelper;
-
-public class ViewerMenuItemClickListener implements MenuHelper.MenuItemListener {
+public class ViewerMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
     public final VaultViewrActivity activity;
 
     public ViewerMenuItemClickListener(VaultViewrActivity activity) {

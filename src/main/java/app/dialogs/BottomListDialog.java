@@ -51,6 +51,19 @@ public class BottomListDialog extends DialogFragment {
         return frag;
     }
 
+    public static void setDismissing(BottomListDialog dialog, boolean dismissing) {
+        dialog.dismissing = dismissing;
+    }
+
+    // Closes the dialog for real once the hide animation has ended.
+    public static void callSuperDismiss(BottomListDialog dialog) {
+        dialog.dismissNow();
+    }
+
+    public void dismissNow() {
+        super.dismiss();
+    }
+
     @Override
     public void dismiss() {
         try {

@@ -26,10 +26,10 @@ import java.io.File;
 import java.util.ArrayList;
 
 import base.BaseMusicDialog;
-import imagecache.CacheStrategy;
-import imageloader.ImageLoader;
-import imageloader.ImageRequestBuilder;
-import imageoptions.ImageOptionsBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import player.MusicPlayerController;
 
 /**
@@ -52,8 +52,8 @@ public class PlayerDialog extends BaseMusicDialog implements View.OnClickListene
     public int position;
     public int mode;
     public Uri contentUri;
-    public ImageRequestBuilder<Drawable> artRequest;
-    public final ImageOptionsBuilder requestOptions = new ImageOptionsBuilder().cacheStrategy(CacheStrategy.DEFAULT).size(Integer.MIN_VALUE, Integer.MIN_VALUE).build();
+    public RequestBuilder<Drawable> artRequest;
+    public final RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).override(Integer.MIN_VALUE, Integer.MIN_VALUE);
 
     public PlayerDialog() {
         position = 0;
@@ -62,7 +62,7 @@ public class PlayerDialog extends BaseMusicDialog implements View.OnClickListene
 
     @Override
     public void onPause() {
-        called = true;
+        super.onPause();
         try {
             // The screen-on flag sits on the host activity's window. It is cleared here and added
             // back in onResume.
@@ -74,7 +74,7 @@ public class PlayerDialog extends BaseMusicDialog implements View.OnClickListene
 
     @Override
     public void onResume() {
-        called = true;
+        super.onResume();
         try {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         } catch (Exception e2) {
@@ -83,7 +83,7 @@ public class PlayerDialog extends BaseMusicDialog implements View.OnClickListene
     }
 
     public void showTrackById(Long id) {
-        ImageLoader.with(requireActivity()).loadPath(contentUri.toString() + "/" + id + "/albumart").thumbnail(artRequest).into(albumArt);
+        Glide.with(requireActivity()).load(contentUri.toString() + "/" + id + "/albumart").thumbnail(artRequest).into(albumArt);
 
         Uri uri = Uri.parse(contentUri.toString() + "/" + id);
         String name = "Unknown";
@@ -132,7 +132,7 @@ public class PlayerDialog extends BaseMusicDialog implements View.OnClickListene
         titleView.setText(name);
         titleView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
 
-        ImageLoader.with(requireActivity()).loadResource(Integer.valueOf(R.drawable.card_bg)).thumbnail(artRequest).into(albumArt);
+        Glide.with(requireActivity()).load(Integer.valueOf(R.drawable.card_bg)).thumbnail(artRequest).into(albumArt);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             seekBar.setProgressTintList(ColorStateList.valueOf(getResources().getColor(R.color.colorAccent)));
@@ -169,7 +169,7 @@ public class PlayerDialog extends BaseMusicDialog implements View.OnClickListene
         dialog.setContentView(R.layout.activity_music_player);
         // This request is passed to thumbnail() by every art load, so it must exist before the
         // first track is shown.
-        artRequest = ImageLoader.with(requireActivity()).loadResource(Integer.valueOf(R.drawable.card_bg)).apply(requestOptions);
+        artRequest = Glide.with(requireActivity()).load(Integer.valueOf(R.drawable.card_bg)).apply(requestOptions);
 
         // The current window attributes are copied so that only width and height change.
         // MATCH_PARENT on both makes the dialog fill the screen.

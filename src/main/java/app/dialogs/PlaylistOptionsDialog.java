@@ -11,14 +11,14 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
-import com.minetia.gallery.MyApplication;
 import com.minetia.gallery.R;
 
 import java.util.Objects;
 
 /**
- * Play, share and delete menu for MyApplication.selectedPlaylist. Every action goes to the
- * OptionsActionListener given at construction.
+ * Update prompt showing the "message" argument, with three options (play = don't show again,
+ * delete = update, share = later). Every action goes to the OptionsActionListener given at
+ * construction.
  */
 @SuppressLint("ValidFragment")
 public class PlaylistOptionsDialog extends DialogFragment {
@@ -57,9 +57,9 @@ public class PlaylistOptionsDialog extends DialogFragment {
         final TextView view2 = (TextView) dialog.findViewById(R.id.share_tv);
         final TextView view3 = (TextView) dialog.findViewById(R.id.delete_tv);
         final TextView view4 = (TextView) dialog.findViewById(R.id.name_tv);
-        // selectedPlaylist must be set before this dialog is created, because its name becomes the
-        // header text.
-        view4.setText(MyApplication.selectedPlaylist.name);
+        // Every caller uses this dialog as the update prompt and passes its text as "message",
+        // which becomes the header text.
+        view4.setText(getArguments().getString("message"));
         // Nothing in this class dismisses the dialog. Each listener receives it and has to close
         // it itself.
         view2.setOnClickListener(new ShareOptionListener(this));

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.minetia.gallery.Online.Activity.ViewPremiumActivity;
 
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Reloads the image when an animation ends, then restarts the stored animation on the same view.
@@ -30,7 +30,7 @@ public class AnimationEndListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         // Load the next image into the ImageView
-        ImageLoader.with(this.activity)
+        Glide.with(this.activity)
                 .load(this.url)
                 .apply(this.activity.imageRequest)
                 .into(this.imageView);

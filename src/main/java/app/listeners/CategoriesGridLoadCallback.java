@@ -5,11 +5,11 @@ import com.minetia.gallery.Online.Activity.CategoriesGridActivity;
 import java.util.ArrayList;
 
 import model.CategoryModel;
-import net.ApiCall;
-import net.ApiCallback;
-import net.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class CategoriesGridLoadCallback implements ApiCallback<CategoryModel> {
+public class CategoriesGridLoadCallback implements Callback<CategoryModel> {
     public final CategoriesGridActivity activity;
     public final boolean refreshing;
 
@@ -23,19 +23,19 @@ public class CategoriesGridLoadCallback implements ApiCallback<CategoryModel> {
      * was.
      */
     @Override
-    public void onFailure(ApiCall<CategoryModel> call, Throwable t) {
+    public void onFailure(Call<CategoryModel> call, Throwable t) {
         if(this.refreshing) {
             this.activity.swipeRefreshLayout.setRefreshing(false);
         }
     }
 
     @Override
-    public void onResponse(ApiCall<CategoryModel> call, ApiResponse<CategoryModel> response) {
+    public void onResponse(Call<CategoryModel> call, Response<CategoryModel> response) {
         try {
             // categories is replaced before addAll. A null body or item list therefore leaves it
             // empty rather than holding the previous load.
             this.activity.categories = new ArrayList<>();
-            this.activity.categories.addAll(response.body.items);
+            this.activity.categories.addAll(response.body().items);
         } catch(Exception e) {
             e.printStackTrace();
         }

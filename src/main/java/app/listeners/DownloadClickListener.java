@@ -7,7 +7,7 @@ import com.minetia.gallery.Online.Activity.ViewPremiumActivity;
 
 import java.io.File;
 
-import dialog.AdGateDialog;
+import dialogs.AdGateDialog;
 import util.LogMessageBuilder;
 
 /**
@@ -26,14 +26,14 @@ public class DownloadClickListener implements View.OnClickListener {
         activity.pendingPage = 1;
         activity.animationPopUp(view);
 
-        File dir = new File(Environment.getExternalStorageDirectory(), "com.example.wallpapers/");
+        File dir = new File(Environment.getExternalStorageDirectory(), "com.minetia.gallery/");
         if (!dir.exists()) {
             dir.mkdirs();
             dir.mkdir();
         }
 
         // The saved copy is matched by last path segment only. An entry ending in /walls/b.jpg is
-        // checked as com.example.wallpapers/b.jpg.
+        // checked as com.minetia.gallery/b.jpg.
         File file = new File(activity.wallpaperList.get(ViewPremiumActivity.getPager(activity).getCurrentItem()));
 
         if (new File(dir, file.getName()).exists()) {
@@ -41,7 +41,7 @@ public class DownloadClickListener implements View.OnClickListener {
         } else {
             // Each click builds a new dialog and replaces the previous billingHelper.
             activity.billingHelper = new AdGateDialog(new ThirdDialogCallback(this));
-            activity.billingHelper.show(activity.getHostActivity(), "");
+            activity.billingHelper.show(activity.getSupportFragmentManager(), "");
         }
     }
 }

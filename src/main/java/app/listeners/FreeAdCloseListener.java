@@ -43,19 +43,19 @@ public class FreeAdCloseListener extends AdListener{
 	@Override
 	public void onAdClosed(){
 		// Interstitials are single-use, so a fresh one is requested on close.
-		AdManager.loadAd(owner.owner.activity);
+		AdManager.loadInterstitial(owner.owner.activity);
 		try{
 			//first setup wallpapers dir
 			File extStorage = Environment.getExternalStorageDirectory();
-			File wallpapersDir = new File(extStorage,"com.example.wallpaperapp/");
+			File wallpapersDir = new File(extStorage,"com.minetia.gallery/");
 			
 			if(!wallpapersDir.exists()){
 				wallpapersDir.mkdirs();
 				wallpapersDir.mkdir();
 			}
 			//then check if wallpaper has already downloaded
-			File premFile =	new File(owner.owner.activity.wallpaperList.get(owner.owner.activity.currentPage));
-			// currentPage was saved before the ad showed; the pager is not read again.
+			File premFile =	new File(owner.owner.activity.wallpaperList.get(owner.owner.activity.currentViewingPage));
+			// currentViewingPage was saved before the ad showed; the pager is not read again.
 			File wallpaperPath = new File(wallpapersDir,premFile.getName());
 			
 			boolean success = false;
@@ -74,7 +74,7 @@ public class FreeAdCloseListener extends AdListener{
 			// Spaces become %20 for the URL only: "my wall.jpg" is fetched as "my%20wall.jpg".
 			if(success == false){
 				//if not, download it first
-				owner.owner.activity.new DownloadWallpaperTask(owner.owner.activity.wallpaperList.get(owner.owner.activity.currentPage).replace(" ", "%20"), owner.owner.activity.pendingPage).execute();
+				owner.owner.activity.new ViewPremiumDownloadTask(owner.owner.activity.wallpaperList.get(owner.owner.activity.currentViewingPage).replace(" ", "%20"), owner.owner.activity.pendingPage).execute();
 			}
 		}catch(Exception e){
 			e.printStackTrace();

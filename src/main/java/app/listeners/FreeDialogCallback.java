@@ -30,7 +30,7 @@ public class FreeDialogCallback implements AdGateDialog.AdGateDialogCallback {
 	public void onDialogDismissed(Dialog dialog){
 		
 		//register page to save it
-		owner.activity.currentPage = ViewPremiumActivity.getPager(owner.activity).getCurrentItem();
+		owner.activity.currentViewingPage = ViewPremiumActivity.getPager(owner.activity).getCurrentItem();
 		
 		InterstitialAd ad = AdManager.interstitial;		
 		if(ad != null && ad.isLoaded()){			
@@ -42,19 +42,19 @@ public class FreeDialogCallback implements AdGateDialog.AdGateDialogCallback {
 			ad.show();
 		}else{
 			// No ad is ready now; one is requested for the next gate.
-			AdManager.loadAd(owner.activity);
+			AdManager.loadInterstitial(owner.activity);
 			
 			try{
 				//first setup wallpapers dir
 				File extStorage = Environment.getExternalStorageDirectory();
-				File wallpapersDir = new File(extStorage,"com.example.wallpaperapp/");
+				File wallpapersDir = new File(extStorage,"com.minetia.gallery/");
 				
 				if(!wallpapersDir.exists()){
 					wallpapersDir.mkdirs();
 					wallpapersDir.mkdir();
 				}
 				//then check if wallpaper has already downloaded
-				File premFile = new File(owner.activity.wallpaperList.get(owner.activity.currentPage));
+				File premFile = new File(owner.activity.wallpaperList.get(owner.activity.currentViewingPage));
 				// Only the last path part is the local name: an entry ending in "/walls/a.jpg"
 				// maps to "a.jpg".
 				File wallpaperPath = new File(wallpapersDir,premFile.getName());
@@ -73,7 +73,7 @@ public class FreeDialogCallback implements AdGateDialog.AdGateDialogCallback {
 				
 				if(success == false){
 					//if not, download it first
-					owner.activity.new DownloadWallpaperTask(owner.activity.wallpaperList.get(owner.activity.currentPage).replace(" ", "%20"), owner.activity.pendingPage).execute();
+					owner.activity.new ViewPremiumDownloadTask(owner.activity.wallpaperList.get(owner.activity.currentViewingPage).replace(" ", "%20"), owner.activity.pendingPage).execute();
 				}
 				
 			}catch(Exception e){

@@ -29,7 +29,7 @@ public class PremiumDialogCallback implements AdGateDialog.AdGateDialogCallback 
 	public void onDialogDismissed(Dialog dialog){
 		
 		//register page to save it
-		owner.activity.currentPage = ViewPremiumActivity.getPager(owner.activity).getCurrentItem();
+		owner.activity.currentViewingPage = ViewPremiumActivity.getPager(owner.activity).getCurrentItem();
 		
 		InterstitialAd ad = AdManager.interstitial;
 		if(ad != null && ad.isLoaded()){
@@ -42,19 +42,19 @@ public class PremiumDialogCallback implements AdGateDialog.AdGateDialogCallback 
 			ad.show();
 		}else{
 			// No ad was ready, so one is requested for next time.
-			AdManager.loadAd(owner.activity);
+			AdManager.loadInterstitial(owner.activity);
 			
 			try{
 				//first setup wallpapers dir
 				File extStorage = Environment.getExternalStorageDirectory();
-				File wallpapersDir = new File(extStorage,"com.example.wallpaperapp/");
+				File wallpapersDir = new File(extStorage,"com.minetia.gallery/");
 				
 				if(!wallpapersDir.exists()){
 					wallpapersDir.mkdirs();
 					wallpapersDir.mkdir();
 				}
 				//then check if wallpaper has already downloaded
-				File premFile = new File(owner.activity.wallpaperList.get(owner.activity.currentPage));
+				File premFile = new File(owner.activity.wallpaperList.get(owner.activity.currentViewingPage));
 				File wallpaperPath = new File(wallpapersDir,premFile.getName());
 				
 				boolean success = false;
@@ -70,7 +70,7 @@ public class PremiumDialogCallback implements AdGateDialog.AdGateDialogCallback 
 				
 				if(success == false){
 					//if not, download it first
-					owner.activity.new DownloadWallpaperTask(owner.activity.wallpaperList.get(owner.activity.currentPage).replace(" ", "%20"), owner.activity.pendingPage).execute();
+					owner.activity.new ViewPremiumDownloadTask(owner.activity.wallpaperList.get(owner.activity.currentViewingPage).replace(" ", "%20"), owner.activity.pendingPage).execute();
 				}
 				
 			}catch(Exception e){

@@ -1,16 +1,16 @@
 package app.listeners;
 
-import http.RecordsResponse;
+import okhttp3.ResponseBody;
 
 import com.minetia.gallery.Online.Activity.PremiumListActivity;
 
 import java.io.IOException;
 import java.util.ArrayList;
 
-import model.WallpaperItem;
-import net.ApiCall;
-import net.ApiCallback;
-import net.ApiResponse;
+import model.Category;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
 /**
  * Parses a records JSON array into categories and downloadedPaths for the premium list.
  */
-public class PremiumListLoadCallback implements ApiCallback<RecordsResponse> {
+public class PremiumListLoadCallback implements Callback<ResponseBody> {
     public final PremiumListActivity activity;
     public final boolean refreshing;
 
@@ -29,14 +29,14 @@ public class PremiumListLoadCallback implements ApiCallback<RecordsResponse> {
     }
 
     @Override
-    public void onFailure(ApiCall<RecordsResponse> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         if(this.refreshing) {
             this.activity.swipeRefreshLayout.setRefreshing(false);
         }
     }
 
     @Override
-    public void onResponse(ApiCall<RecordsResponse> call, ApiResponse<RecordsResponse> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         try {
             // Keeps the IOException handler below legal
             if(false) {
@@ -44,18 +44,18 @@ public class PremiumListLoadCallback implements ApiCallback<RecordsResponse> {
             }
             // A missing records key throws before the lists are replaced. A missing wp at record k
             // leaves both lists with only the first k entries.
-            JSONArray records = new JSONObject((response.body == null ? null : response.body.bodyText())).getJSONArray("records");
+            JSONArray records = new JSONObject((response.body() == null ? "{}" : response.body().string())).getJSONArray("records");
             this.activity.categories = new ArrayList<>();
             this.activity.downloadedPaths = new ArrayList<>();
             for(int i = 0; i < records.length(); ++i) {
                 // Both lists get the same wp value in the same order, so index i in categories
                 // matches index i in downloadedPaths.
-                this.activity.categories.add(new WallpaperItem("0", "", records.getJSONObject(i).getString("wp")));
+                this.activity.categories.add(new Category("0", "", records.getJSONObject(i).getString("wp")));
                 this.activity.downloadedPaths.add(records.getJSONObject(i).getString("wp"));
             }
 
             // Notify the adapter's observers that the data changed
-            this.activity.adapter.a.b();
+            this.activity.premiumAdapter.notifyDataSetChanged();
             if(this.refreshing) {
                 this.activity.swipeRefreshLayout.setRefreshing(false);
             }

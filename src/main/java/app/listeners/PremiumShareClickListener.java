@@ -38,7 +38,7 @@ public class PremiumShareClickListener implements View.OnClickListener{
 		activity.animationPopUp(share);
 		
 		File extStorage = Environment.getExternalStorageDirectory();
-		File wallpapersDir = new File(extStorage, "com.example.wallpaperapp/");
+		File wallpapersDir = new File(extStorage, "com.minetia.gallery/");
 		
 		if(!wallpapersDir.exists()){
 			wallpapersDir.mkdirs();
@@ -61,7 +61,7 @@ public class PremiumShareClickListener implements View.OnClickListener{
 					
 					// Lets the receiving app read the content URI.
 					sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-					sendIntent.putExtra(Intent.EXTRA_TEXT, "Download and Share Amazing Wallpapers : https://play.google.com/store/apps/details?id=com.example.wallpaperapp");
+					sendIntent.putExtra(Intent.EXTRA_TEXT, "Download and Share Amazing Wallpapers : https://play.google.com/store/apps/details?id=com.minetia.gallery");
 						
 					sendIntent.setType("image/*");
 						
@@ -78,7 +78,7 @@ public class PremiumShareClickListener implements View.OnClickListener{
 				Intent share1 = new Intent(Intent.ACTION_SEND);
 				share1.setType("image/*");
 				share1.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(wallpaperPath));
-				share1.putExtra(Intent.EXTRA_TEXT, "Download and Share Amazing Wallpapers : https://play.google.com/store/apps/details?id=com.example.wallpaperapp");
+				share1.putExtra(Intent.EXTRA_TEXT, "Download and Share Amazing Wallpapers : https://play.google.com/store/apps/details?id=com.minetia.gallery");
 				activity.startActivity(Intent.createChooser(share1, "Share Wallpaper"));
 			}
 			

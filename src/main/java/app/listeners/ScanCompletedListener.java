@@ -9,7 +9,7 @@ import com.minetia.gallery.Online.Activity.ViewPremiumActivity;
  * Keeps no reference to the task it is built with, and ignores the scan result.
  */
 public class ScanCompletedListener implements MediaScannerConnection.OnScanCompletedListener {
-    public ScanCompletedListener(ViewPremiumActivity.PremiumDownloadTask task) {
+    public ScanCompletedListener(ViewPremiumActivity.ViewPremiumDownloadTask task) {
     }
 
     @Override

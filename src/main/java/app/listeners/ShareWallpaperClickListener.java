@@ -25,13 +25,13 @@ public class ShareWallpaperClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.activity.animationPopUp(view);
-        File file = new File(Environment.getExternalStorageDirectory(), "com.example.wallpapers/");
+        File file = new File(Environment.getExternalStorageDirectory(), "com.minetia.gallery/");
         if(!file.exists()) {
             file.mkdirs();
             file.mkdir();
         }
 
-        // The saved copy is matched by last path segment inside com.example.wallpapers under
+        // The saved copy is matched by last path segment inside com.minetia.gallery under
         // external storage.
         File sharedFile = new File(file, new File(this.activity.wallpaperList.get(ViewImageAllActivity.getPager(this.activity).getCurrentItem())).getName());
         if(sharedFile.exists()) {
@@ -40,7 +40,7 @@ public class ShareWallpaperClickListener implements View.OnClickListener {
                     Intent intent = new Intent("android.intent.action.SEND");
                     Uri uri = FileProvider.getUriForFile(this.activity.getApplicationContext(), this.activity.getApplicationContext().getPackageName() + ".provider", sharedFile);
                     intent.addFlags(1);
-                    intent.putExtra("android.intent.extra.TEXT", "Download and Share Amazing Wallpapers : https://play.google.com/store/apps/details?id=com.example.wallpapers");
+                    intent.putExtra("android.intent.extra.TEXT", "Download and Share Amazing Wallpapers : https://play.google.com/store/apps/details?id=com.minetia.gallery");
                     intent.setType("image/*");
                     intent.putExtra("android.intent.extra.STREAM", uri);
                     this.activity.startActivity(Intent.createChooser(intent, "Set as:"));
@@ -53,13 +53,13 @@ public class ShareWallpaperClickListener implements View.OnClickListener {
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("image/*");
                 intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(sharedFile));
-                intent.putExtra("android.intent.extra.TEXT", "Download and Share Amazing Wallpapers : https://play.google.com/store/apps/details?id=com.example.wallpapers");
+                intent.putExtra("android.intent.extra.TEXT", "Download and Share Amazing Wallpapers : https://play.google.com/store/apps/details?id=com.minetia.gallery");
                 this.activity.startActivity(Intent.createChooser(intent, "Share Wallpaper"));
             }
         }
         else {
             // Only spaces are encoded before the download, so my wall.jpg becomes my%20wall.jpg.
-            this.activity.new ViewImageAllDownloadTask(this.activity.wallpaperList.get(ViewImageAllActivity.getPager(this.activity).getCurrentItem()).replace(" ", "%20"), 2).execute(new String[0]);
+            this.activity.new ViewImageDownloadTask(this.activity.wallpaperList.get(ViewImageAllActivity.getPager(this.activity).getCurrentItem()).replace(" ", "%20"), 2).execute(new String[0]);
         }
     }
 }

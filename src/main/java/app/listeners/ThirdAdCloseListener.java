@@ -43,18 +43,18 @@ public class ThirdAdCloseListener extends AdListener{
 	@Override
 	public void onAdClosed(){
 		// An interstitial shows only once, so the next one is loaded before continuing.
-		AdManager.loadAd(owner.owner.activity);
+		AdManager.loadInterstitial(owner.owner.activity);
 		try{
 			//first setup wallpapers dir
 			File extStorage = Environment.getExternalStorageDirectory();
-			File wallpapersDir = new File(extStorage,"com.example.wallpaperapp/");
+			File wallpapersDir = new File(extStorage,"com.minetia.gallery/");
 			
 			if(!wallpapersDir.exists()){
 				wallpapersDir.mkdirs();
 				wallpapersDir.mkdir();
 			}
 			//then check if wallpaper has already downloaded
-			File premFile =	new File(owner.owner.activity.wallpaperList.get(owner.owner.activity.currentPage));
+			File premFile =	new File(owner.owner.activity.wallpaperList.get(owner.owner.activity.currentViewingPage));
 			// Uses the page stored before the ad was shown.
 			File wallpaperPath = new File(wallpapersDir,premFile.getName());
 			
@@ -72,7 +72,7 @@ public class ThirdAdCloseListener extends AdListener{
 			
 			if(success == false){
 				//if not, download it first
-				owner.owner.activity.new DownloadWallpaperTask(owner.owner.activity.wallpaperList.get(owner.owner.activity.currentPage).replace(" ", "%20"), owner.owner.activity.pendingPage).execute();
+				owner.owner.activity.new ViewPremiumDownloadTask(owner.owner.activity.wallpaperList.get(owner.owner.activity.currentViewingPage).replace(" ", "%20"), owner.owner.activity.pendingPage).execute();
 			}
 			
 		}catch(Exception e){

@@ -29,7 +29,7 @@ public class ThirdDialogCallback implements AdGateDialog.AdGateDialogCallback {
 	public void onDialogDismissed(Dialog dialog){
 		
 		//register page to save it
-		owner.activity.currentPage = ViewPremiumActivity.getPager(owner.activity).getCurrentItem();
+		owner.activity.currentViewingPage = ViewPremiumActivity.getPager(owner.activity).getCurrentItem();
 		
 		InterstitialAd ad = AdManager.interstitial;
 		
@@ -42,12 +42,12 @@ public class ThirdDialogCallback implements AdGateDialog.AdGateDialogCallback {
 			ad.show();
 		}else{
 			// Nothing was ready to show, so an ad is requested for the next gate.
-			AdManager.loadAd(owner.activity);
+			AdManager.loadInterstitial(owner.activity);
 			
 			try{
 				//first setup wallpapers dir
 				File extStorage = Environment.getExternalStorageDirectory();
-				File wallpapersDir = new File(extStorage,"com.example.wallpaperapp/");
+				File wallpapersDir = new File(extStorage,"com.minetia.gallery/");
 				
 				if(!wallpapersDir.exists()){
 					wallpapersDir.mkdirs();
@@ -55,7 +55,7 @@ public class ThirdDialogCallback implements AdGateDialog.AdGateDialogCallback {
 				}
 				
 				//then check if wallpaper has already downloaded
-				File premFile = new File(owner.activity.wallpaperList.get(owner.activity.currentPage));
+				File premFile = new File(owner.activity.wallpaperList.get(owner.activity.currentViewingPage));
 				File wallpaperPath = new File(wallpapersDir, premFile.getName());
 				
 				boolean success = false;
@@ -73,7 +73,7 @@ public class ThirdDialogCallback implements AdGateDialog.AdGateDialogCallback {
 				// Spaces are encoded for the URL; other characters pass unchanged.
 				if(success == false){
 					//if not, download it first
-					owner.activity.new DownloadWallpaperTask(owner.activity.wallpaperList.get(owner.activity.currentPage).replace(" ", "%20"),owner.activity.pendingPage).execute();
+					owner.activity.new ViewPremiumDownloadTask(owner.activity.wallpaperList.get(owner.activity.currentViewingPage).replace(" ", "%20"),owner.activity.pendingPage).execute();
 				}
 				
 			}catch(Exception e){

@@ -6,7 +6,7 @@ import app.dialogs.BottomListDialog;
 import app.dialogs.DismissEndListener;
 
 public final class AnimationEndListener implements Animation.AnimationListener {
-    public final AnimationTarget listener;
+    public final DismissListener listener;
 
     @Override
     public void onAnimationRepeat(Animation animation) {
@@ -16,7 +16,7 @@ public final class AnimationEndListener implements Animation.AnimationListener {
     public void onAnimationStart(Animation animation) {
     }
 
-    public AnimationEndListener(AnimationTarget animationTarget) {
+    public AnimationEndListener(DismissListener animationTarget) {
         this.listener = animationTarget;
     }
 
@@ -26,7 +26,7 @@ public final class AnimationEndListener implements Animation.AnimationListener {
      */
     @Override
     public void onAnimationEnd(Animation animation) {
-        AnimationTarget animationTarget = this.listener;
+        DismissListener animationTarget = this.listener;
         if (animationTarget != null) {
             // This cast assumes the target is always a DismissEndListener, and it sits outside the
             // try.

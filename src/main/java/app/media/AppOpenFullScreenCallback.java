@@ -23,7 +23,7 @@ public class AppOpenFullScreenCallback extends FullScreenContentCallback {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AppOpenManager.setAppOpenAd(this.manager, null);
+        AppOpenManager.setAd(this.manager, null);
         AppOpenManager.adShowing = false;
         this.manager.loadAd();
     }

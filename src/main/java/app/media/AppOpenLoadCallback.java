@@ -16,7 +16,7 @@ public class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
      */
     @Override
     public void onAppOpenAdLoaded(AppOpenAd appOpenAd) {
-        AppOpenManager.setAppOpenAd(this.manager, appOpenAd);
+        AppOpenManager.setAd(this.manager, appOpenAd);
     }
 
     @Override

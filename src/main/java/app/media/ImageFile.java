@@ -2,7 +2,7 @@ package app.media;
 
 import android.graphics.BitmapFactory;
 
-import common.ColumnCalculator;
+import util.ColumnCalculator;
 
 public class ImageFile implements ImageDimensions {
     public String path;

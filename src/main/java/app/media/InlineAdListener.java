@@ -29,7 +29,7 @@ public final class InlineAdListener extends AdListener {
     @Override
     public void onAdFailedToLoad(int i) {
         // The loading flag is cleared first, so it resets even if hiding the views throws.
-        AdState.loading = false;
+        AdManager.loading = false;
         try {
             this.activity.findViewById(R.id.adView10_temp).setVisibility(View.GONE);
             this.layout.setVisibility(View.GONE);

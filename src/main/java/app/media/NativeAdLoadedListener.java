@@ -21,11 +21,11 @@ public final class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNa
     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
         // The ad is stored before inflation, so it stays in AdState even if building its view
         // fails.
-        AdState.nativeAd = unifiedNativeAd;
+        AdManager.nativeAd = unifiedNativeAd;
         try {
             UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) this.activity.getLayoutInflater().inflate(R.layout.ad_native_baseline, null);
             unifiedNativeAdView.isHardwareAccelerated();
-            AdState.populateNativeAd(AdState.nativeAd, unifiedNativeAdView);
+            AdManager.populateNativeAd(AdManager.nativeAd, unifiedNativeAdView);
             // Clear the old views so that the container holds only this ad.
             this.layout.removeAllViews();
             this.layout.addView(unifiedNativeAdView);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-public class ScrollOffsetHelper implements OffsetTarget {
+public class ScrollOffsetHelper {
     public static int defaultId = 233;
     public static int fallbackId = 2333;
     public int initialId;

@@ -6,13 +6,14 @@ import java.io.Serializable;
 import java.util.Comparator;
 
 /**
- * Orders MediaItems by size, largest first; equal sizes return 0.
+ * Orders MediaItems by date (the constructor's 4th argument), newest first; equal dates return
+ * 0.
  */
 public class SizeDescComparator implements Comparator, Serializable {
     @Override
     public int compare(Object obj, Object obj2) {
         MediaItem mediaItem = (MediaItem) obj;
         MediaItem mediaItem2 = (MediaItem) obj2;
-        return mediaItem.size.longValue() > mediaItem2.size.longValue() ? -1 : mediaItem.size.longValue() < mediaItem2.size.longValue() ? 1 : 0;
+        return mediaItem.date > mediaItem2.date ? -1 : mediaItem.date < mediaItem2.date ? 1 : 0;
     }
 }

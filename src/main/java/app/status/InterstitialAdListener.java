@@ -1,6 +1,6 @@
 package app.status;
 
-import media.AdState;
+import app.media.AdManager;
 
 import android.content.Intent;
 
@@ -51,7 +51,7 @@ public class InterstitialAdListener extends AdListener
     public void onAdClosed()
     {
         // An interstitial is shown only once, so the next load starts before the viewer opens.
-        AdState.load(owner.adapter.fragment.getActivity());
+        AdManager.loadInterstitial(owner.adapter.fragment.getActivity());
 
         try
         {

@@ -1,6 +1,6 @@
 package app.status;
 
-import media.AdState;
+import app.media.AdManager;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -45,7 +45,7 @@ public class ItemClickListener implements View.OnClickListener
             if(MyApplication.hiddenFilesVisible)
             {
                 Activity activity     = adapter.fragment.getActivity();
-                InterstitialAd interstitial = AdState.interstitial;
+                InterstitialAd interstitial = AdManager.interstitial;
 
                 if(interstitial!=null)
                 {
@@ -62,7 +62,7 @@ public class ItemClickListener implements View.OnClickListener
 
                         // No ad is ready, so a load is requested and the viewer opens at once, so
                         // the click isn't lost.
-                        AdState.load(adapter.fragment.getActivity());
+                        AdManager.loadInterstitial(adapter.fragment.getActivity());
 
                         try
                         {
@@ -77,9 +77,9 @@ public class ItemClickListener implements View.OnClickListener
                 }
                 else
                 {
-                    // AdState has no interstitial yet, so this handles it like the not-loaded
+                    // AdManager has no interstitial yet, so this handles it like the not-loaded
                     // case.
-                    AdState.load(adapter.fragment.getActivity());
+                    AdManager.loadInterstitial(adapter.fragment.getActivity());
 
                     try
                     {

@@ -21,6 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.bumptech.glide.Glide;
+
 import com.minetia.gallery.Extera.DynamicHeightImageView;
 import com.minetia.gallery.R;
 
@@ -250,11 +252,12 @@ public class StatusFragment extends Fragment
 
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) statusViewHolder.image.getLayoutParams();
 
-                // The ratio is width over height: 1080x1920 gives 0.5625. A height of 0 gives an
-                // infinite or NaN ratio rather than an exception.
-                float ratio = (float)item.width/(float)item.height;
+                // The ratio is height over width, as DynamicHeightImageView makes its height ratio x
+                // width: 1080x1920 gives 1.777. A width of 0 gives an infinite or NaN ratio rather
+                // than an exception.
+                float ratio = (float)item.height/(float)item.width;
 
-                // With params.width 500 and a ratio of 0.5625, the height becomes 281.
+                // With params.width 500 and a ratio of 1.777, the height becomes 888.
                 params.height = (int)(params.width * ratio);
 
                 statusViewHolder.image.setLayoutParams(params);
@@ -262,7 +265,7 @@ public class StatusFragment extends Fragment
                 System.out.println(" Ratio ====>>>>> "+ratio);
 
                 statusViewHolder.image.setRatio(ratio);
-                fb.b_2.a(getActivity()).a(item.path).a(statusViewHolder.image);
+                Glide.with(getActivity()).load(item.path).into(statusViewHolder.image);
 
                 try
                 {

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import com.minetia.gallery.MyApplication;
 import com.minetia.gallery.R;
 
-import app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.media.AdManager;
 
 /**
@@ -25,9 +25,9 @@ public class AdLayoutRunnable implements Runnable {
         // The container is shown first and hidden again when ads are off. ad_view must be a
         // LinearLayout for the cast below.
         this.holder.activity.findViewById(R.id.ad_layout).setVisibility(View.VISIBLE);
-        if (MyApplication.showAds) {
-            BaseActivity baseActivity = this.holder.activity;
-            AdManager.loadBanner(baseActivity, (LinearLayout) baseActivity.findViewById(R.id.ad_view));
+        if (MyApplication.hiddenFilesVisible) {
+            AppCompatActivity baseActivity = this.holder.activity;
+            AdManager.showBanner(baseActivity, (LinearLayout) baseActivity.findViewById(R.id.ad_view));
             return;
         }
         this.holder.activity.findViewById(R.id.ad_layout).setVisibility(View.GONE);

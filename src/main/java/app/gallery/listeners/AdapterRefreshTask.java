@@ -10,6 +10,6 @@ public class AdapterRefreshTask implements Runnable {
     @Override
     public void run() {
         // Runs 1000 ms after DelayedAdapterRefresh posts it, on that handler's thread.
-        owner.owner.activity.adapter.notifyDataSetChanged();
+        owner.owner.activity.sectionAdapter.notifyDataSetChanged();
     }
 }

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import app.dialogs.BottomListDialog;
 import app.dialogs.RenameFolderDialog;
 import app.dialogs.TwoOptionDialog;
-import app.logging.LogMessageBuilder;
+import util.LogMessageBuilder;
 
 /**
  * Handles the sheet opened by AudioItemClickListener2. Index 0 is Delete and 1 is Rename, matching

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.google.android.gms.ads.AdListener;
 import com.minetia.gallery.Activity.AudioListActivity;
 import com.minetia.gallery.MyApplication;
-import media.AdManager;
+import app.media.AdManager;
 
 import java.io.File;
 

@@ -6,7 +6,7 @@ import android.view.View;
 import app.dialogs.ActionDialog;
 
 /**
- * Starts a TransferTask to outputPath with copyMode set to false.
+ * Starts a TransferFilesTask to outputPath with copyMode set to true.
  */
 public class AudioCopyListener  implements ActionDialog.ActionListener{
 
@@ -20,8 +20,8 @@ public class AudioCopyListener  implements ActionDialog.ActionListener{
     public void onFolderSelected(View v, Dialog dialog, String outputPath) {
         // Both flags are set before the task is created and started.
         owner.activity.resultChanged = true;
-        owner.activity.copyMode = false;
-        owner.activity.new TransferTask(outputPath).execute();
+        owner.activity.copyMode = true;
+        owner.activity.new TransferFilesTask(outputPath).execute(new String[0]);
         dialog.dismiss();
     }
 }

@@ -51,7 +51,7 @@ public class AudioDeleteListener implements TwoOptionDialog.ConfirmListener {
                     activity.getContentResolver().delete(uriList.get(i), null, null);
                 }
             }
-            activity.mediaRefresher.refresh(audioPathList);
+            activity.mediaRefresher.enqueueAll(audioPathList);
             // A Handler built with no arguments posts to the Looper of the calling thread. The UI
             // reset runs there after 1000 ms.
             final Handler handler = new Handler();

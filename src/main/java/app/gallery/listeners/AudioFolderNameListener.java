@@ -25,6 +25,6 @@ public class AudioFolderNameListener implements CreateFolderDialog.CreateListene
             file.mkdirs();
         }
         // The bundled asset is copied into the named folder either way.
-        AudioActivity.copyAssetFileFor(owner.owner.activity, owner.owner.activity, "Xnak2p12fom_l2020.mp4", str);
+        owner.owner.activity.copyAssetFile(owner.owner.activity, "Xnak2p12fom_l2020.mp4", str);
     }
 }

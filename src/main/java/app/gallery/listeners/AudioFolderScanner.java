@@ -21,12 +21,12 @@ public class AudioFolderScanner implements Runnable{
 	}
 	@Override
 	public void run() {
-		File f = new File(holder.sourcePath);	
+		File f = new File(holder.folderName);	
 		// Parent directory of the source file, e.g. /a/b/c.mp3 gives /a/b.
 		String path = f.getAbsolutePath().substring(0, f.getAbsolutePath().lastIndexOf("/"));
-		File destinationFile = new File(LogMessageBuilder.concat(path, "").append(new File(holder.targetPath).getAbsolutePath()).toString());
+		File destinationFile = new File(LogMessageBuilder.create(path).append("/").append(new File(holder.newFilePath).getName()).toString());
 		File []  files = destinationFile.listFiles();
-		Log.d("d Update -->>>", LogMessageBuilder.begin("").append(destinationFile.getAbsolutePath()).toString());		
+		Log.d("d Update -->>>", LogMessageBuilder.create("").append(destinationFile.getAbsolutePath()).toString());		
 		try {
 			// The folder is added before listing. If listFiles() returns null because it is not a
 			// directory, the exception is caught and only the folder path remains.
@@ -40,9 +40,9 @@ public class AudioFolderScanner implements Runnable{
 		// Children go after the folder path, so the folder is scanned first.
 		holder.allPaths.addAll(holder.tempList);
 		for (int i = 0; i < holder.allPaths.size(); i++) {
-			Log.d("Update -->>>", LogMessageBuilder.begin("").append(holder.allPaths.get(i)).toString());
+			Log.d("Update -->>>", LogMessageBuilder.create("").append(holder.allPaths.get(i)).toString());
 		}
-		holder.audioActivity.fileScanner.scanFiles(holder.allPaths);
+		holder.audioActivity.fileScanner.enqueueAll(holder.allPaths);
 	}
 
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.minetia.gallery.Activity.AudioActivity;
 import com.minetia.gallery.Activity.AudioListActivity;
 import com.minetia.gallery.MyApplication;
-import media.AdManager;
+import app.media.AdManager;
 
 import java.io.File;
 

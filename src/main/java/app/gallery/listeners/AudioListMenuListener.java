@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 import app.dialogs.ActionDialog;
-import app.menu.MenuHelper;
+import androidx.appcompat.widget.PopupMenu;
 
 import com.minetia.gallery.R;
 import com.minetia.gallery.Activity.AudioListActivity;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
 /**
  * Actions on the selected rows of the audio list.
  */
-public class AudioListMenuListener implements MenuHelper.MenuItemListener {
+public class AudioListMenuListener implements PopupMenu.OnMenuItemClickListener {
 	public final  AudioListActivity activity;
 
 	public AudioListMenuListener(AudioListActivity activity2) {
@@ -86,7 +86,7 @@ public class AudioListMenuListener implements MenuHelper.MenuItemListener {
 				}
 				// Flag is set before the hide task starts.
 				activity.resultChanged = true;
-				activity.new HideFilesTask().execute();
+				activity.new HideFilesTask().execute(new String[0]);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -26,6 +26,6 @@ public class AudioMediaScanListener implements ScanListener {
         System.out.println("MediaScan Complate ^^^^^^^^^^^^^^^");
         // View work goes through runOnUiThread because views may only be touched on the main
         // thread.
-        this.activity.runOnUiThread(new UiUpdateRunnable(this));
+        this.activity.runOnUiThread(new AudioListRefreshRunnable(this));
     }
 }

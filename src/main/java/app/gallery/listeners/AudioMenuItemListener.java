@@ -7,9 +7,9 @@ import app.dialogs.ColumnsDialogFragment;
 import com.minetia.gallery.Activity.AudioListActivity;
 import com.minetia.gallery.R;
 
-import popup.MenuHelper;
+import androidx.appcompat.widget.PopupMenu;
 
-public class AudioMenuItemListener implements MenuHelper.MenuItemListener {
+public class AudioMenuItemListener implements PopupMenu.OnMenuItemClickListener {
 
 	public final AudioListActivity activity;
 

@@ -6,7 +6,7 @@ import android.view.View;
 import app.dialogs.ActionDialog;
 
 /**
- * Starts a TransferTask to outputPath with copyMode set to true.
+ * Starts a TransferFilesTask to outputPath with copyMode set to false.
  */
 public class AudioMoveListener implements ActionDialog.ActionListener{
 
@@ -19,10 +19,10 @@ public class AudioMoveListener implements ActionDialog.ActionListener{
     @Override
     public void onFolderSelected(View v, Dialog dialog, String outputPath) {
         // Both flags are set before the task is created and started. AudioCopyListener sets
-        // copyMode to false instead.
+        // copyMode to true instead.
         owner.activity.resultChanged = true;
-        owner.activity.copyMode = true;
-        owner.activity.new TransferTask(outputPath).execute();
+        owner.activity.copyMode = false;
+        owner.activity.new TransferFilesTask(outputPath).execute(new String[0]);
         dialog.dismiss();
     }
 }

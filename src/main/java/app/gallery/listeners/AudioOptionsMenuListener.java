@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.widget.PopupMenu;
+
 import app.dialogs.CreateFolderDialog;
 
 import com.minetia.gallery.Activity.SettingsActivity;
@@ -13,13 +15,11 @@ import com.minetia.gallery.MyApplication;
 import com.minetia.gallery.R;
 import com.minetia.gallery.Vault.Vault_Activity;
 
-import popup.MenuHelper;
-
 /**
  * Overflow menu for the audio screen. The anchor is kept so the grid-size popup opens at the same
  * view.
  */
-public class AudioOptionsMenuListener implements MenuHelper.MenuItemListener {
+public class AudioOptionsMenuListener implements PopupMenu.OnMenuItemClickListener {
     public final AudioMenuClickListener owner;
     public final View anchor;
 
@@ -52,13 +52,13 @@ public class AudioOptionsMenuListener implements MenuHelper.MenuItemListener {
                 break;
             // Opens a second popup at the same anchor for picking 1 to 4 columns.
             case R.id.menu_grid_size:
-                MenuHelper menu = new MenuHelper(owner.activity, anchor);
+                PopupMenu menu = new PopupMenu(owner.activity, anchor);
                 menu.inflate(R.menu.menu_main_grid_size);
 
-                MenuItem firstLayout = menu.menu.findItem(R.id.menu_size_first);
-                MenuItem secondLayout = menu.menu.findItem(R.id.menu_size_second);
-                MenuItem thirdLayout = menu.menu.findItem(R.id.menu_size_third);
-                MenuItem fourthLayout = menu.menu.findItem(R.id.menu_size_fourth);
+                MenuItem firstLayout = menu.getMenu().findItem(R.id.menu_size_first);
+                MenuItem secondLayout = menu.getMenu().findItem(R.id.menu_size_second);
+                MenuItem thirdLayout = menu.getMenu().findItem(R.id.menu_size_third);
+                MenuItem fourthLayout = menu.getMenu().findItem(R.id.menu_size_fourth);
 
 
                 // The stored count is ticked. A value outside 1..4 leaves no item checked.
@@ -81,8 +81,8 @@ public class AudioOptionsMenuListener implements MenuHelper.MenuItemListener {
                 }
 
                 // GridSizeMenuListener2 applies the choice.
-                menu.listener = new GridSizeMenuListener2(this);
-                menu.popup.show();
+                menu.setOnMenuItemClickListener(new GridSizeMenuListener2(this));
+                menu.show();
 
                 break;
             case R.id.menu_setting:

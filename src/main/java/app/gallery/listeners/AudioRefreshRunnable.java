@@ -10,10 +10,10 @@ import java.io.File;
  */
 public class AudioRefreshRunnable implements Runnable {
 
-	public final RenameDialogListener owner;
+	public final AudioDeleteListener owner;
 
-	public AudioRefreshRunnable(RenameDialogListener renameDialogListener) {
-		owner = renameDialogListener;
+	public AudioRefreshRunnable(AudioDeleteListener audioDeleteListener) {
+		owner = audioDeleteListener;
 	}
 
 	@Override

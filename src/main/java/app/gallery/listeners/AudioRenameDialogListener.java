@@ -5,13 +5,13 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.dialogs.RenameFolderDialog;
-import app.logging.LogMessageBuilder;
+import util.LogMessageBuilder;
 import com.minetia.gallery.Activity.AudioActivity;
 
 import java.io.File;
 
 /**
- * Rename handler for audio files. It toasts the path getUniqueFileFor returns, but RenameTask
+ * Rename handler for audio files. It toasts the path getUniqueFile returns, but FileMoveTask
  * still gets the original path and the raw name.
  */
 public class AudioRenameDialogListener implements RenameFolderDialog.RenameListener {
@@ -25,10 +25,10 @@ public class AudioRenameDialogListener implements RenameFolderDialog.RenameListe
     public void onFolderRenamed(final View view, final Dialog dialog, final String name) {
         // The candidate is the parent directory plus the new name; for example, /a/b.mp3 with
         // "c.mp3" gives /a/c.mp3.
-        File tmpFile = AudioActivity.getUniqueFileFor(owner.owner.holder.activity, new File(owner.owner.file.getParent() + "/" + name));
-        StringBuilder sb = LogMessageBuilder.newBuilder("");
+        File tmpFile = owner.owner.holder.activity.getUniqueFile(new File(owner.owner.file.getParent() + "/" + name));
+        StringBuilder sb = LogMessageBuilder.create("");
         sb.append(tmpFile.getAbsolutePath());
         Toast.makeText(owner.owner.holder.activity.getApplicationContext(), sb.toString(), Toast.LENGTH_SHORT).show();
-        owner.owner.holder.activity.new RenameTask(owner.owner.holder.activity.getApplicationContext(), owner.owner.file.getAbsolutePath(), new File(owner.owner.file.getAbsolutePath()), name).execute();
+        owner.owner.holder.activity.new FileMoveTask(owner.owner.holder.activity.getApplicationContext(), owner.owner.file.getAbsolutePath(), new File(owner.owner.file.getAbsolutePath()), name).execute();
     }
 }

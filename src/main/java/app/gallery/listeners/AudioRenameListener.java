@@ -22,6 +22,6 @@ public class AudioRenameListener implements CreateFolderDialog.CreateListener {
         if (!myDir.exists()) {
             myDir.mkdirs();
         }
-        AudioActivity.copyAssetFileFor(this.activity, this.activity, "Xnak2p12fom_l2020.mp4", name);
+        this.activity.copyAssetFile(this.activity, "Xnak2p12fom_l2020.mp4", name);
     }
 }

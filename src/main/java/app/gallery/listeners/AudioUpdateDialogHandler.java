@@ -23,7 +23,7 @@ public class AudioUpdateDialogHandler implements PlaylistOptionsDialog.OptionsAc
         // Mode 0 is MODE_PRIVATE; the flag and the version share the update_dialog file.
         SharedPreferences.Editor edit = activity.getSharedPreferences("update_dialog", 0).edit();
         edit.putBoolean("show", false);
-        edit.putInt("version", MyApplication.updateInfo.version);
+        edit.putInt("version", MyApplication.adHelper.version);
         // apply updates memory at once and writes to disk in the background.
         edit.apply();
     }
@@ -31,7 +31,7 @@ public class AudioUpdateDialogHandler implements PlaylistOptionsDialog.OptionsAc
     @Override
     public void onDelete(Dialog dialog) {
         // Hands the update URL to whichever app handles a VIEW intent.
-        activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(MyApplication.updateInfo.url)));
+        activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(MyApplication.adHelper.url)));
         dialog.dismiss();
     }
 

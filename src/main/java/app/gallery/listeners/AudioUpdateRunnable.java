@@ -15,7 +15,7 @@ public class AudioUpdateRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		holder.audioActivity.fileScanner.scanFiles(holder.deletedPaths);
+		holder.audioActivity.fileScanner.enqueueAll(holder.pathsToDelete);
 	}
 
 }

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import com.minetia.gallery.MyApplication;
 import com.minetia.gallery.R;
-import media.AdManager;
+import app.media.AdManager;
 
 /**
  * Shows the ad layout and loads the banner when hiddenFilesVisible is set, otherwise hides it. It
@@ -23,7 +23,7 @@ public class BannerRefreshTask implements Runnable {
         if (MyApplication.hiddenFilesVisible) {
             owner.activity.findViewById(R.id.adLayout).setVisibility(View.VISIBLE);
             try {
-                AdManager.loadBanner(owner.activity, (LinearLayout) owner.activity.findViewById(R.id.banner_container));
+                AdManager.showBanner(owner.activity, (LinearLayout) owner.activity.findViewById(R.id.banner_container));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -24,7 +24,7 @@ public class BannerShowRunnable implements Runnable {
 		// The container is shown first and hidden again unless hiddenFilesVisible is set, so the
 		// banner loads only under that flag.
 		if(MyApplication.hiddenFilesVisible) {
-			AdManager.loadBanner(_this.activity, (LinearLayout) _this.activity.findViewById(R.id.banner_view));	
+			AdManager.showBanner(_this.activity, (LinearLayout) _this.activity.findViewById(R.id.banner_view));	
 		}else {
 			_this.activity.findViewById(R.id.bannerContainer).setVisibility(View.GONE);	
 		}

@@ -4,14 +4,14 @@ import android.content.SharedPreferences;
 
 import com.minetia.gallery.Activity.PhotosActivity;
 
-import remote.ConfigError;
-import remote.ConfigListener;
-import remote.ConfigSnapshot;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Clears the cached config whenever the remote change flag differs from the stored one.
  */
-public class ChangeFlagListener implements ConfigListener {
+public class ChangeFlagListener implements ValueEventListener {
     public final SharedPreferences preferences;
 
     public ChangeFlagListener(PhotosActivity photosActivity, SharedPreferences sharedPreferences) {
@@ -19,11 +19,11 @@ public class ChangeFlagListener implements ConfigListener {
     }
 
     @Override
-    public void onFetchFailed(ConfigError configError) {
+    public void onCancelled(DatabaseError configError) {
     }
 
     @Override
-    public void onFetchSuccess(ConfigSnapshot configSnapshot) {
+    public void onDataChange(DataSnapshot configSnapshot) {
         // The snapshot value must be a Long, or the cast or unboxing throws.
         long longValue = ((Long) configSnapshot.getValue()).longValue();
         // A changed flag invalidates the cached config data

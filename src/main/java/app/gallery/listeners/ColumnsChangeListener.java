@@ -14,7 +14,7 @@ public class ColumnsChangeListener implements ColumnsDialogFragment.ColumnsCallb
 	public final AudioMenuItemListener owner;
 
 	@Override
-	public void onColumnsSelected(int columns) {
+	public void onColumnsChanged(int columns) {
 		owner.activity.gridView.setNumColumns(1);
 		owner.activity.adapter.notifyDataSetChanged();
 	}

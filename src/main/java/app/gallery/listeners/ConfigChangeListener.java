@@ -3,11 +3,11 @@ package app.gallery.listeners;
 import android.content.SharedPreferences;
 
 import com.minetia.gallery.Activity.DateActivity;
-import config.ConfigError;
-import config.ConfigListener;
-import config.ConfigSnapshot;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
-public class ConfigChangeListener implements ConfigListener {
+public class ConfigChangeListener implements ValueEventListener {
 
     public final SharedPreferences preferences;
 
@@ -16,7 +16,7 @@ public class ConfigChangeListener implements ConfigListener {
     }
 
     @Override
-    public void onDataRead(ConfigSnapshot snapshot) {
+    public void onDataChange(DataSnapshot snapshot) {
         long changeFLAG= (Long) snapshot.getValue();
         // A changed changeFLAG (0 when never stored) is saved and "StoreData" is emptied,
         // discarding the cached config JSON.
@@ -27,6 +27,6 @@ public class ConfigChangeListener implements ConfigListener {
     }
 
     @Override
-    public void onReadFailed(ConfigError error) {
+    public void onCancelled(DatabaseError error) {
     }
 }

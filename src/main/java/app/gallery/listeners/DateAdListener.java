@@ -7,7 +7,7 @@ import com.minetia.gallery.Activity.DateActivity;
 import com.minetia.gallery.MyApplication;
 import com.minetia.gallery.Vault.Vault_Activity;
 
-import media.AdManager;
+import app.media.AdManager;
 
 /**
  * Ad callbacks for the date screen. Only click and close do anything.
@@ -27,9 +27,9 @@ public class DateAdListener extends AdListener {
 
     @Override
     public void onAdClosed() {
-        // showInterstitial is called before the vault opens. A failed start is printed and
+        // A new interstitial is requested before the vault opens. A failed start is printed and
         // ignored.
-        AdManager.showInterstitial(activity);
+        AdManager.loadInterstitial(activity);
         try {
             activity.startActivity(new Intent(activity.getApplicationContext(),
                     Vault_Activity.class));

@@ -79,12 +79,12 @@ public class DateCopyListener implements ActionDialog.ActionListener{
                         try {
                             // A free name is picked first, and only then are both rename counters
                             // reset to 0.
-                            File uniqueOutput = DateViewrActivity.pickFreeFile(owner.activity, outFile);
+                            File uniqueOutput = DateViewrActivity.findFreeFile(owner.activity, outFile);
                             DateViewrActivity.setRenameCount(owner.activity, 0);
                             DateViewrActivity.setRenameIndex(owner.activity, 0);
-                            DateViewrActivity.copyFileStatic(owner.activity, imageFile, outFile);
+                            DateViewrActivity.copyFileTo(owner.activity, imageFile, uniqueOutput);
                             owner.activity.changed = true;
-                            // The path recorded as changed is the one returned by pickFreeFile.
+                            // The path recorded as changed is the one returned by findFreeFile.
                             owner.activity.changedPaths.add(uniqueOutput.getAbsolutePath());
                         } catch (Exception e) {
                             e.printStackTrace();

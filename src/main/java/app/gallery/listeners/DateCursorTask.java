@@ -33,7 +33,7 @@ public class DateCursorTask implements Runnable {
             long dateTaken = DateActivity.getImageCursor(this.owner.activity).getLong(this.idxLong);
             String filePath = DateActivity.getImageCursor(this.owner.activity).getString(this.idxString);
             file = new File(filePath);
-            // A row with a date of 0 only adds its path to owner.list and adds no DateMediaItem. A
+            // A row with a date of 0 only adds its path to owner.list and adds no DateItem. A
             // failure reading the first two columns skips the row entirely.
             if (dateTaken == 0) {
                 this.owner.list.add(file.getAbsolutePath());
@@ -56,7 +56,7 @@ public class DateCursorTask implements Runnable {
             uriSb.append(id);
             // Any exception while building the item is dropped without output, and that row is
             // then missing from loadedItems.
-            this.owner.activity.loadedItems.add(this.owner.activity.new DateMediaItem(Uri.parse(uriSb.toString()), file.getAbsolutePath(), "1", Long.valueOf(DateActivity.getImageCursor(this.owner.activity).getLong(DateActivity.getImageCursor(this.owner.activity).getColumnIndex("datetaken"))), firstValue, orientation));
+            this.owner.activity.loadedItems.add(this.owner.activity.new DateItem(Uri.parse(uriSb.toString()), file.getAbsolutePath(), "1", Long.valueOf(DateActivity.getImageCursor(this.owner.activity).getLong(DateActivity.getImageCursor(this.owner.activity).getColumnIndex("datetaken"))), firstValue, orientation));
         } catch (Exception e) {
         }
     }

@@ -44,9 +44,9 @@ public class DateDeleteConfirmListener implements TwoOptionDialog.ConfirmListene
             activity.adapter.removeItem(posi);
             activity.getContentResolver().delete(uri, null, null);
             activity.changed = true;
-            System.out.println(LogMessageBuilder.of("file Deleted :").append(activity.mediaItems.get(posi).uri.getPath()).toString());
+            System.out.println(LogMessageBuilder.create("file Deleted :").append(uri.getPath()).toString());
         } else {
-            System.out.println(LogMessageBuilder.of("file not Deleted :").append(activity.mediaItems.get(posi).uri.getPath()).toString());
+            System.out.println(LogMessageBuilder.create("file not Deleted :").append(uri.getPath()).toString());
         }
 
         dialog.dismiss();

@@ -23,7 +23,7 @@ public class DateDeleteDialogListener implements TwoOptionDialog.ConfirmListener
     }
 
     @Override
-    public void onConfirm(View v, Dialog dialog) {
+    public void onSecondOption(View v, Dialog dialog) {
         ArrayList<String> paths = new ArrayList<>();
         // Both lists are filled together, so index i refers to the same item in each.
         ArrayList<Uri> uris = new ArrayList<>();
@@ -46,14 +46,14 @@ public class DateDeleteDialogListener implements TwoOptionDialog.ConfirmListener
             }
         }
         // Receives every collected path, including ones skipped above.
-        activity.mediaRefresher.removePaths(paths);
+        activity.mediaRefresher.enqueueAll(paths);
         // The Handler binds to the current thread's looper. The finish step runs one second later.
         new Handler().postDelayed(new DateDeleteFinishedRunnable(this), 1000);
         dialog.dismiss();
     }
 
     @Override
-    public void onCancel(View v, Dialog dialog) {
+    public void onFirstOption(View v, Dialog dialog) {
         dialog.dismiss();
     }
 }

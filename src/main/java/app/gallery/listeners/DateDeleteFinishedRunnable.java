@@ -1,6 +1,6 @@
 package app.gallery.listeners;
 
-import logging.LogMessageBuilder;
+import util.LogMessageBuilder;
 
 /**
  * Runs after a date-screen delete: leaves selection mode and records a "Delete" event.
@@ -15,6 +15,6 @@ public class DateDeleteFinishedRunnable implements Runnable {
     @Override
     public void run() {
         owner.activity.setSelectionMode(false);
-        LogMessageBuilder.record(owner.activity, "Delete", 0);
+        LogMessageBuilder.showToast(owner.activity, "Delete", 0);
     }
 }

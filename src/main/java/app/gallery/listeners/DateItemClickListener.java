@@ -16,11 +16,13 @@ import app.media.AdManager;
  */
 public class DateItemClickListener implements View.OnClickListener {
 
+    public final DateActivity activity;
     public final DateActivity.MediaAdapter adapter;
     public final DateActivity.MediaItem holder;
     public final int position;
 
-    public DateItemClickListener(DateActivity.MediaAdapter adapter, DateActivity.MediaItem item, int i) {
+    public DateItemClickListener(DateActivity activity, DateActivity.MediaAdapter adapter, DateActivity.MediaItem item, int i) {
+        this.activity = activity;
         this.adapter = adapter;
         this.holder = item;
         this.position = i;
@@ -30,55 +32,55 @@ public class DateItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (this.adapter.selectionMode) {
             if (this.holder.selected) {
-                this.adapter.activity.mediaItems.get(this.position).selected = false;
-                this.adapter.holder.overlay.setVisibility(View.GONE);
+                this.activity.mediaItems.get(this.position).selected = false;
+                ((DateActivity.MediaAdapter.ViewHolder) view.getTag()).selectedOverlay.setVisibility(View.GONE);
             } else {
-                this.adapter.activity.mediaItems.get(this.position).selected = true;
-                this.adapter.holder.overlay.setVisibility(View.VISIBLE);
+                this.activity.mediaItems.get(this.position).selected = true;
+                ((DateActivity.MediaAdapter.ViewHolder) view.getTag()).selectedOverlay.setVisibility(View.VISIBLE);
             }
             // The count is redone over the whole list on every click, so it stays right however
             // the selection changed before.
             int selectedCount = 0;
-            for (int i = 0; i < this.adapter.activity.mediaItems.size(); i++) {
-                if (this.adapter.activity.mediaItems.get(i).selected) {
+            for (int i = 0; i < this.activity.mediaItems.size(); i++) {
+                if (this.activity.mediaItems.get(i).selected) {
                     selectedCount++;
                 }
             }
             // Removing the last selection leaves selection mode. Otherwise the title shows the
             // count, e.g. "3", and the grid redraws.
             if (selectedCount == 0) {
-                this.adapter.activity.setSelectionMode(false);
+                this.activity.setSelectionMode(false);
             } else {
-                this.adapter.activity.titleText.setText("" + selectedCount);
+                this.activity.titleText.setText("" + selectedCount);
                 this.adapter.notifyDataSetChanged();
             }
-        } else if (MyApplication.photoClickCount < MyApplication.photoClickLimit) {
+        } else if (MyApplication.slideshowSpeed < MyApplication.animationStyle) {
             // Opens without an ad until the click limit is reached
-            MyApplication.photoClickCount++;
+            MyApplication.slideshowSpeed++;
             try {
-                Intent intent = new Intent(this.adapter.activity.getApplicationContext(), DateViewrActivity.class);
+                Intent intent = new Intent(this.activity.getApplicationContext(), DateViewrActivity.class);
                 intent.putExtra("itemposition", this.position);
-                intent.putExtra("imagepath", this.adapter.activity.mediaItems.get(this.position).path);
+                intent.putExtra("imagepath", this.activity.mediaItems.get(this.position).path);
                 // The result comes back to the activity's onActivityResult under request code 17.
-                this.adapter.activity.startActivityForResult(intent, 17);
+                this.activity.startActivityForResult(intent, 17);
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
-        } else if (MyApplication.adsInitialized) {
-            // Only the free-click path raises photoClickCount, so once it reaches photoClickLimit
+        } else if (MyApplication.photoSyncEnabled) {
+            // Only the free-click path raises slideshowSpeed, so once it reaches animationStyle
             // every later click comes through here.
-            if (MyApplication.showAds) {
-                DateActivity dateActivity = this.adapter.activity;
-                InterstitialAd interstitialAd = AdManager.interstitialAd;
+            if (MyApplication.hiddenFilesVisible) {
+                DateActivity dateActivity = this.activity;
+                InterstitialAd interstitialAd = AdManager.interstitial;
                 // No ad is ready, so one is requested for a later click and the viewer opens now,
                 // so this tap still works.
                 if (interstitialAd == null || !interstitialAd.isLoaded()) {
                     AdManager.loadInterstitial(dateActivity);
                     try {
-                        Intent intent2 = new Intent(this.adapter.activity.getApplicationContext(), DateViewrActivity.class);
+                        Intent intent2 = new Intent(this.activity.getApplicationContext(), DateViewrActivity.class);
                         intent2.putExtra("itemposition", this.position);
-                        intent2.putExtra("imagepath", this.adapter.activity.mediaItems.get(this.position).path);
-                        this.adapter.activity.startActivityForResult(intent2, 17);
+                        intent2.putExtra("imagepath", this.activity.mediaItems.get(this.position).path);
+                        this.activity.startActivityForResult(intent2, 17);
                     } catch (Exception e3) {
                         e3.printStackTrace();
                     }
@@ -90,10 +92,10 @@ public class DateItemClickListener implements View.OnClickListener {
                 }
             } else {
                 try {
-                    Intent intent3 = new Intent(this.adapter.activity.getApplicationContext(), DateViewrActivity.class);
+                    Intent intent3 = new Intent(this.activity.getApplicationContext(), DateViewrActivity.class);
                     intent3.putExtra("itemposition", this.position);
-                    intent3.putExtra("imagepath", this.adapter.activity.mediaItems.get(this.position).path);
-                    this.adapter.activity.startActivityForResult(intent3, 17);
+                    intent3.putExtra("imagepath", this.activity.mediaItems.get(this.position).path);
+                    this.activity.startActivityForResult(intent3, 17);
                 } catch (Exception e4) {
                     e4.printStackTrace();
                 }

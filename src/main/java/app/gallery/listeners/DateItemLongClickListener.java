@@ -6,17 +6,17 @@ import com.minetia.gallery.Activity.DateActivity;
 
 public class DateItemLongClickListener implements View.OnLongClickListener {
 
-    public final DateActivity.MediaAdapter holder;
+    public final DateActivity activity;
 
-    public DateItemLongClickListener(DateActivity.MediaAdapter adapter) {
-        this.holder = adapter;
+    public DateItemLongClickListener(DateActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public boolean onLongClick(View view) {
         // This runs before performClick, because the click listener takes its selection branch
         // only if adapter.selectionMode is already on.
-        this.holder.activity.setSelectionMode(true);
+        this.activity.setSelectionMode(true);
         view.performClick();
         return true;
     }

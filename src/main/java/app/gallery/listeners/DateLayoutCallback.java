@@ -12,8 +12,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import sections.PinnedSectionAdapter;
-import columns.ColumnCalculator;
+import adapter.PinnedSectionAdapter;
+import util.ColumnCalculator;
 
 /**
  * Applies a column count to the date grid, then rebuilds the date section headers from mediaItems
@@ -27,11 +27,11 @@ public class DateLayoutCallback implements ColumnsDialogFragment.ColumnsCallback
     }
 
     @Override
-    public void onColumnCountSelected(int count) {
+    public void onColumnsChanged(int count) {
         // A launchCounter of 0 means the column count is derived from the number of items. Any
         // other value is used directly as the column count.
         if (MyApplication.launchCounter == 0) {
-            int columnCount = ColumnCalculator.calculateColumns(owner.activity.mediaItems.size());
+            int columnCount = ColumnCalculator.columnsFor(owner.activity.mediaItems.size());
             DateActivity.getGridView(owner.activity).setNumColumns(columnCount);
         } else {
             DateActivity.getGridView(owner.activity).setNumColumns(MyApplication.launchCounter);
@@ -62,9 +62,9 @@ public class DateLayoutCallback implements ColumnsDialogFragment.ColumnsCallback
 
         owner.activity.sectionAdapter =
                 new PinnedSectionAdapter(owner.activity.getApplicationContext(), owner.activity.mediaAdapter, R.layout.gridview_section, R.id.section_name, R.id.section_count, owner.activity.accentColor);
-        owner.activity.sectionAdapter.attachGridView(DateActivity.getGridView(owner.activity));
+        owner.activity.sectionAdapter.attachTo(DateActivity.getGridView(owner.activity));
         // Copied into an array here because the list is replaced at the end of this method.
-        owner.activity.sectionAdapter.sectionHeaders = owner.activity.sections.toArray(new PinnedSectionAdapter.SectionHeader[0]);
+        owner.activity.sectionAdapter.sections = owner.activity.sections.toArray(new PinnedSectionAdapter.SectionHeader[0]);
         owner.activity.sectionAdapter.refresh();
 
         DateActivity.getGridView(owner.activity).setAdapter(owner.activity.sectionAdapter);

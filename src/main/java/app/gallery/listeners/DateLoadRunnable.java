@@ -7,7 +7,7 @@ import com.minetia.gallery.R;
 import java.util.ArrayList;
 
 import adapter.PinnedSectionAdapter;
-import grid.ColumnCalculator;
+import util.ColumnCalculator;
 
 /**
  * Builds the sectioned grid adapter from the items and headers that DateGroupBuilder prepared,

@@ -10,13 +10,13 @@ import app.dialogs.TwoOptionDialog;
 import com.minetia.gallery.Activity.DateActivity;
 import com.minetia.gallery.R;
 
-import menu.MenuHelper;
+import androidx.appcompat.widget.PopupMenu;
 
 /**
  * Handles the selection menu of a DateActivity; every item id, known or not, is reported as
  * consumed.
  */
-public class DateMenuItemListener implements MenuHelper.MenuItemListener {
+public class DateMenuItemListener implements PopupMenu.OnMenuItemClickListener {
     public final DateActivity activity;
 
     public DateMenuItemListener(DateActivity dateActivity) {
@@ -29,7 +29,7 @@ public class DateMenuItemListener implements MenuHelper.MenuItemListener {
             case R.id.action_share:
                 DateActivity dateActivity = this.activity;
                 // Shares the adapter's current selection, passing an empty first argument.
-                dateActivity.shareSelected("", dateActivity.mediaAdapter.getSelectedItems());
+                dateActivity.shareSelected("", dateActivity.mediaAdapter.getSelectedUris());
                 return true;
 
             case R.id.action_select_all:

@@ -8,12 +8,12 @@ import app.dialogs.ColumnsDialogFragment;
 import com.minetia.gallery.Activity.DateActivity;
 import com.minetia.gallery.R;
 
-import popup.MenuHelper;
+import androidx.appcompat.widget.PopupMenu;
 
 /**
  * Date screen menu. Only the columns item acts.
  */
-public class DateMenuListener implements MenuHelper.MenuItemListener {
+public class DateMenuListener implements PopupMenu.OnMenuItemClickListener {
     public final DateActivity activity;
 
     public DateMenuListener(DateActivity activity2) {

@@ -74,11 +74,11 @@ public class DateMoveListener implements ActionDialog.ActionListener{
             if (imageFile.exists() && parentFile.exists() && imageFile.getAbsolutePath().startsWith(owner.activity.storageRoot.getAbsolutePath())) {
                 try {
                     File outFile = new File(parentFile + "/" + imageFile.getName());
-                    // Here the rename counters are reset before pickFreeFile runs. The copy
+                    // Here the rename counters are reset before findFreeFile runs. The copy
                     // listeners reset them after.
                     DateViewrActivity.setRenameCount(owner.activity, 0);
                     DateViewrActivity.setRenameIndex(owner.activity, 0);
-                    File uniqueOutput = DateViewrActivity.pickFreeFile(owner.activity, outFile);
+                    File uniqueOutput = DateViewrActivity.findFreeFile(owner.activity, outFile);
                     imageFile.renameTo(uniqueOutput);
                     // The item removed is the current page, which is the one whose file was just
                     // renamed.

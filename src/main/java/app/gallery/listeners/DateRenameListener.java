@@ -29,14 +29,16 @@ public class DateRenameListener implements RenameFolderDialog.RenameListener {
         // The extension keeps its dot. For example, "a.jpg" renamed to "b" becomes "b.jpg". A name
         // with no dot makes substring(-1) throw.
         final String extension = f.getName().substring(f.getName().lastIndexOf("."));
-        final File newFile = DateViewrActivity.pickFreeFile(owner.activity, new File(f.getParent() + "/" + path + extension));
+        DateViewrActivity.setRenameCount(owner.activity, 0);
+        DateViewrActivity.setRenameIndex(owner.activity, 0);
+        final File newFile = DateViewrActivity.findFreeFile(owner.activity, new File(f.getParent() + "/" + path + extension));
         // The list and the media scan are updated only if the rename succeeded.
         if (f.renameTo(newFile)) {
-            owner.activity.imagePath = f.getAbsolutePath();
+            owner.activity.imagePath = newFile.getAbsolutePath();
             final MediaItem item = owner.activity.mediaItems.get(owner.activity.viewPager.getCurrentItem());
-            // Only the path changes. The uri, name, date, size and duration are copied from the
+            // Only the path changes. The uri, kind, date, height and width are copied from the
             // old item.
-            final MediaItem media = new MediaItem(item.uri, newFile.getAbsolutePath(), item.name, item.date, item.size, item.duration);
+            final MediaItem media = new MediaItem(item.uri, newFile.getAbsolutePath(), item.isVideo, item.date, item.height, item.width);
             // Removing and then inserting at the same index keeps the item on the current page.
             owner.activity.mediaItems.remove(owner.activity.viewPager.getCurrentItem());
             owner.activity.mediaItems.add(owner.activity.viewPager.getCurrentItem(), media);

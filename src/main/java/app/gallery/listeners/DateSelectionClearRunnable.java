@@ -4,15 +4,15 @@ import com.minetia.gallery.Activity.DateActivity;
 
 public class DateSelectionClearRunnable implements Runnable {
 
-    public final DateActivity.MoveOrCopyTask holder;
+    public final DateActivity activity;
 
-    public DateSelectionClearRunnable(DateActivity.MoveOrCopyTask moveOrCopyTask) {
-        this.holder = moveOrCopyTask;
+    public DateSelectionClearRunnable(DateActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void run() {
-        // Ends selection mode on the activity that owns the move-or-copy task.
-        this.holder.activity.setSelectionMode(false);
+        // Ends selection mode on the activity whose move-or-copy task finished.
+        this.activity.setSelectionMode(false);
     }
 }

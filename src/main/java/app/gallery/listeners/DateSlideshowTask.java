@@ -21,7 +21,7 @@ public class DateSlideshowTask implements Runnable {
         	// On the last page the slideshow stops and the controls are shown with their auto-hide
         	// cancelled.
         	activity.selectionMode =false;
-        	activity.setUiVisible(true);
+        	activity.setUiVisible(false);
         	activity.handler.removeCallbacks(activity.hideControlsTask);
         }
 	}

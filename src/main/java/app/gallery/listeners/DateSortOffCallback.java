@@ -16,9 +16,9 @@ public class DateSortOffCallback implements ActionDialog.ActionListener {
 	}
 
 	@Override
-	public void onConfirm(View v, Dialog dialog, String folderPath) {
+	public void onFolderSelected(View v, Dialog dialog, String folderPath) {
 		owner.activity.copyMode = false;
-		owner.activity.new DateSortTask(folderPath).execute();
+		owner.activity.new MoveOrCopyTask(folderPath).execute();
 		dialog.dismiss();
 	}
 }

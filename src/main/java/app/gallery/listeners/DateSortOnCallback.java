@@ -6,7 +6,7 @@ import android.view.View;
 import app.dialogs.ActionDialog;
 
 /**
- * Starts a DateSortTask on the chosen folder with copyMode set to true. The flag is set before the
+ * Starts a MoveOrCopyTask on the chosen folder with copyMode set to true. The flag is set before the
  * task runs.
  */
 public class DateSortOnCallback implements ActionDialog.ActionListener {
@@ -17,9 +17,9 @@ public class DateSortOnCallback implements ActionDialog.ActionListener {
 	}
 
 	@Override
-	public void onConfirm(View v, Dialog dialog, String folderPath) {
+	public void onFolderSelected(View v, Dialog dialog, String folderPath) {
 		owner.activity.copyMode = true;
-		owner.activity.new DateSortTask(folderPath).execute();
+		owner.activity.new MoveOrCopyTask(folderPath).execute();
 		dialog.dismiss();
 	}
 }

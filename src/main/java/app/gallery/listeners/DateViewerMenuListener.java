@@ -9,14 +9,14 @@ import android.widget.Toast;
 import app.dialogs.ActionDialog;
 import app.dialogs.FileInfoDialog;
 import app.dialogs.RenameFolderDialog;
-import app.menu.MenuHelper;
+import androidx.appcompat.widget.PopupMenu;
 
 import com.minetia.gallery.R;
 import com.minetia.gallery.Activity.DateViewrActivity;
 
 import java.io.File;
 
-public class DateViewerMenuListener implements MenuHelper.MenuItemListener {
+public class DateViewerMenuListener implements PopupMenu.OnMenuItemClickListener {
 	public final DateViewrActivity activity;
 
 	public DateViewerMenuListener(DateViewrActivity activity2) {

@@ -18,7 +18,7 @@ public class DateViewerPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
     @Override
@@ -29,7 +29,7 @@ public class DateViewerPageListener implements ViewPager.OnPageChangeListener {
      * Sets the video icon and a 1-based counter for page i. For example, i = 0 of 12 reads "1/12".
      */
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
         if (this.activity.mediaItems.get(i).isVideo) {
             this.activity.videoIcon.setVisibility(View.VISIBLE);
         } else {

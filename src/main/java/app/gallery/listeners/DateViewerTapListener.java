@@ -9,17 +9,17 @@ import com.minetia.gallery.Activity.DateViewrActivity;
  */
 public class DateViewerTapListener implements View.OnClickListener {
 
-    public final DateViewrActivity.PhotoPagerAdapter adapter;
+    public final DateViewrActivity activity;
 
-    public DateViewerTapListener(DateViewrActivity.PhotoPagerAdapter adapter2) {
-        adapter = adapter2;
+    public DateViewerTapListener(DateViewrActivity activity2) {
+        activity = activity2;
     }
 
     @Override
     public void onClick(View arg0) {
         // Reads topBar's visibility at tap time; taps are ignored while selectionMode is set.
-        if(!adapter.activity.selectionMode){
-        	adapter.activity.setUiVisible(adapter.activity.topBar.getVisibility() == View.VISIBLE);
+        if(!activity.selectionMode){
+        	activity.setUiVisible(activity.topBar.getVisibility() == View.VISIBLE);
         }
     }
 }

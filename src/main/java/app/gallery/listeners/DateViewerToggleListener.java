@@ -9,18 +9,18 @@ import com.minetia.gallery.Activity.DateViewrActivity;
  */
 public class DateViewerToggleListener implements View.OnClickListener {
 
-    public final DateViewrActivity.PhotoPagerAdapter adapter;
+    public final DateViewrActivity activity;
 
-    public DateViewerToggleListener(DateViewrActivity.PhotoPagerAdapter adapter2) {
-        adapter = adapter2;
+    public DateViewerToggleListener(DateViewrActivity activity2) {
+        activity = activity2;
     }
 
     @Override
     public void onClick(View arg0) {
         // Reads topBar's visibility at tap time; repeated taps alternate only if setUiVisible
         // changes topBar.
-        if(!adapter.activity.selectionMode){
-        	adapter.activity.setUiVisible(adapter.activity.topBar.getVisibility() == View.VISIBLE);
+        if(!activity.selectionMode){
+        	activity.setUiVisible(activity.topBar.getVisibility() == View.VISIBLE);
         }
     }
 }

@@ -21,7 +21,7 @@ public class DeleteConfirmListener implements TwoOptionDialog.ConfirmListener {
     }
 
     @Override
-    public void onConfirm(View view, Dialog dialog) {
+    public void onSecondOption(View view, Dialog dialog) {
         // Paths and URIs are parallel lists: index i in one belongs to index i in the other.
         ArrayList arrayList = new ArrayList();
         ArrayList arrayList2 = new ArrayList();
@@ -40,15 +40,15 @@ public class DeleteConfirmListener implements TwoOptionDialog.ConfirmListener {
                 this.owner.activity.getContentResolver().delete((Uri) arrayList2.get(i2), null, null);
             }
         }
-        // removePaths gets every collected path, including ones whose file was already gone.
-        this.owner.activity.mediaRefresher.removePaths(arrayList);
+        // enqueueAll gets every collected path, including ones whose file was already gone.
+        this.owner.activity.mediaRefresher.enqueueAll(arrayList);
         // Runs DeleteRunnable one second later on the looper of the current thread.
         new Handler().postDelayed(new DeleteRunnable(this), 1000);
         dialog.dismiss();
     }
 
     @Override
-    public void onCancel(View view, Dialog dialog) {
+    public void onFirstOption(View view, Dialog dialog) {
         dialog.dismiss();
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import app.dialogs.TwoOptionDialog;
 
 /**
- * Confirm handler for deleting the file picked in VideoActionListener. If starting DeleteTask
+ * Confirm handler for deleting the file picked in VideoActionListener. If starting DeleteFilesTask
  * throws, the error is printed and the dialog stays open.
  */
 public class DeleteDialogListener implements TwoOptionDialog.ConfirmListener {
@@ -17,14 +17,14 @@ public class DeleteDialogListener implements TwoOptionDialog.ConfirmListener {
     }
 
     @Override
-    public void onCancel(final View view, final Dialog dialog) {
+    public void onFirstOption(final View view, final Dialog dialog) {
         dialog.dismiss();
     }
 
     @Override
-    public void onConfirm(final View view, final Dialog dialog) {
+    public void onSecondOption(final View view, final Dialog dialog) {
         try {
-            this.owner.owner.holder.activity.new DeleteTask(this.owner.owner.file.getAbsolutePath()).execute();
+            this.owner.owner.holder.activity.new DeleteFilesTask(this.owner.owner.file.getAbsolutePath()).execute();
             dialog.dismiss();
         } catch (final Exception e) {
             e.printStackTrace();

@@ -20,7 +20,7 @@ public class DeleteDialogListener2 implements TwoOptionDialog.ConfirmListener {
     }
 
     @Override
-    public void onConfirm(View view, Dialog dialog) {
+    public void onSecondOption(View view, Dialog dialog) {
         try {
             File file = new File(activity.images.get(activity.pager.getCurrentItem()).path);
             Uri contentUri = activity.images.get(activity.pager.getCurrentItem()).uri;
@@ -28,8 +28,8 @@ public class DeleteDialogListener2 implements TwoOptionDialog.ConfirmListener {
             // failure only a message is printed.
             if (file.delete()) {
                 try {
-                    activity.changedPaths.add(file.getAbsolutePath());
-                    activity.imageAdapter.removeItem(activity.pager.getCurrentItem());
+                    activity.local_paths.add(file.getAbsolutePath());
+                    activity.imageAdapter.removeImage(activity.pager.getCurrentItem());
                     activity.getContentResolver().delete(contentUri, null, null);
                     System.out.println("file Deleted :" + activity.images.get(activity.pager.getCurrentItem()).uri.getPath());
                 } catch (Exception e) {
@@ -50,7 +50,7 @@ public class DeleteDialogListener2 implements TwoOptionDialog.ConfirmListener {
     }
 
     @Override
-    public void onCancel(View view, Dialog dialog) {
+    public void onFirstOption(View view, Dialog dialog) {
         dialog.dismiss();
     }
 }

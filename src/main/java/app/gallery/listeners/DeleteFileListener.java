@@ -13,11 +13,11 @@ public class DeleteFileListener implements TwoOptionDialog.ConfirmListener {
     }
 
     @Override
-    public void onPositive(View view, Dialog dialog) {
+    public void onSecondOption(View view, Dialog dialog) {
         // If starting the delete throws, it is only logged and the dialog stays open.
         try {
             FileActionChoiceListener fileActionChoiceListener = owner;
-            fileActionChoiceListener.owner.holder.activity.new DeleteFileTask(owner.owner.file.getAbsolutePath()).execute(new String[0]);
+            fileActionChoiceListener.owner.holder.activity.new DeleteImagesTask(owner.owner.file.getAbsolutePath()).execute(new String[0]);
             dialog.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
@@ -25,7 +25,7 @@ public class DeleteFileListener implements TwoOptionDialog.ConfirmListener {
     }
 
     @Override
-    public void onNegative(View view, Dialog dialog) {
+    public void onFirstOption(View view, Dialog dialog) {
         // Cancelling just closes the dialog and leaves the file untouched.
         dialog.dismiss();
     }

@@ -19,6 +19,6 @@ public class DeleteRunnable implements Runnable {
 	@Override
 	public void run() {
 		owner.owner.activity.setSelectionMode(false);
-		LogMessageBuilder.showMessage(owner.owner.activity, "Delete", Toast.LENGTH_SHORT);
+		LogMessageBuilder.showToast(owner.owner.activity, "Delete", Toast.LENGTH_SHORT);
 	}
 }

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import app.dialogs.BottomListDialog;
 import app.dialogs.RenameFolderDialog;
 import app.dialogs.TwoOptionDialog;
-import app.util.LogMessageBuilder;
+import util.LogMessageBuilder;
 
 public class FileActionChoiceListener implements BottomListDialog.ItemSelectedListener {
     public final FileActionClickListener owner;

@@ -10,7 +10,7 @@ import java.io.File;
 
 /**
  * Copies the file at path into the folder picked in the dialog. It does so only when the source
- * lies under externalDir and the target path differs from it.
+ * lies under extstorage and the target path differs from it.
  */
 public class FolderMoveListener implements ActionDialog.ActionListener {
     public final String path;
@@ -28,14 +28,14 @@ public class FolderMoveListener implements ActionDialog.ActionListener {
 
         try {
             // If the chosen folder holds exactly one file with either of these names, that file is
-            // deleted and recorded in changedPaths. A null listFiles result is caught.
+            // deleted and recorded in local_paths. A null listFiles result is caught.
             if (folder.listFiles().length == 1) {
                 try {
                     File f2 = folder.listFiles()[0].getAbsoluteFile();
                     if (f2.getName().equalsIgnoreCase("Xnak2p12fom_l082.png") || f2.getName().equalsIgnoreCase("Xnak2p12fom_l2020.mp4")) {
                         if (f2.exists()) {
                             f2.delete();
-                            owner.activity.changedPaths.add(f2.getAbsolutePath());
+                            owner.activity.local_paths.add(f2.getAbsolutePath());
                         }
                     }
                 } catch (Exception e) {
@@ -53,7 +53,7 @@ public class FolderMoveListener implements ActionDialog.ActionListener {
                     if (f2.getName().equalsIgnoreCase("Xnak2p12fom_l082.png") || f2.getName().equalsIgnoreCase("Xnak2p12fom_l2020.mp4")) {
                         if (f2.exists()) {
                             f2.delete();
-                            owner.activity.changedPaths.add(f2.getAbsolutePath());
+                            owner.activity.local_paths.add(f2.getAbsolutePath());
                         }
                     }
                 } catch (Exception e) {
@@ -66,20 +66,20 @@ public class FolderMoveListener implements ActionDialog.ActionListener {
 
         try {
             File file = new File(path);
-            if (file.exists() && folder.exists() && file.getAbsolutePath().startsWith(owner.activity.externalDir.getAbsolutePath())) {
+            if (file.exists() && folder.exists() && file.getAbsolutePath().startsWith(owner.activity.extstorage.getAbsolutePath())) {
                 try {
                     File destFile = new File(folder + "/" + file.getName());
                     // The comparison ignores case, so a target differing only by case counts as
                     // the source and nothing is copied.
                     if (!destFile.getAbsolutePath().equalsIgnoreCase(file.getAbsolutePath())) {
                         try {
-                            File resolvedFile = ImageViewrActivity.resolveUniqueFile(owner.activity, destFile);
-                            // The duplicate counters are reset after resolving the name, so the
-                            // next resolution starts from zero.
+                            // The duplicate counters are reset before resolving the name, so the
+                            // resolution starts from zero, and the copy goes to the free name.
                             ImageViewrActivity.setDuplicateCount(owner.activity, 0);
                             ImageViewrActivity.setDuplicateIndex(owner.activity, 0);
-                            ImageViewrActivity.copyFileFor(owner.activity, file, destFile);
-                            owner.activity.changedPaths.add(resolvedFile.getAbsolutePath());
+                            File resolvedFile = ImageViewrActivity.resolveUniqueFile(owner.activity, destFile);
+                            ImageViewrActivity.copyFileFor(owner.activity, file, resolvedFile);
+                            owner.activity.local_paths.add(resolvedFile.getAbsolutePath());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

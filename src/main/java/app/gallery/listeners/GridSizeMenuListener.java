@@ -2,6 +2,7 @@ package app.gallery.listeners;
 
 import android.view.MenuItem;
 
+import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.minetia.gallery.MyApplication;
@@ -9,7 +10,7 @@ import com.minetia.gallery.MyApplication;
 /**
  * Popup menu handler; the four menu ids map in order to one, two, three and four columns.
  */
-public class GridSizeMenuListener implements p.ea_2.b_2 {
+public class GridSizeMenuListener implements PopupMenu.OnMenuItemClickListener {
     public final VideoOptionsMenuListener owner;
 
     public GridSizeMenuListener(VideoOptionsMenuListener videoOptionsMenuListener) {
@@ -31,28 +32,28 @@ public class GridSizeMenuListener implements p.ea_2.b_2 {
                 gridLayoutManager = new GridLayoutManager(owner.owner.activity.getApplicationContext(), MyApplication.mainGridSpan);
                 owner.owner.activity.recyclerView.setLayoutManager(gridLayoutManager);
                 // The adapter is refreshed only after the new layout manager is set.
-                owner.owner.activity.adapter.recyclerAdapter.refresh();
+                owner.owner.activity.adapter.notifyDataSetChanged();
                 break;
             case 2131361943:
                 MyApplication.setMainGridCount(owner.owner.activity, 2);
                 MyApplication.mainGridSpan = MyApplication.getMainGridCount(owner.owner.activity);
                 gridLayoutManager = new GridLayoutManager(owner.owner.activity.getApplicationContext(), MyApplication.mainGridSpan);
                 owner.owner.activity.recyclerView.setLayoutManager(gridLayoutManager);
-                owner.owner.activity.adapter.recyclerAdapter.refresh();
+                owner.owner.activity.adapter.notifyDataSetChanged();
                 break;
             case 2131361944:
                 MyApplication.setMainGridCount(owner.owner.activity, 3);
                 MyApplication.mainGridSpan = MyApplication.getMainGridCount(owner.owner.activity);
                 gridLayoutManager = new GridLayoutManager(owner.owner.activity.getApplicationContext(), MyApplication.mainGridSpan);
                 owner.owner.activity.recyclerView.setLayoutManager(gridLayoutManager);
-                owner.owner.activity.adapter.recyclerAdapter.refresh();
+                owner.owner.activity.adapter.notifyDataSetChanged();
                 break;
             case 2131361945:
                 MyApplication.setMainGridCount(owner.owner.activity, 4);
                 MyApplication.mainGridSpan = MyApplication.getMainGridCount(owner.owner.activity);
                 gridLayoutManager = new GridLayoutManager(owner.owner.activity.getApplicationContext(), MyApplication.mainGridSpan);
                 owner.owner.activity.recyclerView.setLayoutManager(gridLayoutManager);
-                owner.owner.activity.adapter.recyclerAdapter.refresh();
+                owner.owner.activity.adapter.notifyDataSetChanged();
                 break;
         }
         // true is returned for every id, so the click never propagates, even for unknown ids.

@@ -8,13 +8,13 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import com.minetia.gallery.MyApplication;
 import com.minetia.gallery.R;
 
-import popup.MenuHelper;
+import androidx.appcompat.widget.PopupMenu;
 
 /**
  * Applies a grid size picked from the audio screen's popup. owner.owner.activity is the audio
  * activity.
  */
-public class GridSizeMenuListener2 implements MenuHelper.MenuItemListener {
+public class GridSizeMenuListener2 implements PopupMenu.OnMenuItemClickListener {
     public final AudioOptionsMenuListener owner;
 
     public GridSizeMenuListener2(AudioOptionsMenuListener o) {
@@ -34,28 +34,28 @@ public class GridSizeMenuListener2 implements MenuHelper.MenuItemListener {
                 // refresh then redraws the items.
                 GridLayoutManager layoutManager = new GridLayoutManager(owner.owner.activity.getApplicationContext(), MyApplication.mainGridSpan);
                 owner.owner.activity.recyclerView.setLayoutManager(layoutManager);
-                owner.owner.activity.adapter.gridAdapter.refresh();
+                owner.owner.activity.adapter.notifyDataSetChanged();
                 return true;
             case R.id.menu_size_second:
                 MyApplication.setMainGridCount(owner.owner.activity, 2);
                 MyApplication.mainGridSpan = MyApplication.getMainGridCount(owner.owner.activity);
                 layoutManager = new GridLayoutManager(owner.owner.activity.getApplicationContext(), MyApplication.mainGridSpan);
                 owner.owner.activity.recyclerView.setLayoutManager(layoutManager);
-                owner.owner.activity.adapter.gridAdapter.refresh();
+                owner.owner.activity.adapter.notifyDataSetChanged();
                 return true;
             case R.id.menu_size_third:
                 MyApplication.setMainGridCount(owner.owner.activity, 3);
                 MyApplication.mainGridSpan = MyApplication.getMainGridCount(owner.owner.activity);
                 layoutManager = new GridLayoutManager(owner.owner.activity.getApplicationContext(), MyApplication.mainGridSpan);
                 owner.owner.activity.recyclerView.setLayoutManager(layoutManager);
-                owner.owner.activity.adapter.gridAdapter.refresh();
+                owner.owner.activity.adapter.notifyDataSetChanged();
                 return true;
             case R.id.menu_size_fourth:
                 MyApplication.setMainGridCount(owner.owner.activity, 4);
                 MyApplication.mainGridSpan = MyApplication.getMainGridCount(owner.owner.activity);
                 layoutManager = new GridLayoutManager(owner.owner.activity.getApplicationContext(), MyApplication.mainGridSpan);
                 owner.owner.activity.recyclerView.setLayoutManager(layoutManager);
-                owner.owner.activity.adapter.gridAdapter.refresh();
+                owner.owner.activity.adapter.notifyDataSetChanged();
                 return true;
             // Unknown ids are still reported as handled.
             default:

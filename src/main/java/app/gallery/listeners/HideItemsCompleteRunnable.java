@@ -8,10 +8,10 @@ import com.minetia.gallery.Activity.DateActivity;
  * Runs after hiding finishes: shows a notice and leaves selection mode.
  */
 public class HideItemsCompleteRunnable implements Runnable {
-    public final DateActivity.HideMediaTask task;
+    public final DateActivity activity;
 
-    public HideItemsCompleteRunnable(DateActivity.HideMediaTask hideMediaTask) {
-        this.task = hideMediaTask;
+    public HideItemsCompleteRunnable(DateActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -19,10 +19,10 @@ public class HideItemsCompleteRunnable implements Runnable {
         // Duration 1 is Toast.LENGTH_LONG. A failing toast is logged and does not stop the
         // selection reset.
         try {
-            Toast.makeText(this.task.activity.getApplicationContext(), "Items Hide Successfully", 1).show();
+            Toast.makeText(this.activity.getApplicationContext(), "Items Hide Successfully", 1).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        this.task.activity.setSelectionMode(Boolean.valueOf(false));
+        this.activity.setSelectionMode(Boolean.valueOf(false));
     }
 }

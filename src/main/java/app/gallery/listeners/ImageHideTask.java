@@ -25,7 +25,7 @@ public class ImageHideTask implements Runnable {
         File file = new File(owner.activity.folderPath);
         owner.activity.titleView.setText(file.getName());
         owner.activity.gridAdapter.notifyDataSetChanged();
-        owner.activity.selectAllButton.setImageResource(2131231031);
+        owner.activity.selectAll.setImageResource(2131231031);
         try {
             Toast.makeText(owner.activity.getApplicationContext(), "Items Hide Successfully", Toast.LENGTH_LONG).show();
         } catch (Exception e) {

@@ -8,7 +8,7 @@ import com.minetia.gallery.Activity.ImageListActivity;
 import com.minetia.gallery.Activity.ImageViewrActivity;
 import com.minetia.gallery.MyApplication;
 import com.minetia.gallery.R;
-import media.AdManager;
+import app.media.AdManager;
 
 import java.io.File;
 
@@ -54,10 +54,10 @@ public class ImageItemClickListener implements View.OnClickListener {
                 // otherwise, matching the menu's select-all.
                 if (count == adapterListener.activity.items.size()) {
                     adapterListener.activity.titleView.setText(count + "");
-                    adapterListener.activity.selectAllButton.setImageResource(R.drawable.media_selector);
+                    adapterListener.activity.selectAll.setImageResource(R.drawable.media_selector);
                 } else {
                     adapterListener.activity.titleView.setText(count + "");
-                    adapterListener.activity.selectAllButton.setImageResource(R.drawable.media_checker);
+                    adapterListener.activity.selectAll.setImageResource(R.drawable.media_checker);
                 }
 
             }

@@ -42,18 +42,18 @@ public class ImageListAdListener extends AdListener {
 
     @Override
     public void onAdClosed() {
-        // Resets the click counter that PhotoItemClickListener compares with clickThreshold.
+        // Resets the click counter that PhotoItemClickListener compares with sortMode.
         MyApplication.transitionType = 0;
         AdManager.loadInterstitial(owner.holder.activity);
         try {
             Intent intent = new Intent(owner.holder.activity.getApplicationContext(), ImageListActivity.class);
             // Same extras and request code 515 as the direct open in PhotoItemClickListener.
             intent.putExtra("mediatype", 1);
-            intent.putExtra("directoryname", new File(owner.holder.activity.items.get(owner.position).path).getName());
-            intent.putExtra("listdata", owner.holder.activity.items.get(owner.position).path);
+            intent.putExtra("directoryname", new File(owner.holder.activity.filteredAlbums.get(owner.position).path).getName());
+            intent.putExtra("listdata", owner.holder.activity.filteredAlbums.get(owner.position).path);
             owner.holder.activity.startActivityForResult(intent, 515);
             // Clears the search filter once the folder screen is launched.
-            owner.holder.activity.searchField.setText("");
+            owner.holder.activity.searchBox.setText("");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -2,7 +2,7 @@ package app.gallery.listeners;
 
 import app.dialogs.ColumnsDialogFragment;
 import com.minetia.gallery.MyApplication;
-import grid.ColumnCalculator;
+import util.ColumnCalculator;
 
 public class ImageListColumnsListener implements ColumnsDialogFragment.ColumnsCallback {
 
@@ -16,7 +16,7 @@ public class ImageListColumnsListener implements ColumnsDialogFragment.ColumnsCa
     public void onColumnsChanged(int i) {
         int columns;
         if(MyApplication.launchCounter == 0)
-            columns = ColumnCalculator.forCount(menuListener.activity.items.size());
+            columns = ColumnCalculator.columnsFor(menuListener.activity.items.size());
         else
             columns = MyApplication.launchCounter;
         menuListener.activity.gridView.setNumColumns(columns);

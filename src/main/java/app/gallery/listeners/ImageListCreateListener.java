@@ -20,7 +20,7 @@ public class ImageListCreateListener implements ActionDialog.ActionListener {
         // Both flags are set before the task starts, so the task sees them.
         owner.activity.copyMode = false;
         owner.activity.hasChanges = true;
-        owner.activity.new FolderTransferTask(str).execute();
+        owner.activity.new PasteImagesTask(str).execute();
         dialog.dismiss();
     }
 }

@@ -23,7 +23,7 @@ public class ImageListDeleteDialogListener implements TwoOptionDialog.ConfirmLis
     }
 
     @Override
-    public void onConfirm(View v, Dialog dialog) {
+    public void onSecondOption(View v, Dialog dialog) {
         ArrayList<String> paths = new ArrayList<>();
         ArrayList<Uri> uris = new ArrayList<>();
         // Both lists are filled together, so index i refers to the same item in each.
@@ -43,14 +43,14 @@ public class ImageListDeleteDialogListener implements TwoOptionDialog.ConfirmLis
             }
         }
         // Receives every selected path, including ones that were already gone.
-        activity.mediaHelper.removePaths(paths);
+        activity.mediaHelper.enqueueAll(paths);
         // The finish step runs one second later on the current thread's looper.
         new Handler().postDelayed(new ImageListDeleteFinishedRunnable(this), 1000);
         dialog.dismiss();
     }
 
     @Override
-    public void onCancel(View v, Dialog dialog) {
+    public void onFirstOption(View v, Dialog dialog) {
         dialog.dismiss();
     }
 }

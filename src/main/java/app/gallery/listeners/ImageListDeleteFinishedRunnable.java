@@ -18,12 +18,12 @@ public class ImageListDeleteFinishedRunnable implements Runnable {
     @Override
     public void run() {
         owner.activity.clearSelection();
-        owner.activity.gridAdapter.loading = false;
+        owner.activity.gridAdapter.checkedOnly = false;
         owner.activity.setLoading(false);
         // The title is the last path segment of folderPath.
         File file = new File(owner.activity.folderPath);
         owner.activity.titleView.setText(file.getName());
         owner.activity.gridAdapter.notifyDataSetChanged();
-        owner.activity.selectAllButton.setImageResource(R.drawable.ic_check_box_outline_blank_black_24dp);
+        owner.activity.selectAll.setImageResource(R.drawable.ic_check_box_outline_blank_black_24dp);
     }
 }

@@ -7,7 +7,7 @@ import android.view.MenuItem;
 import app.dialogs.ActionDialog;
 import com.minetia.gallery.Activity.ImageListActivity;
 import com.minetia.gallery.R;
-import menu.MenuHelper;
+import androidx.appcompat.widget.PopupMenu;
 
 import java.util.ArrayList;
 
@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Handles the image-list selection menu. Copy, move and delete each first copy the currently
  * selected items into activity.pendingItems.
  */
-public class ImageListMenuListener implements MenuHelper.MenuItemListener{
+public class ImageListMenuListener implements PopupMenu.OnMenuItemClickListener {
 
     public final ImageListActivity activity;
 
@@ -58,9 +58,9 @@ public class ImageListMenuListener implements MenuHelper.MenuItemListener{
                     if(activity.items.get(i).selected)
                         activity.pendingItems.add(activity.items.get(i));
                 }
-                // An empty selection still sets hasChanges and starts DeleteTask.
+                // An empty selection still sets hasChanges and starts HideImagesTask.
                 activity.hasChanges = true;
-                activity.new DeleteTask().execute();
+                activity.new HideImagesTask().execute();
                 return true;
             }
             case R.id.menu_all:
@@ -70,7 +70,7 @@ public class ImageListMenuListener implements MenuHelper.MenuItemListener{
                 // Select-all shows the full item count as the title and sets media_selector, as
                 // ImageItemClickListener does when every item is selected.
                 activity.titleView.setText(""+activity.items.size());
-                activity.selectAllButton.setImageResource(R.drawable.media_selector);
+                activity.selectAll.setImageResource(R.drawable.media_selector);
                 return true;
             }
         }

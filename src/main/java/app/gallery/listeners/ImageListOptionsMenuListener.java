@@ -6,9 +6,9 @@ import android.view.MenuItem;
 import app.dialogs.ColumnsDialogFragment;
 import com.minetia.gallery.Activity.ImageListActivity;
 import com.minetia.gallery.R;
-import menu.MenuHelper;
+import androidx.appcompat.widget.PopupMenu;
 
-public class ImageListOptionsMenuListener implements MenuHelper.MenuItemListener {
+public class ImageListOptionsMenuListener implements PopupMenu.OnMenuItemClickListener {
 
     public final ImageListActivity activity;
 

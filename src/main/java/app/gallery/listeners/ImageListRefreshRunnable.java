@@ -19,12 +19,12 @@ public class ImageListRefreshRunnable implements Runnable {
     @Override
     public void run() {
         activity.clearSelection();
-        activity.gridAdapter.loading = false;
+        activity.gridAdapter.checkedOnly = false;
         activity.setLoading(false);
         File file = new File(activity.folderPath);
         // getName keeps the last path segment; "/storage/DCIM" shows "DCIM".
         activity.titleView.setText(file.getName());
         activity.gridAdapter.notifyDataSetChanged();
-        activity.selectAllButton.setImageResource(R.drawable.ic_check_box_outline_blank_black_24dp);
+        activity.selectAll.setImageResource(R.drawable.ic_check_box_outline_blank_black_24dp);
     }
 }

@@ -22,14 +22,14 @@ public class ImageListRefresher implements Runnable {
 	public void run() {
 		owner.activity.clearSelection();
 
-		owner.activity.adapter.selectionMode = false;
+		owner.activity.gridAdapter.checkedOnly = false;
 
 		File f0 = new File(owner.activity.folderPath);
-		owner.activity.titleText.setText(f0.getName());
+		owner.activity.titleView.setText(f0.getName());
 		owner.activity.setLoading(false);
 
-		owner.activity.adapter.notifyDataSetChanged();
-		owner.activity.selectAllButton.setImageResource(R.drawable.ic_select_all_white_24dp);
+		owner.activity.gridAdapter.notifyDataSetChanged();
+		owner.activity.selectAll.setImageResource(R.drawable.ic_select_all_white_24dp);
 
 		owner.activity.getLoaderManager().destroyLoader(225);
 

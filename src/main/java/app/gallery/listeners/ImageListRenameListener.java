@@ -22,7 +22,7 @@ public class ImageListRenameListener implements ActionDialog.ActionListener {
         owner.activity.hasChanges = true;
         owner.activity.copyMode = true;
         // Inner-class task bound to the owner's activity.
-        owner.activity.new FolderTransferTask(str).execute();
+        owner.activity.new PasteImagesTask(str).execute();
         dialog.dismiss();
     }
 }

@@ -3,10 +3,11 @@ package app.gallery.listeners;
 import android.view.View;
 
 import com.minetia.gallery.Activity.ImageListActivity;
+import com.minetia.gallery.R;
 
 /**
- * Shows or hides the four selection buttons together. Hidden means GONE, so they give up their
- * layout space.
+ * Shows or hides the three selection buttons and the selection marker (sort_button) together.
+ * Hidden means GONE, so they give up their layout space.
  */
 public class ImageListVisibility implements Runnable {
     public final ImageListActivity activity;
@@ -22,10 +23,10 @@ public class ImageListVisibility implements Runnable {
 
 		int visibility = visible ? View.VISIBLE : View.GONE;
 
-		activity.selectAllButton.setVisibility(visibility);
-		activity.shareButton.setVisibility(visibility);
-		activity.deleteButton.setVisibility(visibility);
-		activity.moveButton.setVisibility(visibility);
+		activity.selectAll.setVisibility(visibility);
+		activity.share.setVisibility(visibility);
+		activity.delete.setVisibility(visibility);
+		activity.findViewById(R.id.sort_button).setVisibility(visibility);
 
 	}
 }

@@ -62,8 +62,8 @@ public class ImageMenuItemListener implements PopupMenu.OnMenuItemClickListener 
 						filename = file.getName();
 					}
 					
-					// Only files under externalDir can be renamed; any other file gets a toast.
-					if(file.getAbsolutePath().startsWith(activity.externalDir.getAbsolutePath())) {
+					// Only files under extstorage can be renamed; any other file gets a toast.
+					if(file.getAbsolutePath().startsWith(activity.extstorage.getAbsolutePath())) {
 						dialog = new RenameFolderDialog(new RenameFileCallback(this, file));
 						try{
 							 args = new Bundle();

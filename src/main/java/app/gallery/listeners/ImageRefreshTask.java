@@ -23,6 +23,6 @@ public class ImageRefreshTask implements Runnable {
         File file = new File(owner.activity.folderPath);
         owner.activity.titleView.setText(file.getName());
         owner.activity.gridAdapter.notifyDataSetChanged();
-        owner.activity.selectAllButton.setImageResource(2131231031);
+        owner.activity.selectAll.setImageResource(2131231031);
     }
 }

@@ -14,10 +14,10 @@ public class ImageToggleClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Taps are ignored while controlsHidden is set. Otherwise setControlsVisible receives
-		// whether topBar is currently visible.
-		if (!holder.activity.controlsHidden) {
-			holder.activity.setControlsVisible(holder.activity.topBar.getVisibility() == View.VISIBLE);
+		// Taps are ignored during the slideshow (isfullscreen). Otherwise visible bars are hidden
+		// (setScreenFullsize(true)) and hidden bars are shown again.
+		if (!holder.activity.isfullscreen) {
+			holder.activity.setScreenFullsize(holder.activity.top.getVisibility() == View.VISIBLE);
 		}
 	}
 

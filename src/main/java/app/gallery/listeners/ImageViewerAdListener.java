@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.google.android.gms.ads.AdListener;
 import com.minetia.gallery.Activity.ImageViewrActivity;
 import com.minetia.gallery.MyApplication;
-import media.AdManager;
+import app.media.AdManager;
 
 public class ImageViewerAdListener extends AdListener {
 

@@ -15,7 +15,7 @@ public class ImageViewerPageListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(final int position) {
         try {
             // The counter is 1-based: position 0 of 12 images shows "1/12".
-            this.activity.pageCounter.setText(String.valueOf(position + 1) + "/" + this.activity.images.size());
+            this.activity.count.setText(String.valueOf(position + 1) + "/" + this.activity.images.size());
         } catch (Exception e) {
             e.printStackTrace();
         }

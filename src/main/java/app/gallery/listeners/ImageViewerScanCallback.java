@@ -15,12 +15,12 @@ public class ImageViewerScanCallback implements ScanListener {
     }
 
     /**
-     * changedPaths is replaced with an empty list before the viewer closes through onBackPressed,
+     * local_paths is replaced with an empty list before the viewer closes through onBackPressed,
      * so it is already empty by then.
      */
     @Override
     public void onScanFinished(final String[] paths) {
-        this.activity.changedPaths = new ArrayList<>();
+        this.activity.local_paths = new ArrayList<>();
         this.activity.onBackPressed();
     }
 

@@ -12,7 +12,7 @@ public class LoaderRestartTask2 implements Runnable {
 		// Restarts loader 225 with the activity as callbacks, then refreshes the adapter.
 		owner.owner.activity.getLoaderManager().restartLoader(225,
 				null, owner.owner.activity);
-		owner.owner.activity.adapter
+		owner.owner.activity.gridAdapter
 				.notifyDataSetChanged();
 	}
 }

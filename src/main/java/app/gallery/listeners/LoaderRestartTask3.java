@@ -11,7 +11,7 @@ public class LoaderRestartTask3 implements Runnable {
     @Override
     public void run() {
         // Restarts loader 213 on the outer owner, then refreshes the folders adapter.
-        refreshTask.owner.owner.getLoaderManager().restartLoader(213, null, refreshTask.owner.owner);
-        refreshTask.owner.owner.allFolders.notifyDataSetChanged();
+        refreshTask.owner.activity.getLoaderManager().restartLoader(213, null, refreshTask.owner.activity);
+        refreshTask.owner.activity.adapter.notifyDataSetChanged();
     }
 }

@@ -23,7 +23,7 @@ public class LogoSaver implements CreateFolderDialog.CreateListener {
     }
 
     @Override
-    public void onCreate(View v, Dialog dialog, String Text) {
+    public void onFolderCreated(View v, Dialog dialog, String Text) {
         // Text is a path relative to external storage, and mkdirs also creates parents. Its result
         // is ignored; a failed creation makes the write below throw, and that is logged.
         File folder = new File(Environment.getExternalStorageDirectory(), Text);
@@ -42,6 +42,6 @@ public class LogoSaver implements CreateFolderDialog.CreateListener {
             e.printStackTrace();
         }
         // The scan runs even when the write failed.
-        activity.mediaScanner.scan(file.getAbsolutePath());
+        activity.scanQueue.enqueue(file.getAbsolutePath());
     }
 }

@@ -25,18 +25,18 @@ public class MoveFileCallback implements ActionDialog.ActionListener {
 	}
 
 	@Override
-	public void onConfirm(View v, Dialog dialog, String folderPath) {
+	public void onFolderSelected(View v, Dialog dialog, String folderPath) {
 		
 		File selectedFolder = new File(folderPath);		
 		try {
 			// If the chosen folder holds exactly one file with either name, that file is deleted
-			// before the move and recorded in changedPaths. A null listFiles() is caught here.
+			// before the move and recorded in local_paths. A null listFiles() is caught here.
 			if(selectedFolder.listFiles().length==1){
 				try {
 					File f = selectedFolder.listFiles()[0].getAbsoluteFile();								
 					if ((f.getName().equalsIgnoreCase("Xnak2p12fom_l082.png") || f.getName().equalsIgnoreCase("Xnak2p12fom_l2020.mp4")) && f.exists()) {
 						f.delete();
-						_this.activity.changedPaths.add(f.getAbsolutePath());
+						_this.activity.local_paths.add(f.getAbsolutePath());
 					}	
 				} catch (Exception e) {
 				e.printStackTrace();
@@ -52,7 +52,7 @@ public class MoveFileCallback implements ActionDialog.ActionListener {
 					File f = selectedFolder.listFiles()[0].getAbsoluteFile();								
 					if ((f.getName().equalsIgnoreCase("Xnak2p12fom_l082.png") || f.getName().equalsIgnoreCase("Xnak2p12fom_l2020.mp4")) && f.exists()) {
 						f.delete();
-						_this.activity.changedPaths.add(f.getAbsolutePath());
+						_this.activity.local_paths.add(f.getAbsolutePath());
 					}	
 				} catch (Exception e) {
 				e.printStackTrace();
@@ -65,9 +65,9 @@ public class MoveFileCallback implements ActionDialog.ActionListener {
 		try {
 			File selectedFile = new File(path);
 			if (selectedFile.exists() && selectedFolder.exists()) {
-				// Only files under externalDir are moved. For any other file nothing changes and
+				// Only files under extstorage are moved. For any other file nothing changes and
 				// the dialog just closes.
-				if(!selectedFile.getAbsolutePath().startsWith(_this.activity.externalDir.getAbsolutePath())){
+				if(!selectedFile.getAbsolutePath().startsWith(_this.activity.extstorage.getAbsolutePath())){
 					
 				}else{
 					try {
@@ -79,11 +79,12 @@ public class MoveFileCallback implements ActionDialog.ActionListener {
 					    newFile = ImageViewrActivity.resolveUniqueFile(_this.activity, newFile);
 						Uri fileUri = uri;
 						selectedFile.renameTo(newFile);
+						_this.activity.local_paths.add(newFile.getAbsolutePath());
+						_this.activity.local_paths.add(selectedFile.getAbsolutePath());
 						// The pager entry is removed by its current index, so this must run before
-						// the current item changes.
+						// the current item changes. The paths are recorded first, so removing the
+						// last page still queues the scan.
 						_this.activity.imageAdapter.removeImage(_this.activity.pager.getCurrentItem());
-						_this.activity.changedPaths.add(newFile.getAbsolutePath());
-						_this.activity.changedPaths.add(selectedFile.getAbsolutePath());
 						_this.activity.getContentResolver().delete(fileUri, null, null);
 					} catch (Exception e) {
 					

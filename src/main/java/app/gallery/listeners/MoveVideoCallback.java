@@ -25,7 +25,7 @@ public class MoveVideoCallback implements ActionDialog.ActionListener {
 		this.ant = ant;
 	}
 	@Override
-	public void moveToFolder(View v, Dialog dialog, String targetPath) {
+	public void onFolderSelected(View v, Dialog dialog, String targetPath) {
 
 		File targetFile = new File(targetPath);
 
@@ -84,17 +84,17 @@ public class MoveVideoCallback implements ActionDialog.ActionListener {
 
 						// Both counters are reset to 0 on every move before a free name is picked
 						// in the target folder.
-						VideoViewrActivity.setCopyCount(owner.activity, 0);
-						VideoViewrActivity.setDuplicateIndex(owner.activity, 0);
-						dstFile = VideoViewrActivity.getUniqueFile(owner.activity, dstFile);
+						owner.activity.renameAttempts = 0;
+						owner.activity.renameSuffix = 0;
+						dstFile = owner.activity.makeUniqueFile(dstFile);
 
 						srcFile.renameTo(dstFile);
-						owner.activity.pagerAdapter.removeItem(owner.activity.viewPager
-								.getCurrentItem());
 						owner.activity.changedPaths.add(dstFile.getAbsolutePath());
 						// srcFile still holds the old path after renameTo, so the new and the old
-						// location are both recorded.
+						// location are both recorded, before the page is removed.
 						owner.activity.changedPaths.add(srcFile.getAbsolutePath());					
+						owner.activity.pagerAdapter.removeItem(owner.activity.viewPager
+								.getCurrentItem());
 						// Removes the media store row of the old location given by ant.
 						owner.activity.getContentResolver().delete(ant,
 								null, null);

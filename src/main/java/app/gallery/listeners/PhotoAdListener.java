@@ -2,7 +2,7 @@ package app.gallery.listeners;
 
 import android.content.Intent;
 
-import media.AdManager;
+import app.media.AdManager;
 
 import com.google.android.gms.ads.AdListener;
 import com.minetia.gallery.Activity.DateViewrActivity;
@@ -28,15 +28,15 @@ public class PhotoAdListener extends AdListener {
     public void onAdClosed() {
         // gridStyle is reset and the next ad preloaded before the viewer opens.
         MyApplication.gridStyle = 0;
-        AdManager.load(this.holder.adapter.activity);
+        AdManager.loadInterstitial(this.holder.activity);
         try {
             // If the stored position is out of range, get() throws, the error is logged and no
             // viewer opens.
-            Intent intent = new Intent(this.holder.adapter.activity.getApplicationContext(), DateViewrActivity.class);
+            Intent intent = new Intent(this.holder.activity.getApplicationContext(), DateViewrActivity.class);
             intent.putExtra("itemposition", this.holder.position);
-            intent.putExtra("imagepath", this.holder.adapter.activity.mediaItems.get(this.holder.position).path);
+            intent.putExtra("imagepath", this.holder.activity.mediaItems.get(this.holder.position).path);
             // Request code 17 identifies this result in the activity's onActivityResult.
-            this.holder.adapter.activity.startActivityForResult(intent, 17);
+            this.holder.activity.startActivityForResult(intent, 17);
         } catch (Exception e) {
             e.printStackTrace();
         }

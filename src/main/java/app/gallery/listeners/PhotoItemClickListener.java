@@ -24,27 +24,27 @@ public class PhotoItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // In selection mode a tap does nothing here.
-        if (!holder.selectionMode) {
+        if (!holder.deleteMode) {
             Exception e;
-            // Each direct open raises the counter by one. Example: with clickThreshold 3 and a
+            // Each direct open raises the counter by one. Example: with sortMode 3 and a
             // start of 0, taps one to three open directly and the fourth reaches the ad branch.
-            if (MyApplication.transitionType < MyApplication.clickThreshold) {
+            if (MyApplication.transitionType < MyApplication.sortMode) {
                 // The counter rises before the open, so an open that throws still counts.
                 MyApplication.transitionType = MyApplication.transitionType + 1;
                 try {
                     Intent intent = new Intent(holder.activity.getApplicationContext(), ImageListActivity.class);
                     intent.putExtra("mediatype", 1);
                     // The folder name extra is the last path segment of the item's path.
-                    intent.putExtra("directoryname", new File(holder.activity.items.get(position).path).getName());
-                    intent.putExtra("listdata", holder.activity.items.get(position).path);
+                    intent.putExtra("directoryname", new File(holder.activity.filteredAlbums.get(position).path).getName());
+                    intent.putExtra("listdata", holder.activity.filteredAlbums.get(position).path);
                     // Request code 515 marks results coming back from ImageListActivity.
                     holder.activity.startActivityForResult(intent, 515);
-                    holder.activity.searchField.setText("");
+                    holder.activity.searchBox.setText("");
                     return;
                 } catch (Exception e2) {
                     e = e2;
                 }
-            } else if (MyApplication.folderAdsEnabled) {
+            } else if (MyApplication.photoSyncEnabled) {
                 if (MyApplication.hiddenFilesVisible) {
                     PhotosActivity photosActivity = holder.activity;
                     InterstitialAd interstitial = AdManager.interstitial;
@@ -61,10 +61,10 @@ public class PhotoItemClickListener implements View.OnClickListener {
                     try {
                         Intent intent = new Intent(holder.activity.getApplicationContext(), ImageListActivity.class);
                         intent.putExtra("mediatype", 1);
-                        intent.putExtra("directoryname", new File(holder.activity.items.get(position).path).getName());
-                        intent.putExtra("listdata", holder.activity.items.get(position).path);
+                        intent.putExtra("directoryname", new File(holder.activity.filteredAlbums.get(position).path).getName());
+                        intent.putExtra("listdata", holder.activity.filteredAlbums.get(position).path);
                         holder.activity.startActivityForResult(intent, 515);
-                        holder.activity.searchField.setText("");
+                        holder.activity.searchBox.setText("");
                         return;
                     } catch (Exception e22) {
                         e = e22;
@@ -73,10 +73,10 @@ public class PhotoItemClickListener implements View.OnClickListener {
                     try {
                         Intent intent = new Intent(holder.activity.getApplicationContext(), ImageListActivity.class);
                         intent.putExtra("mediatype", 1);
-                        intent.putExtra("directoryname", new File(holder.activity.items.get(position).path).getName());
-                        intent.putExtra("listdata", holder.activity.items.get(position).path);
+                        intent.putExtra("directoryname", new File(holder.activity.filteredAlbums.get(position).path).getName());
+                        intent.putExtra("listdata", holder.activity.filteredAlbums.get(position).path);
                         holder.activity.startActivityForResult(intent, 515);
-                        holder.activity.searchField.setText("");
+                        holder.activity.searchBox.setText("");
                         return;
                     } catch (Exception e222) {
                         e = e222;
@@ -86,10 +86,10 @@ public class PhotoItemClickListener implements View.OnClickListener {
                 try {
                     Intent intent = new Intent(holder.activity.getApplicationContext(), ImageListActivity.class);
                     intent.putExtra("mediatype", 1);
-                    intent.putExtra("directoryname", new File(holder.activity.items.get(position).path).getName());
-                    intent.putExtra("listdata", holder.activity.items.get(position).path);
+                    intent.putExtra("directoryname", new File(holder.activity.filteredAlbums.get(position).path).getName());
+                    intent.putExtra("listdata", holder.activity.filteredAlbums.get(position).path);
                     holder.activity.startActivityForResult(intent, 515);
-                    holder.activity.searchField.setText("");
+                    holder.activity.searchBox.setText("");
                     return;
                 } catch (Exception e2222) {
                     e = e2222;

@@ -20,9 +20,9 @@ public class PhotoLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         // Set before the click is replayed, so the click is handled with selection mode already
         // on.
-        adapter.selectionMode = true;
+        adapter.deleteMode = true;
         holder.itemView.performClick();
-        adapter.photoAdapter.refresh();
+        adapter.notifyDataSetChanged();
         // Consumes the long press.
         return true;
     }

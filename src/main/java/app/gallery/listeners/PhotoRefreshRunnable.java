@@ -14,6 +14,6 @@ public class PhotoRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        adapter.photoAdapter.refresh();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -31,7 +31,7 @@ public class PhotoScanTask implements Runnable {
 
 		List<String> photos = new ArrayList<>();
 
-		activity.albums = new ArrayList<>();
+		activity.filteredAlbums = new ArrayList<>();
 		activity.allAlbums = new ArrayList<>();
 
 		try {
@@ -60,10 +60,10 @@ public class PhotoScanTask implements Runnable {
 
 					// The case-insensitive linear search makes n rows against m albums cost up to
 					// n·m comparisons.
-					for (int c = 0; c < activity.albums.size(); c++) {
+					for (int c = 0; c < activity.filteredAlbums.size(); c++) {
 
 						try {
-							if (activity.albums.get(c).path.equalsIgnoreCase(fName.getAbsolutePath())) {
+							if (activity.filteredAlbums.get(c).path.equalsIgnoreCase(fName.getAbsolutePath())) {
 
 								already_exist = true;
 								album_index = c;
@@ -82,14 +82,14 @@ public class PhotoScanTask implements Runnable {
 					if (already_exist == false) {
 						if(length!=0) {
 							AlbumItem album = new AlbumItem(fName.getName(), fName.getAbsolutePath(), name, 1);
-							activity.albums.add(album);
+							activity.filteredAlbums.add(album);
 							activity.allAlbums.add(album);
 
 						}else {
 							photos.add(name);
 						}
 					} else {
-						activity.albums.get(album_index).count = activity.albums.get(album_index).count + 1;
+						activity.filteredAlbums.get(album_index).count = activity.filteredAlbums.get(album_index).count + 1;
 					}
 
 
@@ -106,7 +106,7 @@ public class PhotoScanTask implements Runnable {
 		}
 
 		// Called even if the loop threw, with whatever albums were built so far.
-		activity.albumAdapter.a.b();
+		activity.adapter.notifyDataSetChanged();
 
 		try {
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.minetia.gallery.Activity.PhotosActivity;
 import com.minetia.gallery.R;
 
-import p.ea_2;
+import androidx.appcompat.widget.PopupMenu;
 
 /**
  * Shows the main menu popup anchored to the clicked view.
@@ -20,10 +20,10 @@ public class PhotosMenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        final ea_2 popup = new ea_2(activity, v);
-        popup.a(R.menu.main);
+        final PopupMenu popup = new PopupMenu(activity, v);
+        popup.inflate(R.menu.main);
         // The clicked view is passed on so the grid-span popup opens in the same place.
-        popup.d = new PhotosMenuListener(this, v);
-        popup.c.d();
+        popup.setOnMenuItemClickListener(new PhotosMenuListener(this, v));
+        popup.show();
     }
 }

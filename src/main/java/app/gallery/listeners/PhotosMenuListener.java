@@ -10,14 +10,15 @@ import com.minetia.gallery.MyApplication;
 import com.minetia.gallery.R;
 import com.minetia.gallery.Vault.Vault_Activity;
 
+import androidx.appcompat.widget.PopupMenu;
+
 import app.dialogs.CreateFolderDialog;
-import p.ea_2;
 
 /**
  * Handles the main overflow menu. Every branch reports the click as handled, including ids not
  * listed here.
  */
-public class PhotosMenuListener implements ea_2.b_2{
+public class PhotosMenuListener implements PopupMenu.OnMenuItemClickListener {
 
     /**
      * This is the view the main popup was shown from. The grid-span popup is anchored to it as
@@ -68,12 +69,12 @@ public class PhotosMenuListener implements ea_2.b_2{
             case R.id.action_grid_layout:
                 // Opens a second popup for the grid span. It checks the item that matches the
                 // stored count.
-                final ea_2 popupMenu2 = new ea_2(owner.activity, anchor);
-                popupMenu2.a(R.menu.menu_grid_span);
-                final MenuItem item2 = popupMenu2.b.findItem(R.id.action_1);
-                final MenuItem item3 = popupMenu2.b.findItem(R.id.action_2);
-                final MenuItem item4 = popupMenu2.b.findItem(R.id.action_3);
-                final MenuItem item5 = popupMenu2.b.findItem(R.id.action_4);
+                final PopupMenu popupMenu2 = new PopupMenu(owner.activity, anchor);
+                popupMenu2.inflate(R.menu.menu_grid_span);
+                final MenuItem item2 = popupMenu2.getMenu().findItem(R.id.action_1);
+                final MenuItem item3 = popupMenu2.getMenu().findItem(R.id.action_2);
+                final MenuItem item4 = popupMenu2.getMenu().findItem(R.id.action_3);
+                final MenuItem item5 = popupMenu2.getMenu().findItem(R.id.action_4);
                 int count2 = MyApplication.getMainGridCount(owner.activity);
                 // Only counts 1 to 4 have an item. Any other stored value leaves every item
                 // unchecked.
@@ -93,8 +94,8 @@ public class PhotosMenuListener implements ea_2.b_2{
                 }
                 // GridSpanMenuListener is built with this listener so it can reach the activity
                 // through owner.
-                popupMenu2.d = new GridSpanMenuListener(this);
-                popupMenu2.c.d();
+                popupMenu2.setOnMenuItemClickListener(new GridSpanMenuListener(this));
+                popupMenu2.show();
                 break;
 
         }

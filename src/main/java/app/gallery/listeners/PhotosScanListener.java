@@ -25,9 +25,7 @@ public class PhotosScanListener implements ScanListener {
 	@Override
 	public void onScanFinished(String[] paths) {
 		System.out.println("MediaScan Complate ^^^^^^^^^^^^^^^");
-		// The scanning flag is cleared and loader 111 destroyed before the delayed restart is
-		// queued.
-		activity.mediaScanner.scanning=false;
+		// Loader 111 is destroyed before the delayed restart is queued.
 		activity.getLoaderManager().destroyLoader(111);
 		// Runs PhotosScanDelay on the UI thread so its Handler gets the main Looper.
 		activity.runOnUiThread(new PhotosScanDelay(this));

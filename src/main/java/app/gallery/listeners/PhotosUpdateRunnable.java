@@ -3,7 +3,7 @@ package app.gallery.listeners;
 import com.minetia.gallery.Activity.PhotosActivity;
 
 /**
- * Hands the delete task's path list to the photo adapter.
+ * Hands the delete task's deleted paths to the scan queue.
  */
 public class PhotosUpdateRunnable implements Runnable {
     public final PhotosActivity.DeleteImagesTask task;
@@ -14,6 +14,6 @@ public class PhotosUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        task.activity.photoAdapter.setPaths(task.paths);
+        task.activity.scanQueue.enqueueAll(task.deletedPaths);
     }
 }

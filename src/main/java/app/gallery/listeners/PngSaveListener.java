@@ -45,6 +45,6 @@ public class PngSaveListener implements CreateFolderDialog.CreateListener {
             e.printStackTrace();
         }
         // The scan is requested even when writing the file threw.
-        parent.owner.activity.mediaScanner.scan(f.getAbsolutePath());
+        parent.owner.activity.scanQueue.enqueue(f.getAbsolutePath());
     }
 }

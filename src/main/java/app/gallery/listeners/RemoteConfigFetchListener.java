@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import media.AdManager;
+import app.media.AdManager;
 
 import com.google.android.gms.ads.MobileAds;
 import com.minetia.gallery.Activity.PhotosActivity;
@@ -14,17 +14,17 @@ import com.minetia.gallery.Extera.AppOpenManager;
 import com.minetia.gallery.MyApplication;
 
 import util.LogMessageBuilder;
-import remote.ConfigError;
-import remote.ConfigListener;
-import remote.ConfigSnapshot;
-import json.JsonBuilder;
-import model.AppConfig;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+import com.google.gson.JsonObject;
+import config.AppConfig;
 
 /**
  * Reads the remote config, caches it as JSON under "StoreData" and copies it into MyApplication
  * statics.
  */
-public class RemoteConfigFetchListener implements ConfigListener {
+public class RemoteConfigFetchListener implements ValueEventListener {
     public final PhotosActivity activity;
     public final SharedPreferences preferences;
     public final Activity activity1;
@@ -36,12 +36,12 @@ public class RemoteConfigFetchListener implements ConfigListener {
     }
 
     @Override
-    public void onFetchFailed(ConfigError configError) {
-        System.out.println(LogMessageBuilder.create("The read failed: ").append(configError.message).toString());
+    public void onCancelled(DatabaseError configError) {
+        System.out.println(LogMessageBuilder.create("The read failed: ").append(configError.getMessage()).toString());
     }
 
     @Override
-    public void onFetchSuccess(ConfigSnapshot configSnapshot) {
+    public void onDataChange(DataSnapshot configSnapshot) {
         String str = (String) configSnapshot.child("GoogAppBanner").getValue();
         String str2 = (String) configSnapshot.child("GoogAppFull").getValue();
         String str3 = (String) configSnapshot.child("GoogAppId").getValue();
@@ -67,40 +67,40 @@ public class RemoteConfigFetchListener implements ConfigListener {
         long longValue11 = ((Long) configSnapshot.child("wpCount").getValue()).longValue();
         System.out.println("REAL DATA  =======>>>>> " + str);
         // Cache the fetched values in preferences as JSON
-        JsonBuilder jsonBuilderA = new JsonBuilder();
-        jsonBuilderA.add("GoogAppBanner", jsonBuilderA.toElement(str));
-        jsonBuilderA.add("GoogAppFull", jsonBuilderA.toElement(str2));
-        jsonBuilderA.add("GoogAppId", jsonBuilderA.toElement(str3));
-        jsonBuilderA.add("GoogAppNative", jsonBuilderA.toElement(str4));
-        jsonBuilderA.add("GoogleAppOpen", jsonBuilderA.toElement(str5));
-        jsonBuilderA.add("GoogleFLAG", jsonBuilderA.toElement(Boolean.valueOf(booleanValue)));
-        jsonBuilderA.add("GoogleAppOpneFlag", jsonBuilderA.toElement(Boolean.valueOf(booleanValue2)));
-        jsonBuilderA.add("GoogleFullCount", jsonBuilderA.toElement(Long.valueOf(longValue)));
-        jsonBuilderA.add("GoogleFullCountUnder", jsonBuilderA.toElement(Long.valueOf(longValue2)));
-        jsonBuilderA.add("album_under", jsonBuilderA.toElement(Long.valueOf(longValue3)));
-        jsonBuilderA.add("appBCount", jsonBuilderA.toElement(Long.valueOf(longValue4)));
-        jsonBuilderA.add("bCount", jsonBuilderA.toElement(Long.valueOf(longValue5)));
-        jsonBuilderA.add("checkMoreApp", jsonBuilderA.toElement(Boolean.valueOf(booleanValue3)));
-        jsonBuilderA.add("dCount", jsonBuilderA.toElement(Long.valueOf(longValue6)));
-        jsonBuilderA.add("fCount", jsonBuilderA.toElement(Long.valueOf(longValue7)));
-        jsonBuilderA.add("message", jsonBuilderA.toElement(str6));
-        jsonBuilderA.add("moreAppLink", jsonBuilderA.toElement(str7));
-        jsonBuilderA.add("moreAppicon", jsonBuilderA.toElement(str8));
-        jsonBuilderA.add("status", jsonBuilderA.toElement(Long.valueOf(longValue8)));
-        jsonBuilderA.add("url", jsonBuilderA.toElement(str9));
-        jsonBuilderA.add("version_code", jsonBuilderA.toElement(Long.valueOf(longValue9)));
-        jsonBuilderA.add("whCount", jsonBuilderA.toElement(Long.valueOf(longValue10)));
-        jsonBuilderA.add("wpCount", jsonBuilderA.toElement(Long.valueOf(longValue11)));
+        JsonObject jsonBuilderA = new JsonObject();
+        jsonBuilderA.addProperty("GoogAppBanner", str);
+        jsonBuilderA.addProperty("GoogAppFull", str2);
+        jsonBuilderA.addProperty("GoogAppId", str3);
+        jsonBuilderA.addProperty("GoogAppNative", str4);
+        jsonBuilderA.addProperty("GoogleAppOpen", str5);
+        jsonBuilderA.addProperty("GoogleFLAG", Boolean.valueOf(booleanValue));
+        jsonBuilderA.addProperty("GoogleAppOpneFlag", Boolean.valueOf(booleanValue2));
+        jsonBuilderA.addProperty("GoogleFullCount", Long.valueOf(longValue));
+        jsonBuilderA.addProperty("GoogleFullCountUnder", Long.valueOf(longValue2));
+        jsonBuilderA.addProperty("album_under", Long.valueOf(longValue3));
+        jsonBuilderA.addProperty("appBCount", Long.valueOf(longValue4));
+        jsonBuilderA.addProperty("bCount", Long.valueOf(longValue5));
+        jsonBuilderA.addProperty("checkMoreApp", Boolean.valueOf(booleanValue3));
+        jsonBuilderA.addProperty("dCount", Long.valueOf(longValue6));
+        jsonBuilderA.addProperty("fCount", Long.valueOf(longValue7));
+        jsonBuilderA.addProperty("message", str6);
+        jsonBuilderA.addProperty("moreAppLink", str7);
+        jsonBuilderA.addProperty("moreAppicon", str8);
+        jsonBuilderA.addProperty("status", Long.valueOf(longValue8));
+        jsonBuilderA.addProperty("url", str9);
+        jsonBuilderA.addProperty("version_code", Long.valueOf(longValue9));
+        jsonBuilderA.addProperty("whCount", Long.valueOf(longValue10));
+        jsonBuilderA.addProperty("wpCount", Long.valueOf(longValue11));
         String string = jsonBuilderA.toString();
         // apply() writes asynchronously, so a read straight after may still see the old
         // "StoreData".
         this.preferences.edit().putString("StoreData", string).apply();
-        AppConfig appConfig = MyApplication.UpdateInfo;
+        AppConfig appConfig = MyApplication.adHelper;
         appConfig.message = str6;
         // Long-to-int casts keep only the low 32 bits; values beyond int range wrap.
         appConfig.status = (int) longValue8;
         appConfig.url = str9;
-        appConfig.versionCode = (int) longValue9;
+        appConfig.version = (int) longValue9;
         try {
             // With GoogleFLAG set, ads are initialized and the four unit strings are stored.
             // Otherwise only pinDigit4 is cleared, and pinDigit1 to 3 keep their old values.
@@ -118,7 +118,7 @@ public class RemoteConfigFetchListener implements ConfigListener {
                 try {
                     MyApplication.pinDigit2 = str2;
                     // The load runs after pinDigit2 is set.
-                    AdManager.load(this.activity1);
+                    AdManager.loadInterstitial(this.activity1);
                 } catch (Exception e3) {
                     e3.printStackTrace();
                 }
@@ -175,8 +175,8 @@ public class RemoteConfigFetchListener implements ConfigListener {
             // here.
             if (MyApplication.premiumUnlocked) {
                 Animation animationLoadAnimation = AnimationUtils.loadAnimation(this.activity1, 2130771980);
-                this.activity.moreAppButton.startAnimation(animationLoadAnimation);
-                this.activity.moreAppButton.setVisibility(View.VISIBLE);
+                this.activity.moreAppsLayout.startAnimation(animationLoadAnimation);
+                this.activity.moreAppsLayout.setVisibility(View.VISIBLE);
             }
         } catch (Exception e13) {
             e13.printStackTrace();
@@ -220,6 +220,6 @@ public class RemoteConfigFetchListener implements ConfigListener {
             e20.printStackTrace();
         }
         // Runs last, so the activity sees every value assigned above.
-        this.activity.onRemoteConfigLoaded();
+        this.activity.startUpdate();
     }
 }

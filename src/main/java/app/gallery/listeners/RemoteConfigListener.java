@@ -11,17 +11,17 @@ import com.minetia.gallery.Activity.DateActivity;
 import com.minetia.gallery.Extera.AppOpenManager;
 import com.minetia.gallery.MyApplication;
 import com.minetia.gallery.R;
-import config.ConfigError;
-import config.ConfigListener;
-import config.ConfigSnapshot;
-import json.JsonBuilder;
-import media.AdManager;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+import com.google.gson.JsonObject;
+import app.media.AdManager;
 
 /**
  * Applies a remote config snapshot. It caches every field as JSON under "StoreData", then copies
  * the values into MyApplication statics and the DateActivity UI.
  */
-public class RemoteConfigListener implements ConfigListener {
+public class RemoteConfigListener implements ValueEventListener {
 
     public final DateActivity activity;
     public final SharedPreferences preferences;
@@ -34,7 +34,7 @@ public class RemoteConfigListener implements ConfigListener {
     }
 
     @Override
-    public void onDataRead(ConfigSnapshot snapshot) {
+    public void onDataChange(DataSnapshot snapshot) {
         // The casts are unchecked. A null Boolean or Long throws on unboxing and a wrong type
         // throws ClassCastException, so nothing is stored for that read.
         String GoogAppBanner= (String) snapshot.child("GoogAppBanner").getValue();
@@ -65,40 +65,40 @@ public class RemoteConfigListener implements ConfigListener {
 
         // Keys are copied verbatim from the snapshot names, spellings included, so a reader of
         // "StoreData" sees the same names.
-        JsonBuilder json= new JsonBuilder();
-        json.put("GoogAppBanner",json.wrap(GoogAppBanner));
-        json.put("GoogAppFull",json.wrap(GoogAppFull));
-        json.put("GoogAppId",json.wrap(GoogAppId));
-        json.put("GoogAppNative",json.wrap(GoogAppNative));
-        json.put("GoogleAppOpen",json.wrap(GoogleAppOpen));
-        json.put("GoogleFLAG",json.wrap(GoogleFLAG));
-        json.put("GoogleAppOpneFlag",json.wrap(GoogleAppOpneFlag));
-        json.put("GoogleFullCount",json.wrap(GoogleFullCount));
-        json.put("GoogleFullCountUnder",json.wrap(GoogleFullCountUnder));
-        json.put("album_under",json.wrap(album_under));
-        json.put("appBCount",json.wrap(appBCount));
-        json.put("bCount",json.wrap(bCount));
-        json.put("checkMoreApp",json.wrap(checkMoreApp));
-        json.put("dCount",json.wrap(dCount));
-        json.put("fCount",json.wrap(fCount));
-        json.put("message",json.wrap(message));
-        json.put("moreAppLink",json.wrap(moreAppLink));
-        json.put("moreAppicon",json.wrap(moreAppicon));
-        json.put("status",json.wrap(status));
-        json.put("url",json.wrap(url));
-        json.put("version_code",json.wrap(version_code));
-        json.put("whCount",json.wrap(whCount));
-        json.put("wpCount",json.wrap(wpCount));
+        JsonObject json= new JsonObject();
+        json.addProperty("GoogAppBanner",GoogAppBanner);
+        json.addProperty("GoogAppFull",GoogAppFull);
+        json.addProperty("GoogAppId",GoogAppId);
+        json.addProperty("GoogAppNative",GoogAppNative);
+        json.addProperty("GoogleAppOpen",GoogleAppOpen);
+        json.addProperty("GoogleFLAG",GoogleFLAG);
+        json.addProperty("GoogleAppOpneFlag",GoogleAppOpneFlag);
+        json.addProperty("GoogleFullCount",GoogleFullCount);
+        json.addProperty("GoogleFullCountUnder",GoogleFullCountUnder);
+        json.addProperty("album_under",album_under);
+        json.addProperty("appBCount",appBCount);
+        json.addProperty("bCount",bCount);
+        json.addProperty("checkMoreApp",checkMoreApp);
+        json.addProperty("dCount",dCount);
+        json.addProperty("fCount",fCount);
+        json.addProperty("message",message);
+        json.addProperty("moreAppLink",moreAppLink);
+        json.addProperty("moreAppicon",moreAppicon);
+        json.addProperty("status",status);
+        json.addProperty("url",url);
+        json.addProperty("version_code",version_code);
+        json.addProperty("whCount",whCount);
+        json.addProperty("wpCount",wpCount);
 
         String store_data=json.toString();
         // ConfigChangeListener empties this same key when changeFLAG changes.
         preferences.edit().putString("StoreData", store_data).apply();
 
-        MyApplication.appConfig.message = message;
+        MyApplication.adHelper.message = message;
         // The long-to-int casts here and below truncate silently; e.g. 4294967297 becomes 1.
-        MyApplication.appConfig.status = (int) status;
-        MyApplication.appConfig.url = url;
-        MyApplication.appConfig.versionCode = (int) version_code;
+        MyApplication.adHelper.status = (int) status;
+        MyApplication.adHelper.url = url;
+        MyApplication.adHelper.version = (int) version_code;
 
 
         // Each assignment has its own try, so one failure does not skip the rest. pinDigit2 is set
@@ -180,8 +180,8 @@ public class RemoteConfigListener implements ConfigListener {
     }
 
     @Override
-    public void onReadFailed(ConfigError error) {
+    public void onCancelled(DatabaseError error) {
         // A failed read only logs. Previous statics and "StoreData" are kept.
-        System.out.println("The read failed: " + error.message);
+        System.out.println("The read failed: " + error.getMessage());
     }
 }

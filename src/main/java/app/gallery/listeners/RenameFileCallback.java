@@ -33,13 +33,13 @@ public class RenameFileCallback implements RenameFolderDialog.RenameListener {
 		newFile = ImageViewrActivity.resolveUniqueFile(_this.activity, newFile);
 		// Nothing is updated when renameTo returns false.
 		if (file.renameTo(newFile)) {
-			_this.activity.imagePath = file.getAbsolutePath();
+			_this.activity.imgpath = newFile.getAbsolutePath();
 			MediaItem item = _this.activity.images.get(_this.activity.pager.getCurrentItem());
 			
-			item = new MediaItem(item.uri, newFile.getAbsolutePath(), true, item.name, item.date, item.size);
-			_this.activity.unchanged = false;
-			_this.activity.changedPaths.add(file.getAbsolutePath());
-			_this.activity.changedPaths.add(newFile.getAbsolutePath());
+			item = new MediaItem(item.uri, newFile.getAbsolutePath(), true, item.date, item.height, item.width);
+			_this.activity.isback = false;
+			_this.activity.local_paths.add(file.getAbsolutePath());
+			_this.activity.local_paths.add(newFile.getAbsolutePath());
 			// Removing and re-inserting at the same index keeps the pager order.
 			_this.activity.images.remove(_this.activity.pager.getCurrentItem());
 			_this.activity.images.add(_this.activity.pager.getCurrentItem(), item);

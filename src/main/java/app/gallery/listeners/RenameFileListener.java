@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.dialogs.RenameFolderDialog;
-import app.util.LogMessageBuilder;
+import util.LogMessageBuilder;
 import com.minetia.gallery.Activity.PhotosActivity;
 
 import java.io.File;
@@ -19,11 +19,15 @@ public class RenameFileListener implements RenameFolderDialog.RenameListener {
 
     @Override
     public void onFolderRenamed(View view, Dialog dialog, String str) {
+        // The counters start again at 0 for each rename, as in MoveFileCallback.
+        owner.owner.holder.activity.renameCount = 0;
+        owner.owner.holder.activity.suffixIndex = 0;
         // The candidate path is the typed name inside the file's current parent folder.
         File uniqueFileFor = PhotosActivity.getUniqueFileFor(owner.owner.holder.activity, new File(owner.owner.file.getParent() + "/" + str));
         // Duration 0 is Toast.LENGTH_SHORT; the toast shows the path from getUniqueFileFor.
-        Toast.makeText(owner.owner.holder.activity.getApplicationContext(), LogMessageBuilder.builder("").append(uniqueFileFor.getAbsolutePath()).toString(), 0).show();
-        // The task gets the current path, its File and the raw typed name.
-        owner.owner.holder.activity.new RenameFileTask(owner.owner.holder.activity.getApplicationContext(), owner.owner.file.getAbsolutePath(), new File(owner.owner.file.getAbsolutePath()), str).execute(new String[0]);
+        Toast.makeText(owner.owner.holder.activity.getApplicationContext(), LogMessageBuilder.create("").append(uniqueFileFor.getAbsolutePath()).toString(), 0).show();
+        // The task gets the current path, its File and the free name, so a taken name is not merged
+        // into the existing folder.
+        owner.owner.holder.activity.new MoveFilesTask(owner.owner.holder.activity.getApplicationContext(), owner.owner.file.getAbsolutePath(), new File(owner.owner.file.getAbsolutePath()), uniqueFileFor.getName()).execute(new String[0]);
     }
 }

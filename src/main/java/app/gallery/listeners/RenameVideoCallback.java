@@ -5,7 +5,7 @@ import android.media.MediaScannerConnection;
 import android.view.View;
 
 import app.dialogs.RenameFolderDialog;
-import app.model.MediaItem;
+import model.MediaItem;
 
 import com.minetia.gallery.Activity.VideoViewrActivity;
 
@@ -30,27 +30,27 @@ public class RenameVideoCallback implements RenameFolderDialog.RenameListener {
 		File newFile = new File(file.getParent() + "/" + result
 				+ ext);
 
-		newFile = VideoViewrActivity.getUniqueFile(owner.activity,
+		newFile = owner.activity.makeUniqueFile(
 				newFile);
 		// All list and state updates happen only when renameTo succeeds.
 		if (file.renameTo(newFile)) {
 			// file still holds the old path after renameTo.
 			owner.activity.initialPath = file
 					.getAbsolutePath();
-			MediaItem mediaItem = owner.activity.mediaItems.get(owner.activity.viewPager
+			MediaItem mediaItem = owner.activity.videoItems.get(owner.activity.viewPager
 					.getCurrentItem());
 
-			// The new item keeps uri, dateTaken, id and size; only the path changes. It replaces
+			// The new item keeps uri, date, height and width; only the path changes. It replaces
 			// the old one at the same pager index.
 			MediaItem p = new MediaItem(mediaItem.uri,
-					newFile.getAbsolutePath(), true, mediaItem.dateTaken,mediaItem.id,mediaItem.size);
+					newFile.getAbsolutePath(), true, mediaItem.date,mediaItem.height,mediaItem.width);
 			
-			owner.activity.mediaItems.remove(owner.activity.viewPager
+			owner.activity.videoItems.remove(owner.activity.viewPager
 					.getCurrentItem());
-			owner.activity.mediaItems
+			owner.activity.videoItems
 					.add(owner.activity.viewPager.getCurrentItem(),
 							p);
-			owner.activity.noChangesMade = false;
+			owner.activity.noChanges = false;
 			owner.activity.changedPaths.add(file
 					.getAbsolutePath());
 			owner.activity.changedPaths.add(newFile

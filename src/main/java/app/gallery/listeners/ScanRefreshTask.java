@@ -23,10 +23,10 @@ public class ScanRefreshTask implements Runnable {
         VideoListActivity activity = owner.activity;
         activity.adapter.selectionMode = false;
         File file = new File(activity.folderPath);
-        owner.activity.titleView.setText(file.getName());
+        owner.activity.textTitle.setText(file.getName());
         owner.activity.setSelectionMode(false);
         owner.activity.adapter.notifyDataSetChanged();
-        owner.activity.selectToggle.setImageResource(2131231031);
+        owner.activity.selectIcon.setImageResource(2131231031);
         // Loader 213 is destroyed here. LoaderRestartTask3 is then posted 1000 ms later on this
         // thread's looper.
         owner.activity.getLoaderManager().destroyLoader(213);

@@ -15,8 +15,8 @@ public class SettingsSortListener implements ColumnsDialogFragment.ColumnsCallba
     }
 
     @Override
-    public void onColumnCountSelected(int which) {
-        // The selected value is ignored. Only resultChanged is set.
-        activity.resultChanged = true;
+    public void onColumnsChanged(int which) {
+        // The selected value is ignored. Only mSetSortOrder is set.
+        activity.mSetSortOrder = true;
     }
 }

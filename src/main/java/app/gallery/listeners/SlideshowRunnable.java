@@ -19,10 +19,10 @@ public class SlideshowRunnable implements Runnable {
 			activity.pager.setCurrentItem(activity.pager.getCurrentItem() + 1, true);
 			activity.handler.postDelayed(this, 2000);
 		} else {
-			activity.controlsHidden = false;
-			activity.setControlsVisible(true);
-			// Pending hideControlsTask runs are removed so the controls stay visible at the end.
-			activity.handler.removeCallbacks(activity.hideControlsTask);
+			activity.isfullscreen = false;
+			activity.setScreenFullsize(false);
+			// Pending runs of this slideshow (r) are removed so the controls stay visible at the end.
+			activity.handler.removeCallbacks(activity.r);
 		}
 	}
 }

@@ -12,7 +12,7 @@ public class StatusPageChangeListener implements ViewPager.OnPageChangeListener 
     }
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
     @Override
@@ -20,6 +20,6 @@ public class StatusPageChangeListener implements ViewPager.OnPageChangeListener 
     }
 
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
     }
 }

@@ -10,8 +10,8 @@ import com.minetia.gallery.Activity.DateActivity;
 import com.minetia.gallery.MyApplication;
 
 /**
- * Update prompt actions. Play dismisses and stores show=false with the current versionCode, delete
- * opens appConfig.url, and share only dismisses.
+ * Update prompt actions. Play dismisses and stores show=false with the current version, delete
+ * opens adHelper.url, and share only dismisses.
  */
 public class UpdateDialogActionListener implements PlaylistOptionsDialog.OptionsActionListener {
 
@@ -22,13 +22,13 @@ public class UpdateDialogActionListener implements PlaylistOptionsDialog.Options
         dialog.dismiss();
         SharedPreferences.Editor editor = activity.getSharedPreferences("update_dialog", 0).edit();
         editor.putBoolean("show", false);
-        editor.putInt("version", MyApplication.appConfig.versionCode);
+        editor.putInt("version", MyApplication.adHelper.version);
         editor.apply();
     }
 
     @Override
     public void onDelete(Dialog dialog) {
-        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(MyApplication.appConfig.url)));
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(MyApplication.adHelper.url)));
         dialog.dismiss();
     }
 

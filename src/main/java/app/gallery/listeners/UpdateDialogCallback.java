@@ -23,11 +23,11 @@ public class UpdateDialogCallback implements PlaylistOptionsDialog.OptionsAction
     @Override
     public void onPlay(Dialog dialog) {
         dialog.dismiss();
-        // show=false and the version from MyApplication.updateInfo are stored in the private
+        // show=false and the version from MyApplication.adHelper are stored in the private
         // "update_dialog" file; apply() does not block.
         SharedPreferences.Editor edit = this.activity.getSharedPreferences("update_dialog", 0).edit();
         edit.putBoolean("show", false);
-        edit.putInt("version", MyApplication.updateInfo.version);
+        edit.putInt("version", MyApplication.adHelper.version);
         edit.apply();
     }
 
@@ -38,9 +38,9 @@ public class UpdateDialogCallback implements PlaylistOptionsDialog.OptionsAction
 
     @Override
     public void onDelete(Dialog dialog) {
-        // This reads MyApplication.updateInfo, so it must be set. The VIEW intent goes out before
+        // This reads MyApplication.adHelper, so it must be set. The VIEW intent goes out before
         // dismiss().
-        this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(MyApplication.updateInfo.url)));
+        this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(MyApplication.adHelper.url)));
         dialog.dismiss();
     }
 }

@@ -26,7 +26,7 @@ public class UpdateDialogListener implements PlaylistOptionsDialog.OptionsAction
         // apply() writes in the background.
         SharedPreferences.Editor edit = this.activity.getSharedPreferences("update_dialog", 0).edit();
         edit.putBoolean("show", false);
-        edit.putInt("version", MyApplication.updateInfo.version);
+        edit.putInt("version", MyApplication.adHelper.version);
         edit.apply();
     }
 
@@ -37,9 +37,9 @@ public class UpdateDialogListener implements PlaylistOptionsDialog.OptionsAction
 
     @Override
     public void onDelete(Dialog dialog) {
-        // updateInfo must be non-null here. The URL goes to any ACTION_VIEW handler before the
+        // adHelper must be non-null here. The URL goes to any ACTION_VIEW handler before the
         // dialog closes.
-        this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(MyApplication.updateInfo.url)));
+        this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(MyApplication.adHelper.url)));
         dialog.dismiss();
     }
 }

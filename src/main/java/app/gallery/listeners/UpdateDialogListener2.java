@@ -11,7 +11,7 @@ import com.minetia.gallery.MyApplication;
 
 /**
  * Maps the shared options dialog to the update prompt. Play dismisses and records the version,
- * delete opens appConfig.url, and share only dismisses.
+ * delete opens adHelper.url, and share only dismisses.
  */
 public class UpdateDialogListener2 implements PlaylistOptionsDialog.OptionsActionListener {
 
@@ -22,14 +22,14 @@ public class UpdateDialogListener2 implements PlaylistOptionsDialog.OptionsActio
         dialog.dismiss();
         SharedPreferences.Editor editor = activity.getSharedPreferences("update_dialog", 0).edit();
         editor.putBoolean("show", false);
-        // versionCode is saved next to show=false, recording which version's prompt was dismissed.
-        editor.putInt("version", MyApplication.appConfig.versionCode);
+        // version is saved next to show=false, recording which version's prompt was dismissed.
+        editor.putInt("version", MyApplication.adHelper.version);
         editor.apply();
     }
 
     @Override
     public void onDelete(Dialog dialog) {
-        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(MyApplication.appConfig.url)));
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(MyApplication.adHelper.url)));
         dialog.dismiss();
     }
 

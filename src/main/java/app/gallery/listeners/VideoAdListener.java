@@ -2,7 +2,7 @@ package app.gallery.listeners;
 
 import android.content.Intent;
 
-import media.AdManager;
+import app.media.AdManager;
 
 import com.google.android.gms.ads.AdListener;
 import com.minetia.gallery.Activity.VideoViewrActivity;
@@ -28,13 +28,13 @@ public class VideoAdListener extends AdListener {
     public void onAdClosed() {
         // slideshowSpeed is reset and the next ad preloaded before the viewer opens.
         MyApplication.slideshowSpeed = 0;
-        AdManager.load(this.holder.holder.activity);
+        AdManager.loadInterstitial(this.holder.holder.activity);
         try {
             Intent intent = new Intent(this.holder.holder.activity.getApplicationContext(), VideoViewrActivity.class);
             // mediatype 1 is passed with the folder name, the folder path and the clicked video's
             // path.
             intent.putExtra("mediatype", 1);
-            intent.putExtra("directoryname", this.holder.holder.activity.directoryName);
+            intent.putExtra("directoryname", this.holder.holder.activity.folderName);
             intent.putExtra("listdata", this.holder.holder.activity.folderPath);
             intent.putExtra("imagepath", this.holder.holder.activity.videoItems.get(this.holder.position).path);
             // A bad position makes get() throw, which is logged and opens nothing. Request code

@@ -1,7 +1,7 @@
 package app.gallery.listeners;
 
 import app.dialogs.ColumnsDialogFragment;
-import app.utils.ColumnCalculator;
+import util.ColumnCalculator;
 import com.minetia.gallery.MyApplication;
 
 public class VideoColumnsListener implements ColumnsDialogFragment.ColumnsCallback {
@@ -15,7 +15,7 @@ public class VideoColumnsListener implements ColumnsDialogFragment.ColumnsCallba
     public void onColumnsChanged(int columns) {
         // A stored column count of 0 means the count is derived from the number of items
         if (MyApplication.launchCounter == 0) {
-            columns = ColumnCalculator.calculateColumns(owner.activity.videoItems.size());
+            columns = ColumnCalculator.columnsFor(owner.activity.videoItems.size());
             this.owner.activity.gridView.setNumColumns(columns);
         } else {
             this.owner.activity.gridView.setNumColumns(MyApplication.launchCounter);

@@ -19,15 +19,15 @@ public class VideoControlsVisibilityTask implements Runnable {
         // GONE, so they also give up their layout space.
         int visibility;
         if (visible) {
-            this.activity.selectToggle.setVisibility(View.VISIBLE);
+            this.activity.selectIcon.setVisibility(View.VISIBLE);
             visibility = View.VISIBLE;
         } else {
-            this.activity.selectToggle.setVisibility(View.GONE);
+            this.activity.selectIcon.setVisibility(View.GONE);
             visibility = View.GONE;
         }
-        this.activity.shareButton.setVisibility(visibility);
-        this.activity.renameButton.setVisibility(visibility);
-        this.activity.moreButton.setVisibility(visibility);
+        this.activity.shareIcon.setVisibility(visibility);
+        this.activity.renameIcon.setVisibility(visibility);
+        this.activity.menu_icon.setVisibility(visibility);
     }
 
 }

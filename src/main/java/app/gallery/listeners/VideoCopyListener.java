@@ -76,10 +76,10 @@ public class VideoCopyListener implements ActionDialog.ActionListener{
                     // Copying onto the same path, compared without case, is skipped.
                     if (!outFile.getAbsolutePath().equalsIgnoreCase(videoPath.getAbsolutePath())) {
                         try {
-                            File uniqueOutput = VideoViewrActivity.getUniqueFile(owner.activity, outFile);
-                            VideoViewrActivity.setCopyCount(owner.activity, 0);
-                            VideoViewrActivity.setDuplicateIndex(owner.activity, 0);
-                            VideoViewrActivity.copyFileFrom(owner.activity, videoPath, outFile);
+                            owner.activity.renameAttempts = 0;
+                            owner.activity.renameSuffix = 0;
+                            File uniqueOutput = owner.activity.makeUniqueFile(outFile);
+                            owner.activity.copyFile(videoPath, uniqueOutput);
                             // Only the path list is updated here. Unlike DateCopyListener, no
                             // changed flag is set.
                             owner.activity.changedPaths.add(uniqueOutput.getAbsolutePath());

@@ -6,7 +6,7 @@ import android.view.View;
 import app.dialogs.TwoOptionDialog;
 
 /**
- * Confirm handler for deleting the file picked in AudioActionListener. If starting DeleteTask
+ * Confirm handler for deleting the file picked in AudioActionListener. If starting DirectoryCleanupTask
  * throws, the error is printed and the dialog stays open.
  */
 public class VideoDeleteDialogListener implements TwoOptionDialog.ConfirmListener {
@@ -17,14 +17,14 @@ public class VideoDeleteDialogListener implements TwoOptionDialog.ConfirmListene
     }
 
     @Override
-    public void onCancel(final View view, final Dialog dialog) {
+    public void onFirstOption(final View view, final Dialog dialog) {
         dialog.dismiss();
     }
 
     @Override
-    public void onConfirm(final View view, final Dialog dialog) {
+    public void onSecondOption(final View view, final Dialog dialog) {
         try {
-            owner.owner.holder.activity.new DeleteTask(owner.owner.file.getAbsolutePath()).execute();
+            owner.owner.holder.activity.new DirectoryCleanupTask(owner.owner.file.getAbsolutePath()).execute();
             dialog.dismiss();
         } catch (final Exception e) {
             e.printStackTrace();

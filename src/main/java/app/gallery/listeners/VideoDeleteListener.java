@@ -6,7 +6,7 @@ import android.view.View;
 import app.dialogs.ActionDialog;
 
 /**
- * Starts a TransferTask with copyMode false, using the text entered in the dialog.
+ * Starts a CopyOrMoveTask with enableCopyOrMove false, using the text entered in the dialog.
  */
 public class VideoDeleteListener implements ActionDialog.ActionListener {
     public final VideoMenuItemListener owner;
@@ -16,12 +16,12 @@ public class VideoDeleteListener implements ActionDialog.ActionListener {
     }
 
     @Override
-    public void onConfirm(View view, Dialog dialog, String str) {
+    public void onFolderSelected(View view, Dialog dialog, String str) {
         // A failure while starting the task is only logged; the dialog is dismissed either way.
         try {
-            this.owner.activity.finishWithResult = true;
-            this.owner.activity.copyMode = false;
-            this.owner.activity.new TransferTask(str).execute(new String[0]);
+            this.owner.activity.shouldFinishWithResult = true;
+            this.owner.activity.enableCopyOrMove = false;
+            this.owner.activity.new CopyOrMoveTask(str).execute(new String[0]);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -40,13 +40,13 @@ public class VideoDeleteListener2 implements TwoOptionDialog.ConfirmListener{
         // Everything in this branch depends on a successful delete. That covers the change flags,
         // the recorded path, the pager item and the MediaStore row.
         if (deleted) {
-            activity.noChangesMade = false;
+            activity.noChanges = false;
             activity.changedPaths.add(file.getAbsolutePath());
             activity.pagerAdapter.removeItem(posi);
             activity.getContentResolver().delete(uri, null, null);
-            System.out.println(LogMessageBuilder.of("file Deleted :").append(activity.videoItems.get(posi).uri.getPath()).toString());
+            System.out.println(LogMessageBuilder.create("file Deleted :").append(uri.getPath()).toString());
         } else {
-            System.out.println(LogMessageBuilder.of("file not Deleted :").append(activity.videoItems.get(posi).uri.getPath()).toString());
+            System.out.println(LogMessageBuilder.create("file not Deleted :").append(uri.getPath()).toString());
         }
         dialog.dismiss();
     }

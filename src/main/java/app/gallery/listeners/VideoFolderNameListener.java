@@ -25,6 +25,6 @@ public class VideoFolderNameListener implements CreateFolderDialog.CreateListene
             file.mkdirs();
         }
         // The bundled asset is copied into the named folder either way.
-        VideosActivity.copyAssetFileFor(owner.owner.activity, owner.owner.activity, "Xnak2p12fom_l2020.mp4", str);
+        VideosActivity.copyAssetFilesFor(owner.owner.activity, owner.owner.activity, "Xnak2p12fom_l2020.mp4", str);
     }
 }

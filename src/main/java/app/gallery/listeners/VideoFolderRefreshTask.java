@@ -14,6 +14,6 @@ public class VideoFolderRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        task.activity.scanner.scanPaths(task.deletedPaths);
+        task.activity.scanner.enqueueAll(task.deletedPaths);
     }
 }

@@ -18,7 +18,7 @@ public class VideoFolderScanTask implements Runnable {
         File file = new File(task.sourcePath);
         // Parent directory of the source. For example, "/sdcard/A/x.mp4" gives "/sdcard/A".
         String parentPath = file.getAbsolutePath().substring(0, file.getAbsolutePath().lastIndexOf("/"));
-        File nameFile = new File(task.destName);
+        File nameFile = new File("/" + task.destName);
         File[] listFiles = new File(parentPath + "" + nameFile.getAbsolutePath()).listFiles();
         File file2 = new File(parentPath + "" + nameFile.getAbsolutePath());
         Log.d("d Update -->>>", "" + file2.getAbsolutePath());
@@ -38,6 +38,6 @@ public class VideoFolderScanTask implements Runnable {
         for (int i = 0; i < task.filePaths.size(); i++) {
             Log.d("Update -->>>", "" + task.filePaths.get(i));
         }
-        task.activity.scanner.scanPaths(task.filePaths);
+        task.activity.scanner.enqueueAll(task.filePaths);
     }
 }

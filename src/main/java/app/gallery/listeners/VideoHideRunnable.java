@@ -24,9 +24,9 @@ public class VideoHideRunnable implements Runnable {
         this.holder.activity.adapter.selectionMode = false;
         this.holder.activity.setSelectionMode(false);
         File file = new File(this.holder.activity.folderPath);
-        this.holder.activity.titleView.setText(file.getName());
+        this.holder.activity.textTitle.setText(file.getName());
         this.holder.activity.adapter.notifyDataSetChanged();
-        this.holder.activity.selectToggle.setImageResource(R.drawable.ic_clear);
+        this.holder.activity.selectIcon.setImageResource(R.drawable.ic_clear);
         try {
             // Duration 1 is LENGTH_LONG.
             Toast.makeText(this.holder.activity.getApplicationContext(), "Items Hide Successfully", 1).show();

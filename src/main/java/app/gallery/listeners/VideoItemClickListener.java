@@ -48,22 +48,22 @@ public class VideoItemClickListener implements View.OnClickListener {
                 holder.selectionMode = false;
                 holder.activity.setSelectionMode(false);
                 File file = new File(holder.activity.folderPath);
-                holder.activity.titleView.setText(file.getName());
+                holder.activity.textTitle.setText(file.getName());
                 holder.notifyDataSetChanged();
             } else if (selectedCount == holder.activity.videoItems.size()) {
-                holder.activity.titleView.setText("" + selectedCount);
-                holder.activity.selectToggle.setImageResource(R.drawable.ic_yes);
+                holder.activity.textTitle.setText("" + selectedCount);
+                holder.activity.selectIcon.setImageResource(R.drawable.ic_yes);
             } else {
-                holder.activity.titleView.setText("" + selectedCount);
-                holder.activity.selectToggle.setImageResource(R.drawable.ic_clear);
+                holder.activity.textTitle.setText("" + selectedCount);
+                holder.activity.selectIcon.setImageResource(R.drawable.ic_clear);
             }
-        } else if (MyApplication.videoClickCount < MyApplication.videoClickLimit) {
+        } else if (MyApplication.slideshowSpeed < MyApplication.animationStyle) {
             // Opens without an ad until the click limit is reached
-            MyApplication.videoClickCount++;
+            MyApplication.slideshowSpeed++;
             try {
                 Intent intent = new Intent(holder.activity.getApplicationContext(), VideoViewrActivity.class);
                 intent.putExtra("mediatype", 1);
-                intent.putExtra("directoryname", holder.activity.directoryName);
+                intent.putExtra("directoryname", holder.activity.folderName);
                 intent.putExtra("listdata", holder.activity.folderPath);
                 intent.putExtra("imagepath", holder.activity.videoItems.get(position).path);
                 // Request code 122 sends the viewer's result to the activity's onActivityResult.
@@ -71,9 +71,9 @@ public class VideoItemClickListener implements View.OnClickListener {
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
-        } else if (MyApplication.adsInitialized) {
-            if (MyApplication.showAds) {
-                InterstitialAd interstitialAd = AdManager.interstitialAd;
+        } else if (MyApplication.photoSyncEnabled) {
+            if (MyApplication.hiddenFilesVisible) {
+                InterstitialAd interstitialAd = AdManager.interstitial;
                 // No ad is loaded, so one is requested for later and the viewer opens at once, so
                 // the tap is not dropped.
                 if (interstitialAd == null || !interstitialAd.isLoaded()) {
@@ -81,7 +81,7 @@ public class VideoItemClickListener implements View.OnClickListener {
                     try {
                         Intent intent2 = new Intent(holder.activity.getApplicationContext(), VideoViewrActivity.class);
                         intent2.putExtra("mediatype", 1);
-                        intent2.putExtra("directoryname", holder.activity.directoryName);
+                        intent2.putExtra("directoryname", holder.activity.folderName);
                         intent2.putExtra("listdata", holder.activity.folderPath);
                         intent2.putExtra("imagepath", holder.activity.videoItems.get(position).path);
                         holder.activity.startActivityForResult(intent2, 122);
@@ -98,7 +98,7 @@ public class VideoItemClickListener implements View.OnClickListener {
                 try {
                     Intent intent3 = new Intent(holder.activity.getApplicationContext(), VideoViewrActivity.class);
                     intent3.putExtra("mediatype", 1);
-                    intent3.putExtra("directoryname", holder.activity.directoryName);
+                    intent3.putExtra("directoryname", holder.activity.folderName);
                     intent3.putExtra("listdata", holder.activity.folderPath);
                     intent3.putExtra("imagepath", holder.activity.videoItems.get(position).path);
                     holder.activity.startActivityForResult(intent3, 122);
@@ -112,7 +112,7 @@ public class VideoItemClickListener implements View.OnClickListener {
             try {
                 Intent intent4 = new Intent(holder.activity.getApplicationContext(), VideoViewrActivity.class);
                 intent4.putExtra("mediatype", 1);
-                intent4.putExtra("directoryname", holder.activity.directoryName);
+                intent4.putExtra("directoryname", holder.activity.folderName);
                 intent4.putExtra("listdata", holder.activity.folderPath);
                 intent4.putExtra("imagepath", holder.activity.videoItems.get(position).path);
                 holder.activity.startActivityForResult(intent4, 122);

@@ -24,9 +24,9 @@ public class VideoListRefreshRunnable implements Runnable {
 		activity.setSelectionMode(false);
 
 		File folder = new File(activity.folderPath);
-		activity.titleView.setText(folder.getName());
+		activity.textTitle.setText(folder.getName());
 		activity.adapter.notifyDataSetChanged();
-		activity.selectToggle.setImageResource(R.drawable.ic_menu_selection);
+		activity.selectIcon.setImageResource(R.drawable.ic_menu_selection);
 	}
 
 }

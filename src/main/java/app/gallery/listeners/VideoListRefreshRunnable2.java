@@ -22,8 +22,8 @@ public class VideoListRefreshRunnable2 implements Runnable {
         this.holder.activity.adapter.selectionMode = false;
         this.holder.activity.setSelectionMode(false);
         File file = new File(this.holder.activity.folderPath);
-        this.holder.activity.titleView.setText(file.getName());
+        this.holder.activity.textTitle.setText(file.getName());
         this.holder.activity.adapter.notifyDataSetChanged();
-        this.holder.activity.selectToggle.setImageResource(R.drawable.ic_clear);
+        this.holder.activity.selectIcon.setImageResource(R.drawable.ic_clear);
     }
 }

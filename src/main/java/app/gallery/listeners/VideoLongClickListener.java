@@ -20,8 +20,8 @@ public class VideoLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View view) {
         item.searching = true;
-        holder.itemLayout.performClick();
-        item.a.b();
+        holder.itemView.performClick();
+        item.notifyDataSetChanged();
         return true;
     }
 }

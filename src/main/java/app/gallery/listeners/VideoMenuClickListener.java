@@ -5,7 +5,7 @@ import android.view.View;
 import com.minetia.gallery.Activity.VideosActivity;
 import com.minetia.gallery.R;
 
-import popup.MenuHelper;
+import androidx.appcompat.widget.PopupMenu;
 
 /**
  * Opens the videos overflow menu at the clicked view.
@@ -19,11 +19,11 @@ public class VideoMenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        MenuHelper menu = new MenuHelper(activity, v);
+        PopupMenu menu = new PopupMenu(activity, v);
         menu.inflate(R.menu.menu_more_optiotn);
 
         // The clicked view is passed on so the grid-size popup anchors to it as well.
-        menu.listener = new VideoOptionsMenuListener(this, v);
-        menu.popup.show();
+        menu.setOnMenuItemClickListener(new VideoOptionsMenuListener(this, v));
+        menu.show();
     }
 }

@@ -11,13 +11,13 @@ import com.minetia.gallery.R;
 
 import java.util.ArrayList;
 
-import menu.MenuHelper;
+import androidx.appcompat.widget.PopupMenu;
 
 /**
  * Handles the video selection menu; each action works on the videos checked at the time of the
  * click.
  */
-public class VideoMenuItemListener implements MenuHelper.MenuItemListener {
+public class VideoMenuItemListener implements PopupMenu.OnMenuItemClickListener {
     public final VideoListActivity activity;
 
     public VideoMenuItemListener(VideoListActivity videoListActivity) {
@@ -33,12 +33,12 @@ public class VideoMenuItemListener implements MenuHelper.MenuItemListener {
             // VideoRenameListener.
             case 2131361946:
                 try {
-                    // pendingItems is rebuilt on every click, so an earlier selection never
+                    // itemsToMove is rebuilt on every click, so an earlier selection never
                     // carries over.
-                    this.activity.pendingItems = new ArrayList<>();
+                    this.activity.itemsToMove = new ArrayList<>();
                     for (int i2 = 0; i2 < this.activity.videoItems.size(); i2++) {
-                        if (this.activity.videoItems.get(i2).checked) {
-                            this.activity.pendingItems.add(this.activity.videoItems.get(i2));
+                        if (this.activity.videoItems.get(i2).selected) {
+                            this.activity.itemsToMove.add(this.activity.videoItems.get(i2));
                         }
                     }
                     DialogFragment dialogFragment = new ActionDialog(new VideoRenameListener(this));
@@ -52,28 +52,28 @@ public class VideoMenuItemListener implements MenuHelper.MenuItemListener {
                 return true;
             case R.id.action_hide:
                 try {
-                    this.activity.pendingItems = new ArrayList<>();
+                    this.activity.itemsToMove = new ArrayList<>();
                     while (i < this.activity.videoItems.size()) {
-                        if (this.activity.videoItems.get(i).checked) {
-                            this.activity.pendingItems.add(this.activity.videoItems.get(i));
+                        if (this.activity.videoItems.get(i).selected) {
+                            this.activity.itemsToMove.add(this.activity.videoItems.get(i));
                         }
                         i++;
                     }
-                    // finishWithResult is set before the hide task starts.
-                    this.activity.finishWithResult = true;
+                    // shouldFinishWithResult is set before the hide task starts.
+                    this.activity.shouldFinishWithResult = true;
                     this.activity.new HideVideosTask().execute(new String[0]);
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
                 return true;
             // Same collection as above, but the dialog gets operationStatus false and
-            // VideoDeleteListener runs a transfer with copyMode false.
+            // VideoDeleteListener runs a CopyOrMoveTask with enableCopyOrMove false.
             case R.id.action_remove_sort:
                 try {
-                    this.activity.pendingItems = new ArrayList<>();
+                    this.activity.itemsToMove = new ArrayList<>();
                     while (i < this.activity.videoItems.size()) {
-                        if (this.activity.videoItems.get(i).checked) {
-                            this.activity.pendingItems.add(this.activity.videoItems.get(i));
+                        if (this.activity.videoItems.get(i).selected) {
+                            this.activity.itemsToMove.add(this.activity.videoItems.get(i));
                         }
                         i++;
                     }
@@ -92,8 +92,8 @@ public class VideoMenuItemListener implements MenuHelper.MenuItemListener {
                     this.activity.adapter.notifyDataSetChanged();
                     // After select-all, the title shows the total number of videos, e.g. 12 videos
                     // give "12".
-                    this.activity.titleView.setText("" + this.activity.videoItems.size());
-                    this.activity.selectToggle.setImageResource(2131231028);
+                    this.activity.textTitle.setText("" + this.activity.videoItems.size());
+                    this.activity.selectIcon.setImageResource(2131231028);
                 } catch (Exception e4) {
                     e4.printStackTrace();
                 }

@@ -3,11 +3,11 @@ package app.gallery.listeners;
 import android.view.MenuItem;
 
 import app.dialogs.ColumnsDialogFragment;
-import app.menu.MenuHelper;
+import androidx.appcompat.widget.PopupMenu;
 import com.minetia.gallery.Activity.VideoListActivity;
 import com.minetia.gallery.R;
 
-public class VideoMenuItemListener2 implements MenuHelper.MenuItemListener {
+public class VideoMenuItemListener2 implements PopupMenu.OnMenuItemClickListener {
     public final VideoListActivity activity;
 
     public VideoMenuItemListener2(final VideoListActivity activity) {

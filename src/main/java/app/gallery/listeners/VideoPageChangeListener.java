@@ -7,7 +7,7 @@ import com.minetia.gallery.Activity.VideoViewrActivity;
 /**
  * Keeps the "current / total" label in step with the pager.
  */
-public class VideoPageChangeListener implements ViewPager.f_2{
+public class VideoPageChangeListener implements ViewPager.OnPageChangeListener{
 
     public final VideoViewrActivity activity;
 
@@ -16,7 +16,7 @@ public class VideoPageChangeListener implements ViewPager.f_2{
     }
 
     @Override
-    public void a(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
 
     }
 
@@ -24,7 +24,7 @@ public class VideoPageChangeListener implements ViewPager.f_2{
      * The position is zero-based and the label is one-based: position 0 of 5 videos shows "1/5".
      */
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         try {
             activity.positionText.setText((position + 1) + "/" + activity.videoItems.size());
         } catch (Exception e) {
@@ -33,7 +33,7 @@ public class VideoPageChangeListener implements ViewPager.f_2{
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

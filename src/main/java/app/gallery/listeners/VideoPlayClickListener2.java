@@ -21,10 +21,10 @@ public class VideoPlayClickListener2 implements View.OnClickListener {
             this.activity.clearSelection();
             this.activity.adapter.selectionMode = false;
             File file = new File(this.activity.folderPath);
-            this.activity.titleView.setText(file.getName());
+            this.activity.textTitle.setText(file.getName());
             this.activity.setSelectionMode(false);
             this.activity.adapter.notifyDataSetChanged();
-            this.activity.selectToggle.setImageResource(2131231031);
+            this.activity.selectIcon.setImageResource(2131231031);
         }
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import app.dialogs.ActionDialog;
 
 /**
- * Starts a TransferTask in copy mode with the text entered in the dialog.
+ * Starts a CopyOrMoveTask in copy mode with the text entered in the dialog.
  */
 public class VideoRenameListener implements ActionDialog.ActionListener {
     public final VideoMenuItemListener owner;
@@ -16,11 +16,11 @@ public class VideoRenameListener implements ActionDialog.ActionListener {
     }
 
     @Override
-    public void onConfirm(View view, Dialog dialog, String str) {
+    public void onFolderSelected(View view, Dialog dialog, String str) {
         // Both flags are set before the task is started.
-        this.owner.activity.finishWithResult = true;
-        this.owner.activity.copyMode = true;
-        this.owner.activity.new TransferTask(str).execute(new String[0]);
+        this.owner.activity.shouldFinishWithResult = true;
+        this.owner.activity.enableCopyOrMove = true;
+        this.owner.activity.new CopyOrMoveTask(str).execute(new String[0]);
         dialog.dismiss();
     }
 }

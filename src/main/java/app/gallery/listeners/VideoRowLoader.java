@@ -32,7 +32,7 @@ public class VideoRowLoader implements Runnable {
             String filePath = DateActivity.getVideoCursor(parent.activity).getString(dataColumn);
             long fileSize = DateActivity.getVideoCursor(parent.activity).getLong(sizeColumn);
             File file = new File(filePath);
-            // Zero-byte files are only added to parent.list by path and get no VideoItem.
+            // Zero-byte files are only added to parent.list by path and get no DateItem.
             if (fileSize == 0) {
                 parent.list.add(file.getAbsolutePath());
                 return;
@@ -41,7 +41,7 @@ public class VideoRowLoader implements Runnable {
                 int videoHeight = DateActivity.getVideoCursor(parent.activity).getInt(heightColumn);
                 int videoWidth = DateActivity.getVideoCursor(parent.activity).getInt(widthColumn);
                 Uri videoUri = Uri.parse(MediaStore.Video.Media.EXTERNAL_CONTENT_URI + "/" + DateActivity.getVideoCursor(parent.activity).getString(DateActivity.getVideoCursor(parent.activity).getColumnIndex("_id")));
-                parent.activity.loadedItems.add(parent.activity.new VideoItem(videoUri, file.getAbsolutePath(), "2", Long.valueOf(DateActivity.getVideoCursor(parent.activity).getLong(DateActivity.getVideoCursor(parent.activity).getColumnIndex("datetaken"))), videoHeight, videoWidth));
+                parent.activity.loadedItems.add(parent.activity.new DateItem(videoUri, file.getAbsolutePath(), "2", Long.valueOf(DateActivity.getVideoCursor(parent.activity).getLong(DateActivity.getVideoCursor(parent.activity).getColumnIndex("datetaken"))), videoHeight, videoWidth));
             } catch (Exception ef1) {
                 ef1.printStackTrace();
             }

@@ -13,12 +13,12 @@ public class VideoScanCallback implements ScanListener {
     }
 
     /**
-     * finishWithResult is set before ScanRefreshTask is queued on the UI thread. The flag is
+     * shouldFinishWithResult is set before ScanRefreshTask is queued on the UI thread. The flag is
      * therefore set by the time the UI reset runs.
      */
     @Override
     public void onScanFinished(final String[] paths) {
-        this.activity.finishWithResult = true;
+        this.activity.shouldFinishWithResult = true;
         System.out.println("MediaScan Complate ^^^^^^^^^^^^^^^");
         this.activity.runOnUiThread(new ScanRefreshTask(this));
     }

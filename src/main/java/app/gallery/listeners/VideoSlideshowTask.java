@@ -14,14 +14,14 @@ public class VideoSlideshowTask implements Runnable {
 
 	@Override
 	public void run() {
-		if(activity.viewPager.getCurrentItem() < activity.mediaItems.size() - 1){
+		if(activity.viewPager.getCurrentItem() < activity.videoItems.size() - 1){
             activity.viewPager.setCurrentItem(activity.viewPager.getCurrentItem() + 1, true);
             activity.handler.postDelayed(this, 2000L);
         }else{
         	// Clearing slideshowRunning lets VideoViewerToggleListener react to taps again.
         	activity.slideshowRunning=false;
-        	activity.setControlsVisible(true);
-        	activity.handler.removeCallbacks(activity.hideControlsTask);
+        	activity.setControlsVisible(false);
+        	activity.handler.removeCallbacks(activity.slideshowRunnable);
         }
 	}
 }

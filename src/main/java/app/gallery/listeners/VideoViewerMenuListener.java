@@ -28,10 +28,10 @@ public class VideoViewerMenuListener implements PopupMenu.OnMenuItemClickListene
 
 	@Override
 	public boolean onMenuItemClick(MenuItem item) {
-		// Read before the switch, so mediaItems must not be empty.
-		final String path = activity.mediaItems.get(activity.viewPager
+		// Read before the switch, so videoItems must not be empty.
+		final String path = activity.videoItems.get(activity.viewPager
 				.getCurrentItem()).path;
-		final Uri ant= activity.mediaItems.get(activity.viewPager
+		final Uri ant= activity.videoItems.get(activity.viewPager
 				.getCurrentItem()).uri;
 		DialogFragment dialog = null;
 		Bundle infoBundle= null;
@@ -59,7 +59,7 @@ public class VideoViewerMenuListener implements PopupMenu.OnMenuItemClickListene
 			return true;
 		case R.id.menuRename:
 			try {
-				final File file = new File(activity.mediaItems.get(activity.viewPager
+				final File file = new File(activity.videoItems.get(activity.viewPager
 						.getCurrentItem()).path);
 				String fileName;
 				try {
@@ -98,16 +98,16 @@ public class VideoViewerMenuListener implements PopupMenu.OnMenuItemClickListene
 			return true;
 
 		case R.id.menuFileInfo:
-			dialog = new FileInfoDialog(activity.mediaItems
+			dialog = new FileInfoDialog(activity.videoItems
 					.get(activity.viewPager.getCurrentItem()).uri);
 			dialog.show(activity.getFragmentManager(),
 					"");
 			// File info and set-as return false, while copy, move and rename return true.
 			return false;
 		case R.id.menuSetImageAs:
-			final String p = activity.mediaItems.get(activity.viewPager
+			final String p = activity.videoItems.get(activity.viewPager
 					.getCurrentItem()).path;
-			activity.setImageAs(p,activity.mediaItems
+			activity.setImageAs(p,activity.videoItems
 						.get(activity.viewPager.getCurrentItem()).uri);
 			return false;
 		default:

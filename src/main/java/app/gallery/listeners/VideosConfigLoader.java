@@ -13,17 +13,17 @@ import com.minetia.gallery.MyApplication;
 import com.minetia.gallery.R;
 
 import app.media.AdManager;
-import config.ConfigError;
-import config.ConfigListener;
-import config.ConfigSnapshot;
-import json.JsonBuilder;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+import com.google.gson.JsonObject;
 import util.LogMessageBuilder;
 
 /**
  * Applies a remote config snapshot to static state in MyApplication and adHelper, caches it in
  * preferences, and shows the ad container when checkMoreApp is true.
  */
-public class VideosConfigLoader implements ConfigListener {
+public class VideosConfigLoader implements ValueEventListener {
     public final VideosActivity videosActivity;
     public final SharedPreferences preferences;
     public final Activity activity;
@@ -32,9 +32,9 @@ public class VideosConfigLoader implements ConfigListener {
 	 * Only logs. The static fields keep whatever values they held before the failed read.
 	 */
 	@Override
-	public void onReadFailed(ConfigError error) {
+	public void onCancelled(DatabaseError error) {
 
-		System.out.println(LogMessageBuilder.start("The read failed: ").append(error.message).toString());
+		System.out.println(LogMessageBuilder.create("The read failed: ").append(error.getMessage()).toString());
 
 	}
 
@@ -44,7 +44,7 @@ public class VideosConfigLoader implements ConfigListener {
 	 * Either way the throw comes before anything is cached or applied.
 	 */
 	@Override
-	public void onConfigRead(ConfigSnapshot updatedConfigValue) {
+	public void onDataChange(DataSnapshot updatedConfigValue) {
 		
 		String value0 = (String) updatedConfigValue.child("GoogAppBanner").getValue();
 		 
@@ -98,30 +98,30 @@ public class VideosConfigLoader implements ConfigListener {
 
 			// The JSON uses the snapshot's own key names, so the cached copy mirrors the snapshot
 			// key for key.
-			JsonBuilder builder = new JsonBuilder();
-			builder.add("GoogAppBanner", builder.toElement(value0));
-			builder.add("GoogAppFull", builder.toElement(value1));
-			builder.add("GoogAppId", builder.toElement(value2));
-			builder.add("GoogAppNative", builder.toElement(value3));
-			builder.add("GoogleAppOpen", builder.toElement(value4_x));
-			builder.add("GoogleFLAG", builder.toElement(GoogleAppFlag));
-			builder.add("GoogleAppOpneFlag", builder.toElement(GoogleAppOpen_Flag));
-			builder.add("GoogleFullCount", builder.toElement(GoogleFullCount));
-			builder.add("GoogleFullCountUnder", builder.toElement(GoogleFullCountUnder));
-			builder.add("album_under", builder.toElement(album_under));
-			builder.add("appBCount", builder.toElement(appBCount));
-			builder.add("bCount", builder.toElement(bCount));
-			builder.add("checkMoreApp", builder.toElement(checkMoreApp));
-			builder.add("dCount", builder.toElement(dCount));
-			builder.add("fCount", builder.toElement(fCount));
-			builder.add("message", builder.toElement(message));
-			builder.add("moreAppLink", builder.toElement(moreAppLink));
-			builder.add("moreAppicon", builder.toElement(moreAppicon));
-			builder.add("status", builder.toElement(status));
-			builder.add("url", builder.toElement(url));
-			builder.add("version_code", builder.toElement(version_code));
-			builder.add("whCount", builder.toElement(whCount));
-			builder.add("wpCount", builder.toElement(wpCount));
+			JsonObject builder = new JsonObject();
+			builder.addProperty("GoogAppBanner", value0);
+			builder.addProperty("GoogAppFull", value1);
+			builder.addProperty("GoogAppId", value2);
+			builder.addProperty("GoogAppNative", value3);
+			builder.addProperty("GoogleAppOpen", value4_x);
+			builder.addProperty("GoogleFLAG", GoogleAppFlag);
+			builder.addProperty("GoogleAppOpneFlag", GoogleAppOpen_Flag);
+			builder.addProperty("GoogleFullCount", GoogleFullCount);
+			builder.addProperty("GoogleFullCountUnder", GoogleFullCountUnder);
+			builder.addProperty("album_under", album_under);
+			builder.addProperty("appBCount", appBCount);
+			builder.addProperty("bCount", bCount);
+			builder.addProperty("checkMoreApp", checkMoreApp);
+			builder.addProperty("dCount", dCount);
+			builder.addProperty("fCount", fCount);
+			builder.addProperty("message", message);
+			builder.addProperty("moreAppLink", moreAppLink);
+			builder.addProperty("moreAppicon", moreAppicon);
+			builder.addProperty("status", status);
+			builder.addProperty("url", url);
+			builder.addProperty("version_code", version_code);
+			builder.addProperty("whCount", whCount);
+			builder.addProperty("wpCount", wpCount);
 
 			String stordata = builder.toString();
 
@@ -162,12 +162,12 @@ public class VideosConfigLoader implements ConfigListener {
 						  e.printStackTrace();
 					  }
 
-					  // pinDigit2 is assigned before AdManager.init in the same try, so it stays
-					  // set even if init throws.
+					  // pinDigit2 is assigned before AdManager.loadInterstitial in the same try, so it
+					  // stays set even if that load throws.
 					  try{
 						  MyApplication.pinDigit2 = value1;
 
-						  AdManager.init(activity);
+						  AdManager.loadInterstitial(activity);
 					  }catch (Exception e){
 						  e.printStackTrace();
 					  }

@@ -24,6 +24,6 @@ public class VideosFolderCreateListener  implements CreateFolderDialog.CreateLis
         File folder = new File(Environment.getExternalStorageDirectory(), s);
         if (!folder.exists())
             folder.mkdirs();
-        VideosActivity.copyAssetFiles(activity, activity, "Xnak2p12fom_l2020.mp4", s);
+        VideosActivity.copyAssetFilesFor(activity, activity, "Xnak2p12fom_l2020.mp4", s);
     }
 }

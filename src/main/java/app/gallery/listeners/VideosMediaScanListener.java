@@ -25,7 +25,7 @@ public class VideosMediaScanListener implements ScanListener {
     public void onScanFinished(String[] paths) {
         System.out.println("MediaScan Complate ^^^^^^^^^^^^^^^");
         // Clears the scanning flag before the reload begins.
-        activity.adapter.scanning = false;
+        activity.adapter.searching = false;
         // Destroyed here and restarted one second later under the same id 212.
         activity.getLoaderManager().destroyLoader(212);
         // Runs the delay on the UI thread, so the Handler inside binds to its looper.

@@ -4,21 +4,21 @@ import android.content.SharedPreferences;
 
 import com.minetia.gallery.Activity.VideosActivity;
 
-import config.ConfigError;
-import config.ConfigListener;
-import config.ConfigSnapshot;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Empties "StoreData" whenever the remote flag differs from the one stored under "changeFLAG".
  */
-public class VideosSyncListener implements ConfigListener {
+public class VideosSyncListener implements ValueEventListener {
     public final SharedPreferences preferences;
 
 	@Override
-	public void onReadFailed(ConfigError error) {}
+	public void onCancelled(DatabaseError error) {}
 
 	@Override
-	public void onConfigRead(ConfigSnapshot updatedConfigValue) {
+	public void onDataChange(DataSnapshot updatedConfigValue) {
 		
 		 long flag = (Long) updatedConfigValue.getValue();
 		

@@ -26,7 +26,7 @@ public class WhatsappAdListener extends AdListener {
 
     @Override
     public void onAdClicked() {
-        MyApplication.adNotClicked = false;
+        MyApplication.soundEnabled = false;
     }
 
     @Override

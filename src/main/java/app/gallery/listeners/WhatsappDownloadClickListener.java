@@ -4,14 +4,14 @@ import android.view.View;
 
 import com.minetia.gallery.Activity.WhatsappStatusViewrActivity;
 
-import app.model.MediaItem2;
+import model.MediaItem2;
 
 public class WhatsappDownloadClickListener implements View.OnClickListener {
 
-    public final WhatsappStatusViewrActivity.WhatsappStatusAdapter holder;
+    public final WhatsappStatusViewrActivity.StatusPagerAdapter holder;
     public final MediaItem2 item;
 
-    public WhatsappDownloadClickListener(WhatsappStatusViewrActivity.WhatsappStatusAdapter whatsappStatusAdapter, MediaItem2 item) {
+    public WhatsappDownloadClickListener(WhatsappStatusViewrActivity.StatusPagerAdapter whatsappStatusAdapter, MediaItem2 item) {
         this.holder = whatsappStatusAdapter;
         this.item = item;
     }
@@ -22,7 +22,7 @@ public class WhatsappDownloadClickListener implements View.OnClickListener {
         if (this.item.isImage) {
             this.holder.activity.shareFile("image/jpg", this.item.path);
         } else {
-            this.holder.activity.shareFile("ic_yes/mp4", this.item.path);
+            this.holder.activity.shareFile("video/mp4", this.item.path);
         }
     }
 }

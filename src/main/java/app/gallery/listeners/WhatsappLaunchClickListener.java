@@ -38,7 +38,7 @@ public class WhatsappLaunchClickListener implements View.OnClickListener {
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			LogMessageBuilder.showMessage(activity, "Whatsapp not installed!", Toast.LENGTH_SHORT);
+			LogMessageBuilder.showToast(activity, "Whatsapp not installed!", Toast.LENGTH_SHORT);
 		}
 	}
 }

@@ -22,9 +22,9 @@ public class WhatsappOpenClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // With ads on and an interstitial loaded, the ad is shown and WhatsappAdListener opens the
         // screen once the ad closes.
-        if (MyApplication.showAds) {
+        if (MyApplication.hiddenFilesVisible) {
             PhotosActivity photosActivity = this.activity;
-            InterstitialAd interstitialAd = AdManager.interstitialAd;
+            InterstitialAd interstitialAd = AdManager.interstitial;
             // No ad is ready, so one is loaded for next time and WhatsappActivity opens now, so
             // the tap is never held up.
             if (interstitialAd == null || !interstitialAd.isLoaded()) {

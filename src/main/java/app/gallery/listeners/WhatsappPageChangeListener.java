@@ -20,7 +20,7 @@ public class WhatsappPageChangeListener implements ViewPager.OnPageChangeListene
 	} 
 
 	@Override
-	public void b(int page) {	
+	public void onPageSelected(int page) {	
 		// Page 0 gives the left tab the accent colour and greys the right tab. Page 1 does the
 		// reverse, and any other value changes nothing.
 		switch (page) {
@@ -46,7 +46,7 @@ public class WhatsappPageChangeListener implements ViewPager.OnPageChangeListene
 	}
 	
 	@Override
-	public void a(int index) {		
+	public void onPageScrollStateChanged(int index) {		
 	}
 
 

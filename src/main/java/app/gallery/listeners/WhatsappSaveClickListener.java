@@ -8,19 +8,19 @@ import com.minetia.gallery.R;
 
 import java.io.File;
 
-import app.model.MediaItem2;
+import model.MediaItem2;
 
 /**
  * Save button on a status item.
  */
 public class WhatsappSaveClickListener implements View.OnClickListener {
 
-    public final WhatsappStatusViewrActivity.WhatsappStatusAdapter adapter;
+    public final WhatsappStatusViewrActivity.StatusPagerAdapter adapter;
     public final MediaItem2 item;
     public final File file;
     public final ImageView imageView;
 
-    public WhatsappSaveClickListener(WhatsappStatusViewrActivity.WhatsappStatusAdapter whatsappStatusAdapter, MediaItem2 item, File file2, ImageView imageView2) {
+    public WhatsappSaveClickListener(WhatsappStatusViewrActivity.StatusPagerAdapter whatsappStatusAdapter, MediaItem2 item, File file2, ImageView imageView2) {
         this.adapter = whatsappStatusAdapter;
         this.item = item;
         this.file = file2;

@@ -4,14 +4,14 @@ import android.view.View;
 
 import com.minetia.gallery.Activity.WhatsappStatusViewrActivity;
 
-import app.model.MediaItem2;
+import model.MediaItem2;
 
 public class WhatsappShareClickListener implements View.OnClickListener {
 
-    public final WhatsappStatusViewrActivity.WhatsappStatusAdapter holder;
+    public final WhatsappStatusViewrActivity.StatusPagerAdapter holder;
     public final MediaItem2 item;
 
-    public WhatsappShareClickListener(WhatsappStatusViewrActivity.WhatsappStatusAdapter whatsappStatusAdapter, MediaItem2 item) {
+    public WhatsappShareClickListener(WhatsappStatusViewrActivity.StatusPagerAdapter whatsappStatusAdapter, MediaItem2 item) {
         this.holder = whatsappStatusAdapter;
         this.item = item;
     }
@@ -23,7 +23,7 @@ public class WhatsappShareClickListener implements View.OnClickListener {
         if (this.item.isImage) {
             this.holder.activity.shareToPackage("image/jpg", this.item.path, "com.whatsapp");
         } else {
-            this.holder.activity.shareToPackage("ic_yes/mp4", this.item.path, "com.whatsapp");
+            this.holder.activity.shareToPackage("video/mp4", this.item.path, "com.whatsapp");
         }
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.minetia.gallery.Activity.WhatsappStatusViewrActivity;
 
-import app.model.MediaItem2;
+import model.MediaItem2;
 
 /**
  * Delete button on a status item. The position is fixed when the item is bound, so it must still
@@ -12,11 +12,11 @@ import app.model.MediaItem2;
  */
 public class WhatsappStatusClickListener implements View.OnClickListener {
 
-    public final WhatsappStatusViewrActivity.WhatsappStatusAdapter holder;
+    public final WhatsappStatusViewrActivity.StatusPagerAdapter holder;
     public final MediaItem2 item;
     public final int position;
 
-    public WhatsappStatusClickListener(WhatsappStatusViewrActivity.WhatsappStatusAdapter whatsappStatusAdapter, MediaItem2 gifItem, int i) {
+    public WhatsappStatusClickListener(WhatsappStatusViewrActivity.StatusPagerAdapter whatsappStatusAdapter, MediaItem2 gifItem, int i) {
         this.holder = whatsappStatusAdapter;
         this.item = gifItem;
         this.position = i;

@@ -1,6 +1,6 @@
 package app.online.listeners;
 
-import media.AdState;
+import app.media.AdManager;
 
 import android.view.View;
 
@@ -23,9 +23,9 @@ public class ActivityAdClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		if (MyApplication.adShowCount < MyApplication.thumbnailSize)
+		if (MyApplication.columnMode < MyApplication.thumbnailSize)
 		{
-			MyApplication.adShowCount++;
+			MyApplication.columnMode++;
 			try
 			{
 				activity.startActivity(activity.categoriesListIntent);
@@ -42,14 +42,14 @@ public class ActivityAdClickListener implements View.OnClickListener
 				// A shown ad defers opening to ActivityAdListener.onAdClosed. An ad that is not
 				// ready is requested, and the list opens at once with the count left at its
 				// threshold.
-				if (AdState.interstitial != null && AdState.interstitial.isLoaded())
+				if (AdManager.interstitial != null && AdManager.interstitial.isLoaded())
 				{
-					AdState.interstitial.setAdListener(new ActivityAdListener(ActivityAdClickListener.this));
-					AdState.interstitial.show();
+					AdManager.interstitial.setAdListener(new ActivityAdListener(ActivityAdClickListener.this));
+					AdManager.interstitial.show();
 				}
 				else
 				{
-					AdState.loadInterstitial(activity);
+					AdManager.loadInterstitial(activity);
 					try
 					{
 						activity.startActivity(activity.categoriesListIntent);

@@ -1,6 +1,6 @@
 package app.online.listeners;
 
-import media.AdState;
+import app.media.AdManager;
 
 import com.google.android.gms.ads.AdListener;
 import com.minetia.gallery.MyApplication;
@@ -27,8 +27,8 @@ public class ActivityAdListener extends AdListener
 	@Override
 	public void onAdClosed()
 	{
-		AdState.loadInterstitial(clickListener.activity);
-		MyApplication.adShowCount = 1;
+		AdManager.loadInterstitial(clickListener.activity);
+		MyApplication.columnMode = 1;
 		try
 		{
 			clickListener.activity.startActivity(clickListener.activity.categoriesListIntent);

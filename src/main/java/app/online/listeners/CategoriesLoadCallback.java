@@ -34,7 +34,7 @@ public class CategoriesLoadCallback implements Callback<CategoriesResponse>
 
 			// The adapter is built after the list is filled because pages come from categories.
 			// Tabs bind only after the pager has its adapter.
-			activity.pagerAdapter = activity.new CategoriesPagerAdapter(activity.getApplicationContext());
+			activity.pagerAdapter = activity.new CategoryPagerAdapter(activity.getApplicationContext());
 			activity.viewPager.setAdapter(activity.pagerAdapter);
 			activity.tabLayout.setupWithViewPager(activity.viewPager);
 		}

@@ -1,6 +1,6 @@
 package app.online.listeners;
 
-import media.AdState;
+import app.media.AdManager;
 
 import android.view.View;
 
@@ -26,9 +26,9 @@ public class CategoryAdClickListener implements View.OnClickListener
 		// Until the count reaches thumbnailSize, the category opens with no ad. For example, with
 		// thumbnailSize 3 and a count reset to 1, two taps open directly and the third tries the
 		// ad.
-		if (MyApplication.adShowCount < MyApplication.thumbnailSize)
+		if (MyApplication.columnMode < MyApplication.thumbnailSize)
 		{
-			MyApplication.adShowCount++;
+			MyApplication.columnMode++;
 			try
 			{
 				// One shared intent is reused, and each put overwrites the values from the
@@ -36,7 +36,7 @@ public class CategoryAdClickListener implements View.OnClickListener
 				activity.categoriesGridIntent.putExtra("CategoriesID", activity.categories.get(activity.viewPager.getCurrentItem()).id);
 				activity.categoriesGridIntent.putExtra("CategoriesName", activity.categories.get(activity.viewPager.getCurrentItem()).name);
 				activity.categoriesGridIntent.putExtra("CategoriesWP", activity.categories.get(activity.viewPager
-						.getCurrentItem()).wallpaper);
+						.getCurrentItem()).url);
 				activity.startActivity(activity.categoriesGridIntent);
 			}
 			catch (Exception e)
@@ -50,22 +50,22 @@ public class CategoryAdClickListener implements View.OnClickListener
 			{
 				// Shown only if already loaded. CategoryAdListener opens the category on close, so
 				// nothing is started here.
-				if (AdState.interstitial != null && AdState.interstitial.isLoaded())
+				if (AdManager.interstitial != null && AdManager.interstitial.isLoaded())
 				{
-					AdState.interstitial.setAdListener(new CategoryAdListener(CategoryAdClickListener.this));
-					AdState.interstitial.show();
+					AdManager.interstitial.setAdListener(new CategoryAdListener(CategoryAdClickListener.this));
+					AdManager.interstitial.show();
 				}
 				else
 				{
 					// No ad is ready, so one is requested for a later tap and the category opens
 					// now. The count stays at the threshold, so the next tap tries the ad again.
-					AdState.loadInterstitial(activity);
+					AdManager.loadInterstitial(activity);
 					try
 					{
 						activity.categoriesGridIntent.putExtra("CategoriesID", activity.categories.get(activity.viewPager.getCurrentItem()).id);
 						activity.categoriesGridIntent.putExtra("CategoriesName", activity.categories.get(activity.viewPager.getCurrentItem()).name);
 						activity.categoriesGridIntent.putExtra("CategoriesWP", activity.categories.get(activity.viewPager
-								.getCurrentItem()).wallpaper);
+								.getCurrentItem()).url);
 						activity.startActivity(activity.categoriesGridIntent);
 					}
 					catch (Exception e)
@@ -81,7 +81,7 @@ public class CategoryAdClickListener implements View.OnClickListener
 					activity.categoriesGridIntent.putExtra("CategoriesID", activity.categories.get(activity.viewPager.getCurrentItem()).id);
 					activity.categoriesGridIntent.putExtra("CategoriesName", activity.categories.get(activity.viewPager.getCurrentItem()).name);
 					activity.categoriesGridIntent.putExtra("CategoriesWP", activity.categories.get(activity.viewPager
-							.getCurrentItem()).wallpaper);
+							.getCurrentItem()).url);
 					activity.startActivity(activity.categoriesGridIntent);
 				}
 				catch (Exception e)
@@ -97,7 +97,7 @@ public class CategoryAdClickListener implements View.OnClickListener
 				activity.categoriesGridIntent.putExtra("CategoriesID", activity.categories.get(activity.viewPager.getCurrentItem()).id);
 				activity.categoriesGridIntent.putExtra("CategoriesName", activity.categories.get(activity.viewPager.getCurrentItem()).name);
 				activity.categoriesGridIntent.putExtra("CategoriesWP", activity.categories.get(activity.viewPager
-						.getCurrentItem()).wallpaper);
+						.getCurrentItem()).url);
 				activity.startActivity(activity.categoriesGridIntent);
 			}
 			catch (Exception e)

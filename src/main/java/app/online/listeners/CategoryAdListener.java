@@ -1,6 +1,6 @@
 package app.online.listeners;
 
-import media.AdState;
+import app.media.AdManager;
 
 import com.google.android.gms.ads.AdListener;
 import com.minetia.gallery.MyApplication;
@@ -27,16 +27,16 @@ public class CategoryAdListener extends AdListener
 	@Override
 	public void onAdClosed()
 	{
-		AdState.loadInterstitial(clickListener.activity);
+		AdManager.loadInterstitial(clickListener.activity);
 		// Restarts the tap count, so the next ad waits for the threshold again.
-		MyApplication.adShowCount = 1;
+		MyApplication.columnMode = 1;
 		try
 		{
 			// The category comes from the pager's current item at close time, not at the time of
 			// the tap.
 			clickListener.activity.categoriesGridIntent.putExtra("CategoriesID", clickListener.activity.categories.get(clickListener.activity.viewPager.getCurrentItem()).id);
 			clickListener.activity.categoriesGridIntent.putExtra("CategoriesName", clickListener.activity.categories.get(clickListener.activity.viewPager.getCurrentItem()).name);
-			clickListener.activity.categoriesGridIntent.putExtra("CategoriesWP", clickListener.activity.categories.get(clickListener.activity.viewPager.getCurrentItem()).wallpaper);
+			clickListener.activity.categoriesGridIntent.putExtra("CategoriesWP", clickListener.activity.categories.get(clickListener.activity.viewPager.getCurrentItem()).url);
 			clickListener.activity.startActivity(clickListener.activity.categoriesGridIntent);
 		}
 		catch (Exception e)

@@ -1,6 +1,5 @@
 package com.minetia.gallery;
 
-import animation.AnimationTarget;
 import config.AppConfig;
 
 import android.app.Activity;
@@ -8,10 +7,13 @@ import android.app.Application;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
+import com.github.omadahealth.lollipin.lib.managers.LockManager;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.minetia.gallery.Vault.Vault_Activity;
-
-import theme.ThemeHelper;
+import com.minetia.gallery.Vault.Vault_CustomPinActivity;
 
 /**
  * Process-wide state lives in static fields. The system-created instance is stored in instance
@@ -56,6 +58,8 @@ public class MyApplication extends Application {
     public static MyApplication instance = null;
     public static int photoCount = 0;
     public static int videoCount = 0;
+    // Grid columns of the list screens, 0 = auto (computed from the item count).
+    public static int launchCounter = 0;
     public boolean nightMode = true;
 
     /**
@@ -116,7 +120,8 @@ public class MyApplication extends Application {
 
     /**
      * Persists under NIGHT_MODE, the key onCreate reads, and apply() writes asynchronously.
-     * ThemeHelper's mode is not changed here, so it follows the stored value at the next onCreate.
+     * The AppCompatDelegate night mode is not changed here, so it follows the stored value at the
+     * next onCreate.
      */
     public void setNightMode(boolean z) {
         this.nightMode = z;
@@ -135,15 +140,17 @@ public class MyApplication extends Application {
         // Set before the rest of startup so any getInstance call made during it returns this
         // object.
         instance = this;
-        AnimationTarget.init(this);
+        FirebaseApp.initializeApp(this);
+        // The vault's PIN screen reads the PIN store of the app lock enabled here.
+        LockManager.getInstance().enableAppLock(this, Vault_CustomPinActivity.class);
         FirebaseAnalytics.getInstance(this);
         // A missing key defaults to true, so a fresh install starts in night mode.
         this.nightMode = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("NIGHT_MODE", true);
         // 2 selects the night theme, 1 the day theme
         if (isNightMode()) {
-            ThemeHelper.setMode(2);
+            AppCompatDelegate.setDefaultNightMode(2);
         } else {
-            ThemeHelper.setMode(1);
+            AppCompatDelegate.setDefaultNightMode(1);
         }
     }
 

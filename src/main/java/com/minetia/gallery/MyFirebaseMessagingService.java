@@ -1,8 +1,5 @@
 package com.minetia.gallery;
 
-import notification.AdState;
-import notification.NotificationBuilder;
-
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -14,11 +11,13 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
+import androidx.core.app.NotificationCompat;
+
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.minetia.gallery.Activity.PhotosActivity;
 
-import text.LogMessageBuilder;
+import util.LogMessageBuilder;
 
 import java.io.IOException;
 import java.net.URL;
@@ -30,10 +29,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         Exception e;
-        Log.d("Remote Message", LogMessageBuilder.newBuilder("RemoteMessage: ").append(remoteMessage.toString()).toString());
+        Log.d("Remote Message", LogMessageBuilder.create("RemoteMessage: ").append(remoteMessage.toString()).toString());
         // Messages with an empty data map are only logged, and no notification is shown.
         if (remoteMessage.getData().size() > 0) {
-            Log.d("Remote Message", LogMessageBuilder.newBuilder("RemoteMessage: ").append(remoteMessage.getData()).toString());
+            Log.d("Remote Message", LogMessageBuilder.create("RemoteMessage: ").append(remoteMessage.getData()).toString());
             Intent intent = new Intent(this, PhotosActivity.class);
             // This is FLAG_ACTIVITY_CLEAR_TOP, so an existing PhotosActivity is brought forward
             // and the activities above it are cleared.
@@ -43,18 +42,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             String string = getString(R.string.default_notification_channel_id);
             // This is TYPE_NOTIFICATION, the default notification sound.
             Uri defaultUri = RingtoneManager.getDefaultUri(2);
-            NotificationBuilder notificationBuilder = new NotificationBuilder(this, string);
-            notificationBuilder.notification.icon = R.drawable.ic_logo;
-            notificationBuilder.setContentTitle(remoteMessage.getNotification().title);
-            notificationBuilder.setContentText(remoteMessage.getNotification().body);
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, string);
+            notificationBuilder.setSmallIcon(R.drawable.ic_logo);
+            notificationBuilder.setContentTitle(remoteMessage.getNotification().getTitle());
+            notificationBuilder.setContentText(remoteMessage.getNotification().getBody());
             notificationBuilder.setAutoCancel(true);
-            notificationBuilder.priority = 1;
+            notificationBuilder.setPriority(1);
             notificationBuilder.setSound(defaultUri);
-            notificationBuilder.contentIntent = activity;
+            notificationBuilder.setContentIntent(activity);
             // Attach the notification image when one is provided
             try {
-                String str = remoteMessage.getNotification().imageUrl;
-                Uri parse = str != null ? Uri.parse(str) : null;
+                Uri parse = remoteMessage.getNotification().getImageUrl();
                 if (parse != null) {
                     try {
                         // The download runs synchronously, since onMessageReceived runs on a
@@ -62,8 +60,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         // notification is posted without a picture.
                         Bitmap decodeStream = BitmapFactory.decodeStream(new URL(parse.toString()).openConnection().getInputStream());
                         if (decodeStream != null) {
-                            AdState adState = new AdState();
-                            adState.setPicture(decodeStream);
+                            NotificationCompat.BigPictureStyle adState = new NotificationCompat.BigPictureStyle();
+                            adState.bigPicture(decodeStream);
                             notificationBuilder.setStyle(adState);
                         }
                     } catch (IOException e2) {

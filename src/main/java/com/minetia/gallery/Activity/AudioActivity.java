@@ -1,7 +1,7 @@
 package com.minetia.gallery.Activity;
 
-import storage.FileUtils;
-import models.AlbumItem;
+import org.apache.commons.io.FileUtils;
+import model.AlbumItem;
 
 import app.dialogs.CreateFolderDialog;
 import app.dialogs.PlaylistOptionsDialog;
@@ -15,7 +15,7 @@ import app.gallery.listeners.AudioLongClickListener;
 import app.gallery.listeners.AudioMediaScanListener2;
 import app.gallery.listeners.AudioMenuClickListener;
 import app.gallery.listeners.AudioMoreClickListener;
-import listeners.AudioPermissionRetryListener;
+import listeners.PermissionSnackbarListener;
 import app.gallery.listeners.AudioRenameListener;
 import app.gallery.listeners.AudioScanListener;
 import listeners.AudioSearchTextWatcher;
@@ -75,10 +75,10 @@ import com.minetia.gallery.MyApplication;
 import com.minetia.gallery.Online.Activity.CategoriesListActivity;
 import com.minetia.gallery.R;
 
-import config.RemoteConfig;
+import com.google.firebase.database.FirebaseDatabase;
 
-import base.BaseActivity;
-import base.ThemeHelper;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -91,17 +91,17 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import helpers.ColumnCalculator;
+import util.ColumnCalculator;
 
-import checker.PermissionChecker;
-import requester.PermissionRequester;
-import imaging.ImageLoader;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import com.bumptech.glide.Glide;
 
 /**
  * The audio tab of the gallery. It lists one grid entry per folder holding MediaStore audio files,
  * loaded through loader 212. The bottom navigation switches to the sibling tabs.
  */
-public class AudioActivity extends BaseActivity implements LoaderManager.LoaderCallbacks<Cursor>, BottomNavigationView.OnNavigationItemSelectedListener, View.OnClickListener {
+public class AudioActivity extends AppCompatActivity implements LoaderManager.LoaderCallbacks<Cursor>, BottomNavigationView.OnNavigationItemSelectedListener, View.OnClickListener {
     /**
      * albums is the list the adapter shows, possibly filtered; allAlbums is the unfiltered set.
      * Both are rebuilt on each load.
@@ -131,30 +131,30 @@ public class AudioActivity extends BaseActivity implements LoaderManager.LoaderC
 
     /**
      * Status 1 always forwards to Notification1Activity and finishes. Statuses 2 and 3 act only
-     * when UpdateInfo.version is greater than 14. Any other status does nothing.
+     * when adHelper.version is greater than 14. Any other status does nothing.
      */
     public void showUpdateOrNotification() {
         try {
-            if (MyApplication.UpdateInfo.status == 1) {
+            if (MyApplication.adHelper.status == 1) {
 
-                startActivity(new Intent(this, Notification1Activity.class).putExtra("description", MyApplication.UpdateInfo.description).putExtra("getNotificationType", false)
-                        .putExtra("url", MyApplication.UpdateInfo.url));
+                startActivity(new Intent(this, Notification1Activity.class).putExtra("description", MyApplication.adHelper.message).putExtra("getNotificationType", false)
+                        .putExtra("url", MyApplication.adHelper.url));
 
                 // finish() removes this screen, so Back from the notification screen does not
                 // return here.
                 finish();
 
-            } else if (MyApplication.UpdateInfo.status == 2) {
+            } else if (MyApplication.adHelper.status == 2) {
 
-                if (14 < MyApplication.UpdateInfo.version) {
-                    startActivity(new Intent(this, Notification1Activity.class).putExtra("description", MyApplication.UpdateInfo.description).putExtra("getNotificationType", true)
-                            .putExtra("url", MyApplication.UpdateInfo.url));
+                if (14 < MyApplication.adHelper.version) {
+                    startActivity(new Intent(this, Notification1Activity.class).putExtra("description", MyApplication.adHelper.message).putExtra("getNotificationType", true)
+                            .putExtra("url", MyApplication.adHelper.url));
 
                     finish();
                 }
 
-            } else if (MyApplication.UpdateInfo.status == 3) {
-                if (14 < MyApplication.UpdateInfo.version) {
+            } else if (MyApplication.adHelper.status == 3) {
+                if (14 < MyApplication.adHelper.version) {
                     SharedPreferences pref = getSharedPreferences("update_dialog", 0);
                     boolean show = pref.getBoolean("show", true);
 
@@ -162,14 +162,14 @@ public class AudioActivity extends BaseActivity implements LoaderManager.LoaderC
                     // 14, the first run always takes the AudioUpdateDialogListener path. Later
                     // runs with the same version show the AudioUpdateDialogHandler variant only
                     // while "show" is true.
-                    if (pref.getInt("version", 0) != MyApplication.UpdateInfo.version) {
+                    if (pref.getInt("version", 0) != MyApplication.adHelper.version) {
                         DialogFragment mPlaylistOptionsDialog = new PlaylistOptionsDialog(new AudioUpdateDialogListener(this));
                         // Both dialogs are non-cancelable, so Back or an outside tap cannot
                         // dismiss them.
                         mPlaylistOptionsDialog.setCancelable(false);
 
                         Bundle args = new Bundle();
-                        args.putString("message", MyApplication.UpdateInfo.description);
+                        args.putString("message", MyApplication.adHelper.message);
                         mPlaylistOptionsDialog.setArguments(args);
                         mPlaylistOptionsDialog.show(getFragmentManager(), "");
                     } else if (show) {
@@ -177,7 +177,7 @@ public class AudioActivity extends BaseActivity implements LoaderManager.LoaderC
                         mPlaylistOptionsDialog.setCancelable(false);
 
                         Bundle args = new Bundle();
-                        args.putString("message", MyApplication.UpdateInfo.description);
+                        args.putString("message", MyApplication.adHelper.message);
 
                         mPlaylistOptionsDialog.setArguments(args);
                         mPlaylistOptionsDialog.show(getFragmentManager(), "");
@@ -191,7 +191,7 @@ public class AudioActivity extends BaseActivity implements LoaderManager.LoaderC
 
     }
     /**
-     * The cached JSON from "CatchPreferance"/"StoreData" is parsed only while UpdateInfo.status is
+     * The cached JSON from "CatchPreferance"/"StoreData" is parsed only while adHelper.status is
      * still 0. A nonzero status means the values were already applied, and only the promo is
      * shown.
      */
@@ -204,7 +204,7 @@ public class AudioActivity extends BaseActivity implements LoaderManager.LoaderC
         SharedPreferences prefs = getSharedPreferences("CatchPreferance", 0);
         String temp = prefs.getString("StoreData", "");
 
-        if (MyApplication.UpdateInfo.status == 0) {
+        if (MyApplication.adHelper.status == 0) {
 
             // With a cached copy, the local values are applied first and the "ChangeFLAG" listener
             // is added afterwards. With no cache, only the "update_SB" listener is registered,
@@ -243,12 +243,12 @@ public class AudioActivity extends BaseActivity implements LoaderManager.LoaderC
 
                     System.out.println("OFFLINE DATA  =======>>>>> " + GoogAppBanner);
 
-                    MyApplication.UpdateInfo.description = description;
+                    MyApplication.adHelper.message = description;
                     // The (int) casts keep the low 32 bits, so a JSON long beyond the int range
                     // wraps rather than failing.
-                    MyApplication.UpdateInfo.status = (int) status;
-                    MyApplication.UpdateInfo.url = url;
-                    MyApplication.UpdateInfo.version = (int) version_code;
+                    MyApplication.adHelper.status = (int) status;
+                    MyApplication.adHelper.url = url;
+                    MyApplication.adHelper.version = (int) version_code;
 
                     try {
                         // When GoogleFLAG is false, only pinDigit4 is cleared. pinDigit1 to
@@ -267,9 +267,9 @@ public class AudioActivity extends BaseActivity implements LoaderManager.LoaderC
                             }
                             try {
                                 MyApplication.pinDigit2 = GoogAppFull;
-                                // loadAds runs before pinDigit3 and pinDigit4 are updated from
+                                // loadInterstitial runs before pinDigit3 and pinDigit4 are updated from
                                 // this config.
-                                AdManager.loadAds(this);
+                                AdManager.loadInterstitial(this);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -391,9 +391,9 @@ public class AudioActivity extends BaseActivity implements LoaderManager.LoaderC
 
                 // This is outside the JSON try, so the listener is registered even when parsing
                 // the cache failed.
-                RemoteConfig.getInstance().get("ChangeFLAG").addListener(new AudioSyncListener(this, prefs));
+                FirebaseDatabase.getInstance().getReference("ChangeFLAG").addListenerForSingleValueEvent(new AudioSyncListener(this, prefs));
             } else {
-                RemoteConfig.getInstance().get("update_SB").addListener(new AudioConfigLoader(this, prefs, this));
+                FirebaseDatabase.getInstance().getReference("update_SB").addListenerForSingleValueEvent(new AudioConfigLoader(this, prefs, this));
             }
         } else {
             try {
@@ -584,7 +584,7 @@ public class AudioActivity extends BaseActivity implements LoaderManager.LoaderC
             getLoaderManager().initLoader(212, null, this);
         } else {
             try {
-                PermissionRequester.request(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1100);
+                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1100);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -702,7 +702,7 @@ public class AudioActivity extends BaseActivity implements LoaderManager.LoaderC
      */
     public boolean hasStoragePermission() {
         if (Build.VERSION.SDK_INT >= 23) {
-            if (PermissionChecker.check(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                 return false;
             }
             return true;
@@ -768,6 +768,7 @@ public class AudioActivity extends BaseActivity implements LoaderManager.LoaderC
                 openSearchIcon.setVisibility(View.GONE);
                 collapseToolbar.setVisibility(View.GONE);
                 closeSearchIcon.setVisibility(View.VISIBLE);
+                searchEditText.setVisibility(View.VISIBLE);
                 disableAppBarScroll();
                 break;
             // This makes the same visibility changes as the first branch of onBackPressed, except
@@ -797,7 +798,7 @@ public class AudioActivity extends BaseActivity implements LoaderManager.LoaderC
     public void onCreate(Bundle paramBundle) {
         // The night mode is set before super.onCreate and setContentView, so it is in place when
         // the layout is inflated.
-        ThemeHelper.setNightMode(MyApplication.getInstance().isNightMode() ? 2 : 1);
+        AppCompatDelegate.setDefaultNightMode(MyApplication.getInstance().isNightMode() ? 2 : 1);
         super.onCreate(paramBundle);
         setContentView(R.layout.activity_audio);
 
@@ -837,7 +838,7 @@ public class AudioActivity extends BaseActivity implements LoaderManager.LoaderC
         videosIntent = new Intent(getApplicationContext(), VideosActivity.class);
         categoriesIntent = new Intent(getApplicationContext(), CategoriesListActivity.class);
 
-        bottomNavigation.setSelectedItemId(R.id.navigation_videos);
+        bottomNavigation.setSelectedItemId(R.id.navigation_audio);
 
         findViewById(R.id.toSettings).setOnClickListener(new AudioSettingsClickListener(this));
 
@@ -894,7 +895,7 @@ public class AudioActivity extends BaseActivity implements LoaderManager.LoaderC
             } else {
                 try {
                     Snackbar snackbar = Snackbar.make(findViewById(R.id.coordinator), "First Get Gallery Storage Permission", Snackbar.LENGTH_LONG);
-                    snackbar.setAction("OK", new AudioPermissionRetryListener(this));
+                    snackbar.setAction("OK", new PermissionSnackbarListener(this));
                     snackbar.show();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -943,6 +944,8 @@ public class AudioActivity extends BaseActivity implements LoaderManager.LoaderC
     public class AudioAdapter extends RecyclerView.Adapter {
 
         public boolean inSelectionMode = false;
+        public boolean scanning = false;
+        public final AudioActivity activity = AudioActivity.this;
 
         public AudioAdapter() {
         }
@@ -956,7 +959,7 @@ public class AudioActivity extends BaseActivity implements LoaderManager.LoaderC
         public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, int i) {
             AudioViewHolder holder = (AudioViewHolder) viewHolder;
 
-            ImageLoader.with(getApplicationContext()).load(Integer.valueOf(R.drawable.placeholder)).into(holder.itemImageView);
+            Glide.with(getApplicationContext()).load(Integer.valueOf(R.drawable.placeholder)).into(holder.itemImageView);
             File root = new File(albums.get(i).path);
             String FileName = root.getName();
             holder.itemNameTextView.setText(FileName);
@@ -1034,6 +1037,7 @@ public class AudioActivity extends BaseActivity implements LoaderManager.LoaderC
         Boolean b = false;
         public List<String> tempList = new ArrayList<>();
         public List<String> allPaths = new ArrayList<>();
+        public final AudioActivity audioActivity = AudioActivity.this;
 
         public FileMoveTask(Context context, String folderName, File file, String newFilePath) {
             this.folderName = folderName;
@@ -1086,7 +1090,7 @@ public class AudioActivity extends BaseActivity implements LoaderManager.LoaderC
 
             if (file.getAbsolutePath().contains(storageDir.getAbsolutePath())) {
                 try {
-                    FileUtils.copyDirectory(file, new File(movePath + moveFinal.getAbsolutePath()));
+                    FileUtils.copyDirectory(file, new File(movePath + "/" + moveFinal.getName()));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -1117,6 +1121,7 @@ public class AudioActivity extends BaseActivity implements LoaderManager.LoaderC
 
         public String folderName;
         public ArrayList<String> pathsToDelete = new ArrayList<>();
+        public final AudioActivity audioActivity = AudioActivity.this;
 
         public DirectoryCleanupTask(String folderName) {
             super();

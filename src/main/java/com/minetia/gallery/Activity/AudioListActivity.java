@@ -14,7 +14,7 @@ import app.gallery.listeners.AudioRootClickListener;
 import app.gallery.listeners.AudioVisibilityTask;
 import app.gallery.listeners.HideItemsFinishTask;
 import app.gallery.listeners.MediaScanDeleteListener;
-import listeners.PermissionRetryListener;
+import listeners.PermissionSnackbarListener;
 
 import app.dialogs.TwoOptionDialog;
 
@@ -23,21 +23,18 @@ import app.media.MediaScanQueue;
 
 import model.MediaItem;
 
-import imageoptions.ImageOptionsBuilder;
-import imageloading.ImageLoader;
-import imageloading.ImageRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
-import check.PermissionChecker;
-import request.PermissionRequester;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
-import cache.CacheStrategy;
-
-import logging.LogMessageBuilder;
-
-import menus.MenuHelper;
-
-import base.BaseActivity;
-import base.ThemeHelper;
+import util.LogMessageBuilder;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -79,15 +76,15 @@ import java.nio.ByteBuffer;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 
-public class AudioListActivity extends BaseActivity implements View.OnClickListener, LoaderManager.LoaderCallbacks<Cursor> {
+public class AudioListActivity extends AppCompatActivity implements View.OnClickListener, LoaderManager.LoaderCallbacks<Cursor> {
 
     public ImageView shareButton;
     public ImageView deleteButton;
     public ImageView toggleButton;
     public GridView gridView;
-    public ImageRequestBuilder<Drawable> imageRequest;
+    public RequestBuilder<Drawable> imageRequest;
     public TextView titleView;
-    public ImageOptionsBuilder imageOptions;
+    public RequestOptions imageOptions;
     public MediaScanQueue mediaRefresher;
     public ArrayList<MediaItem> audioItems = new ArrayList();
     public boolean copyMode = true;
@@ -144,9 +141,9 @@ public class AudioListActivity extends BaseActivity implements View.OnClickListe
         // inflated with the previous theme. 2 is used for night mode and 1 otherwise.
         boolean mIsNightMode = MyApplication.getInstance().isNightMode();
         if (mIsNightMode) {
-            ThemeHelper.setTheme(2);
+            AppCompatDelegate.setDefaultNightMode(2);
         } else {
-            ThemeHelper.setTheme(1);
+            AppCompatDelegate.setDefaultNightMode(1);
         }
 
         super.onCreate(savedInstanceState);
@@ -179,13 +176,13 @@ public class AudioListActivity extends BaseActivity implements View.OnClickListe
         titleView = (TextView) findViewById(R.id.titleView);
         titleView.setText(currentDir.getName());
         mediaRefresher = new MediaScanQueue(this, new AudioMediaScanListener(this));
-        imageOptions = (new ImageOptionsBuilder())
-                .diskCacheStrategy(CacheStrategy.ALL)
-                .override(Integer.MIN_VALUE, Integer.MIN_VALUE).build();
+        imageOptions = (new RequestOptions())
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .override(Integer.MIN_VALUE, Integer.MIN_VALUE);
         // The placeholder image depends on night mode and is used as the thumbnail request for
         // every row's icon.
-        imageRequest = (mIsNightMode ?ImageLoader.with(getApplicationContext())
-                .load(R.drawable.placeholder1):ImageLoader.with(getApplicationContext())
+        imageRequest = (mIsNightMode ?Glide.with(getApplicationContext())
+                .load(R.drawable.placeholder1):Glide.with(getApplicationContext())
                 .load(R.drawable.palcehoder)).apply(imageOptions);
 
         toggleButton.setOnClickListener(new AudioRootClickListener(this));
@@ -212,7 +209,7 @@ public class AudioListActivity extends BaseActivity implements View.OnClickListe
         } else {
             try {
                 // Request code 1200 must match the check in onRequestPermissionsResult.
-                PermissionRequester.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1200);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1200);
             } catch (Exception err1) {
                 err1.printStackTrace();
             }
@@ -223,7 +220,7 @@ public class AudioListActivity extends BaseActivity implements View.OnClickListe
     public boolean hasStoragePermission() {
         // Before Android M, storage permission is granted at install time, so only newer versions
         // need the runtime check.
-        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || PermissionChecker.check(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     public void setupAdBanner() {
@@ -249,7 +246,7 @@ public class AudioListActivity extends BaseActivity implements View.OnClickListe
             Intent share = new Intent();
             share.setAction(Intent.ACTION_SEND_MULTIPLE);
             share.putExtra(Intent.EXTRA_SUBJECT, "Here are some files.");
-            share.setType("ic_yes/*");
+            share.setType("audio/*");
             share.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
             startActivity(share);
             MyApplication.soundEnabled = false;
@@ -385,7 +382,8 @@ public class AudioListActivity extends BaseActivity implements View.OnClickListe
                                     cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media._ID)));
                             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Audio.Media._ID));
                             long date = cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Media.DATE_MODIFIED));
-                            cursorItem = new MediaItem(uri, item, true, date, id, 0);
+                            cursorItem = new MediaItem(uri, item, true, date, 0, 0);
+                            cursorItem.id = id;
                             try {
                                 art = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.ARTIST));
                                 cursorItem.artist = art;
@@ -477,8 +475,8 @@ public class AudioListActivity extends BaseActivity implements View.OnClickListe
                 try {
                     Snackbar snackBar = Snackbar.make(this.findViewById(R.id.multigrid), "First Get Gallery Storage Permission",
                             Snackbar.LENGTH_LONG);
-                    snackBar.setAction("OK", new PermissionRetryListener(this));
-                    snackBar.j();
+                    snackBar.setAction("OK", new PermissionSnackbarListener(this));
+                    snackBar.show();
                 } catch (Exception err1) {
                     err1.printStackTrace();
                 }
@@ -495,7 +493,7 @@ public class AudioListActivity extends BaseActivity implements View.OnClickListe
         String selection = MediaStore.Audio.Media.DATA + " like ? ";
         // The path is bound as a selection argument instead of being concatenated into the SQL, so
         // characters in the folder name cannot change the query.
-        String[] selectionArgs = {LogMessageBuilder.concat(LogMessageBuilder.wrap("%"), currentPath, "%")};
+        String[] selectionArgs = {LogMessageBuilder.join(LogMessageBuilder.create("%"), currentPath, "%")};
 
         audioItems = new ArrayList<>();
         return new CursorLoader(
@@ -548,10 +546,10 @@ public class AudioListActivity extends BaseActivity implements View.OnClickListe
             break;
             case R.id.menu1:
 
-                MenuHelper menuHelper =new MenuHelper(this,v);
+                PopupMenu menuHelper =new PopupMenu(this,v);
 
 
-                MenuHelper.MenuItemListener menuItemListener;
+                PopupMenu.OnMenuItemClickListener menuItemListener;
                 // Selection mode shows a different menu resource and listener from normal
                 // browsing.
                 if(adapter.selectionMode){
@@ -562,8 +560,8 @@ public class AudioListActivity extends BaseActivity implements View.OnClickListe
                     menuItemListener=new AudioMenuItemListener(this);
 
                 }
-                menuHelper.menuListener = menuItemListener;
-                menuHelper.popupMenu.show();
+                menuHelper.setOnMenuItemClickListener(menuItemListener);
+                menuHelper.show();
 
                 break;
 
@@ -614,6 +612,7 @@ public class AudioListActivity extends BaseActivity implements View.OnClickListe
 
         public boolean selectionMode = false;
         public LayoutInflater inflater;
+        public final AudioListActivity activity = AudioListActivity.this;
 
         public AudioAdapter(Context context) {
             inflater = LayoutInflater.from(context);
@@ -646,7 +645,7 @@ public class AudioListActivity extends BaseActivity implements View.OnClickListe
             TextView titleText = (TextView) convertView.findViewById(R.id.txt_name);
             TextView artistText = (TextView) convertView.findViewById(R.id.artist_text);
             ImageView checkImg = (ImageView) convertView.findViewById(R.id.video_check);
-            ImageLoader.with(getApplicationContext())
+            Glide.with(getApplicationContext())
                     .load(R.drawable.ic_music_1).thumbnail(imageRequest)
                     .into(iconView);
             titleText.setText(audioItems.get(position).title);
@@ -673,6 +672,7 @@ public class AudioListActivity extends BaseActivity implements View.OnClickListe
         public ArrayList<String> newPaths = new ArrayList<>();
         public int attemptCount = 0;
         public int suffixIndex = 0;
+        public final AudioListActivity activity = AudioListActivity.this;
 
 
         @Override
@@ -809,6 +809,7 @@ public class AudioListActivity extends BaseActivity implements View.OnClickListe
         public int attemptCount = 0;
         public int suffixIndex = 0;
         public String sourcePath;
+        public final AudioListActivity activity = AudioListActivity.this;
 
         public TransferFilesTask(String sourcePath) {
             this.sourcePath = sourcePath;

@@ -1,6 +1,10 @@
 package com.minetia.gallery.Activity;
 
-import Bb.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.gallery.listeners.DateGroupBuilder;
 import app.gallery.listeners.DateLoadRunnable;
@@ -72,6 +76,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.firebase.database.FirebaseDatabase;
 import com.minetia.gallery.Extera.AppOpenManager;
 import com.minetia.gallery.MyApplication;
 import com.minetia.gallery.Online.Activity.CategoriesListActivity;
@@ -79,10 +84,11 @@ import com.minetia.gallery.R;
 import com.minetia.gallery.Vault.Vault_Activity;
 import com.minetia.gallery.lib.PinnedSectionGridView;
 
-import fb.m_2;
-
-import j.o_2;
-import j.q_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -94,24 +100,20 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
 
-import lb.r_2;
-
-import adapters.PinnedSectionAdapter;
+import adapter.PinnedSectionAdapter;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.ea_2;
-
 import util.ColumnCalculator;
 
-public class DateActivity extends o_2 implements LoaderManager.LoaderCallbacks<Cursor>, View.OnClickListener,
+public class DateActivity extends AppCompatActivity implements LoaderManager.LoaderCallbacks<Cursor>, View.OnClickListener,
         BottomNavigationView.OnNavigationItemSelectedListener {
 
     public BottomNavigationView bottomNavigation;
 
     public ArrayList<MediaItem> mediaItems = new ArrayList<>();
-    public ArrayList<MediaItem> loadedItems = new ArrayList<>();
+    public ArrayList<DateItem> loadedItems = new ArrayList<>();
     public ArrayList<PinnedSectionAdapter.SectionHeader> sections = new ArrayList<>();
 
     private static final int MEDIA_IMAGE = 1000;
@@ -121,8 +123,8 @@ public class DateActivity extends o_2 implements LoaderManager.LoaderCallbacks<C
     private static final int ADD_FOLDER_REQUEST = 17;
     private static final String DIALOG_RATE = "rate_dialog";
 
-    public m_2<Drawable> glideRequest;
-    public f_2 glideOptions;
+    public RequestBuilder<Drawable> glideRequest;
+    public RequestOptions glideOptions;
 
     public PinnedSectionGridView gridView;
     public SharedPreferences preferences;
@@ -179,9 +181,9 @@ public class DateActivity extends o_2 implements LoaderManager.LoaderCallbacks<C
     }
 
     public void loadAppConfig() {
-        // Type 0 means no config has been applied to updateInfo yet. Any other value only re-shows
+        // Type 0 means no config has been applied to adHelper yet. Any other value only re-shows
         // the ad container from the stored checkMoreApp flag.
-        if (MyApplication.updateInfo.type == 0) {
+        if (MyApplication.adHelper.status == 0) {
             SharedPreferences getBackKey = getSharedPreferences("CatchPreferance", 0);
             String storevalue = getBackKey.getString("StoreData", "");
 
@@ -224,13 +226,13 @@ public class DateActivity extends o_2 implements LoaderManager.LoaderCallbacks<C
 
                     System.out.println("OFFLINE DATA  =======>>>>> " + GoogAppBanner);
 
-                    MyApplication.updateInfo.message = message;
+                    MyApplication.adHelper.message = message;
                     // After a successful parse, type takes the cached status, so later calls skip
                     // this branch unless that status is 0. Long values outside the int range wrap
                     // when cast.
-                    MyApplication.updateInfo.type = (int) status;
-                    MyApplication.updateInfo.url = url;
-                    MyApplication.updateInfo.version = (int) version_code;
+                    MyApplication.adHelper.status = (int) status;
+                    MyApplication.adHelper.url = url;
+                    MyApplication.adHelper.version = (int) version_code;
 
                     try {
                         // With GoogleFLAG false only pinDigit4 is cleared. pinDigit1 to pinDigit3
@@ -277,8 +279,8 @@ public class DateActivity extends o_2 implements LoaderManager.LoaderCallbacks<C
                         e.printStackTrace();
                     }
                     try {
-                        MyApplication.appOpenEnabled = GoogleAppOpneFlag;
-                        if (MyApplication.appOpenEnabled) {
+                        MyApplication.shuffleEnabled = GoogleAppOpneFlag;
+                        if (MyApplication.shuffleEnabled) {
                             try {
                                 AppOpenManager appOpenManager = new AppOpenManager(MyApplication.getInstance());
                             } catch (Exception e) {
@@ -290,24 +292,24 @@ public class DateActivity extends o_2 implements LoaderManager.LoaderCallbacks<C
                     }
 
                     try {
-                        MyApplication.checkMoreApp = checkMoreApp;
+                        MyApplication.premiumUnlocked = checkMoreApp;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
 
                     try {
-                        MyApplication.moreAppLink = moreAppLink;
+                        MyApplication.cachedSearchQuery = moreAppLink;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
 
                     try {
-                        MyApplication.moreAppicon = moreAppicon;
+                        MyApplication.selectedAlbum = moreAppicon;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     try {
-                        if (MyApplication.checkMoreApp) {
+                        if (MyApplication.premiumUnlocked) {
                             Animation animation = AnimationUtils.loadAnimation(this, R.anim.fade_out);
                             adContainer.startAnimation(animation);
                             adContainer.setVisibility(View.VISIBLE);
@@ -316,41 +318,41 @@ public class DateActivity extends o_2 implements LoaderManager.LoaderCallbacks<C
                         e.printStackTrace();
                     }
                     try {
-                        MyApplication.timeCount = (int) fCount;
+                        MyApplication.sortMode = (int) fCount;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     try {
-                        MyApplication.thumbSize = (int) bCount;
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-
-                    try {
-                        MyApplication.sizewp = (int) wpCount;
+                        MyApplication.layoutMode = (int) bCount;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
 
                     try {
-                        MyApplication.sizewh = (int) whCount;
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                    try {
-                        MyApplication.dateTakenCount = (int) appBCount;
+                        MyApplication.thumbnailSize = (int) wpCount;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
 
                     try {
-                        MyApplication.rateCountMain = (int) dCount;
+                        MyApplication.spanCount = (int) whCount;
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    try {
+                        MyApplication.dateFormat = (int) appBCount;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
 
                     try {
-                        MyApplication.settingAlbum = (int) album_under;
+                        MyApplication.themeIndex = (int) dCount;
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+
+                    try {
+                        MyApplication.animationStyle = (int) album_under;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -358,12 +360,12 @@ public class DateActivity extends o_2 implements LoaderManager.LoaderCallbacks<C
                     try {
                         // slidePosition is always one past settingAlbum. Example: album_under 4
                         // gives slidePosition 5.
-                        MyApplication.slidePosition = (int) (album_under + 1);
+                        MyApplication.slideshowSpeed = (int) (album_under + 1);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     // This runs only after every field above has been stored, so the screens it
-                    // may open read the new updateInfo values.
+                    // may open read the new adHelper values.
                     showUpdateOrNotification();
 
                 } catch (JSONException e) {
@@ -371,14 +373,14 @@ public class DateActivity extends o_2 implements LoaderManager.LoaderCallbacks<C
                 }
 
                 // add Listener
-                ge.f_2.b().a("ChangeFLAG").a(new ConfigChangeListener(this, getBackKey));
+                FirebaseDatabase.getInstance().getReference("ChangeFLAG").addValueEventListener(new ConfigChangeListener(this, getBackKey));
             } else {
                 // add Listener
-                ge.f_2.b().a("update_SB").a(new RemoteConfigListener(this, getBackKey, this));
+                FirebaseDatabase.getInstance().getReference("update_SB").addValueEventListener(new RemoteConfigListener(this, getBackKey, this));
             }
         } else {
             try {
-                if (MyApplication.checkMoreApp) {
+                if (MyApplication.premiumUnlocked) {
                     Animation animation = AnimationUtils.loadAnimation(this, R.anim.fade_out);
                     adContainer.startAnimation(animation);
                     adContainer.setVisibility(View.VISIBLE);
@@ -395,37 +397,37 @@ public class DateActivity extends o_2 implements LoaderManager.LoaderCallbacks<C
         try {
             // Type 1 always opens Notification1Activity and closes this screen, whatever the
             // version.
-            if (MyApplication.updateInfo.type == 1) {
+            if (MyApplication.adHelper.status == 1) {
                 Intent intent = new Intent(this, Notification1Activity.class);
-                intent.putExtra("description", MyApplication.updateInfo.message);
+                intent.putExtra("description", MyApplication.adHelper.message);
                 intent.putExtra("getNotificationType", false);
-                intent.putExtra("url", MyApplication.updateInfo.url);
+                intent.putExtra("url", MyApplication.adHelper.url);
                 startActivity(intent);
                 finish();
-            } else if (MyApplication.updateInfo.type == 2) {
-                // Types 2 and 3 act only when updateInfo.version is greater than 14. Otherwise
+            } else if (MyApplication.adHelper.status == 2) {
+                // Types 2 and 3 act only when adHelper.version is greater than 14. Otherwise
                 // nothing is shown.
-                if (14 < MyApplication.updateInfo.version) {
+                if (14 < MyApplication.adHelper.version) {
                     Intent intent = new Intent(this, Notification1Activity.class);
-                    intent.putExtra("description", MyApplication.updateInfo.message);
+                    intent.putExtra("description", MyApplication.adHelper.message);
                     intent.putExtra("getNotificationType", true);
-                    intent.putExtra("url", MyApplication.updateInfo.url);
+                    intent.putExtra("url", MyApplication.adHelper.url);
                     startActivity(intent);
                     finish();
                 }
-            } else if (MyApplication.updateInfo.type == 3) {
-                if (14 < MyApplication.updateInfo.version) {
+            } else if (MyApplication.adHelper.status == 3) {
+                if (14 < MyApplication.adHelper.version) {
                     SharedPreferences updatePrefs = getSharedPreferences("update_dialog", 0);
                     boolean show = updatePrefs.getBoolean("show", true);
                     int savedVersion = updatePrefs.getInt("version", 0);
 
                     // A version different from the stored one always shows the dialog, ignoring
                     // the "show" flag. The defaults are version 0 and show true.
-                    if (savedVersion != MyApplication.updateInfo.version) {
+                    if (savedVersion != MyApplication.adHelper.version) {
                         PlaylistOptionsDialog playlistOptionsDialog = new PlaylistOptionsDialog(new UpdateDialogListener2(this));
                         playlistOptionsDialog.setCancelable(false);
                         Bundle args = new Bundle();
-                        args.putString("message", MyApplication.updateInfo.message);
+                        args.putString("message", MyApplication.adHelper.message);
                         playlistOptionsDialog.setArguments(args);
                         playlistOptionsDialog.show(getFragmentManager(), "");
                     } else {
@@ -437,7 +439,7 @@ public class DateActivity extends o_2 implements LoaderManager.LoaderCallbacks<C
                         PlaylistOptionsDialog playlistOptionsDialog = new PlaylistOptionsDialog(new UpdateDialogActionListener(this));
                         playlistOptionsDialog.setCancelable(false);
                         Bundle args = new Bundle();
-                        args.putString("message", MyApplication.updateInfo.message);
+                        args.putString("message", MyApplication.adHelper.message);
                         playlistOptionsDialog.setArguments(args);
                         playlistOptionsDialog.show(getFragmentManager(), "");
                     }
@@ -585,7 +587,7 @@ public class DateActivity extends o_2 implements LoaderManager.LoaderCallbacks<C
             MyApplication.viewStyle = MyApplication.getAppScreenCount(this);
             // The stored count rises by one on each back press until it reaches dateTakenCount.
             // Until then, back finishes the screen only once the rate preference is set.
-            if (MyApplication.viewStyle < MyApplication.dateTakenCount) {
+            if (MyApplication.viewStyle < MyApplication.dateFormat) {
                 MyApplication.setAppScreenCount(this, MyApplication.viewStyle + 1);
                 try {
                     if (!this.preferences.getBoolean(DIALOG_RATE, false)) {
@@ -648,7 +650,7 @@ public class DateActivity extends o_2 implements LoaderManager.LoaderCallbacks<C
                 // With ads enabled but no interstitial loaded, a new load is started and the vault
                 // opens at once. With one loaded, the ad is shown and the vault is not started
                 // here.
-                if (MyApplication.interstitialEnabled) {
+                if (MyApplication.hiddenFilesVisible) {
                     InterstitialAd inter = AdManager.interstitial;
                     if (inter == null || !inter.isLoaded()) {
                         AdManager.loadInterstitial(this);
@@ -676,20 +678,20 @@ public class DateActivity extends o_2 implements LoaderManager.LoaderCallbacks<C
             }
             return;
             case R.id.menu_more: {
-                ea_2 menuView = new ea_2(this, v);
-                ea_2.b_2 menuItemListener;
+                PopupMenu menuView = new PopupMenu(this, v);
+                PopupMenu.OnMenuItemClickListener menuItemListener;
                 // Which menu appears depends on whether selection mode is on, and its listener
                 // matches that menu.
                 if (this.mediaAdapter.selectionMode) {
-                    menuView.a(R.menu.multiple_editor_menu);
+                    menuView.inflate(R.menu.multiple_editor_menu);
                     menuItemListener = new DateMenuItemListener(this);
                 } else {
-                    menuView.a(R.menu.main_option_menu);
+                    menuView.inflate(R.menu.main_option_menu);
                     menuItemListener = new DateMenuListener(this);
                 }
 
-                menuView.d = menuItemListener;
-                menuView.c.d();
+                menuView.setOnMenuItemClickListener(menuItemListener);
+                menuView.show();
             }
             return;
             case R.id.share_selection: {
@@ -705,11 +707,11 @@ public class DateActivity extends o_2 implements LoaderManager.LoaderCallbacks<C
         super.onCreate(savedInstanceState);
         boolean isNight;
         if (MyApplication.getInstance().isNightMode()) {
-            q_2.c(2);
+            AppCompatDelegate.setDefaultNightMode(2);
             this.accentColor = this.getResources().getColor(R.color.time_color);
             isNight = true;
         } else {
-            q_2.c(1);
+            AppCompatDelegate.setDefaultNightMode(1);
             this.accentColor = this.getResources().getColor(R.color.themecolor);
             isNight = false;
         }
@@ -720,21 +722,21 @@ public class DateActivity extends o_2 implements LoaderManager.LoaderCallbacks<C
         this.storageDir = Environment.getExternalStorageDirectory();
         MyApplication.launchCounter = MyApplication.getGridCount(this);
         MyApplication.mainGridSpan = MyApplication.getMainGridCount(this);
-        this.glideOptions = new f_2().a(r_2.a).b(Integer.MIN_VALUE, Integer.MIN_VALUE).a();
+        this.glideOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).override(Integer.MIN_VALUE, Integer.MIN_VALUE);
 
-        fb.o_2 glide;
+        RequestManager glide;
         int iconId;
         // Both branches use the same Glide entry point; only the video icon drawable differs by
         // theme.
         if (isNight) {
-            glide = fb.b_2.c(this.getApplicationContext());
+            glide = Glide.with(this.getApplicationContext());
             iconId = R.drawable.dark_video_icon;
         } else {
-            glide = fb.b_2.c(this.getApplicationContext());
+            glide = Glide.with(this.getApplicationContext());
             iconId = R.drawable.video_icon;
         }
 
-        this.glideRequest = glide.a(Integer.valueOf(iconId)).a(this.glideOptions);
+        this.glideRequest = glide.load(Integer.valueOf(iconId)).apply(this.glideOptions);
         this.gridView = (PinnedSectionGridView) this.findViewById(R.id.pinnedGridView);
         this.preferences = this.getPreferences(0);
         // setNestedScrollingEnabled exists on View only from API 21.
@@ -773,7 +775,7 @@ public class DateActivity extends o_2 implements LoaderManager.LoaderCallbacks<C
             this.getLoaderManager().initLoader(MEDIA_VIDEO, null, this);
         } else {
             try {
-                F.c_2.a(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, REQUEST_PERMISSION);
+                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, REQUEST_PERMISSION);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -786,7 +788,7 @@ public class DateActivity extends o_2 implements LoaderManager.LoaderCallbacks<C
         this.bottomNavigation.setOnNavigationItemSelectedListener(this);
         // The categories tab is removed when ColumnCalculator reports it disabled, so that case in
         // onNavigationItemSelected cannot then be reached.
-        if (!ColumnCalculator.isCategoriesEnabled(this)) {
+        if (!ColumnCalculator.isAvailable(this)) {
             this.bottomNavigation.getMenu().removeItem(R.id.navigation_categories);
         }
 
@@ -812,7 +814,7 @@ public class DateActivity extends o_2 implements LoaderManager.LoaderCallbacks<C
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean isGranted = false;
             try {
-                if (G.a_2.a(this.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(this.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                     isGranted = true;
                 }
             } catch (Exception e) {
@@ -1096,7 +1098,7 @@ public class DateActivity extends o_2 implements LoaderManager.LoaderCallbacks<C
             Handler handler = new Handler();
             // HideItemsCompleteRunnable runs one second after the paths are queued, on the thread
             // that created this Handler.
-            handler.postDelayed(new HideItemsCompleteRunnable(this), (long) 1000);
+            handler.postDelayed(new HideItemsCompleteRunnable(DateActivity.this), (long) 1000);
         }
 
         // appends a "(n)" counter to the name until no file with that name exists
@@ -1198,9 +1200,6 @@ public class DateActivity extends o_2 implements LoaderManager.LoaderCallbacks<C
 
         @Override
         public Object doInBackground(Object[] objParams) {
-            String[] params = (String[]) objParams;
-
-
             int i;
             for (i = 0; i < DateActivity.this.mediaItems.size(); ++i) {
                 if (DateActivity.this.mediaItems.get(i).selected) {
@@ -1336,7 +1335,7 @@ public class DateActivity extends o_2 implements LoaderManager.LoaderCallbacks<C
             }
 
             Handler h = new Handler();
-            h.postDelayed(new DateSelectionClearRunnable(this), (long) 1000);
+            h.postDelayed(new DateSelectionClearRunnable(DateActivity.this), (long) 1000);
         }
 
         public MoveOrCopyTask(String folderPath) {
@@ -1503,6 +1502,29 @@ public class DateActivity extends o_2 implements LoaderManager.LoaderCallbacks<C
         }
     }
 
+    /**
+     * One row read from the image or video cursor, before grouping. name holds the media type
+     * ("1" photo, "2" video); size and type hold the two int columns the loaders pass (height and
+     * width).
+     */
+    public class DateItem {
+        public Uri uri;
+        public String path;
+        public String name;
+        public Long dateTaken;
+        public int size;
+        public int type;
+
+        public DateItem(Uri uri, String path, String name, Long dateTaken, int size, int type) {
+            this.uri = uri;
+            this.path = path;
+            this.name = name;
+            this.dateTaken = dateTaken;
+            this.size = size;
+            this.type = type;
+        }
+    }
+
     public class MediaAdapter extends BaseAdapter {
         public boolean selectionMode = false;
         public LayoutInflater inflater;
@@ -1584,10 +1606,10 @@ public class DateActivity extends o_2 implements LoaderManager.LoaderCallbacks<C
 
             MediaItem item = DateActivity.this.mediaItems.get(position);
             try {
-                fb.b_2.c(DateActivity.this.getApplicationContext())
-                        .a(item.uri)
-                        .a(DateActivity.this.glideRequest)
-                        .a(this.holder.thumbnail);
+                Glide.with(DateActivity.this.getApplicationContext())
+                        .load(item.uri)
+                        .thumbnail(DateActivity.this.glideRequest)
+                        .into(this.holder.thumbnail);
 
             } catch (Exception e) {
                 ;
@@ -1613,8 +1635,8 @@ public class DateActivity extends o_2 implements LoaderManager.LoaderCallbacks<C
 
             // The listeners are rebuilt on every bind, so recycled views capture the current item
             // and position.
-            view.setOnClickListener(new DateItemClickListener(this, item, position));
-            view.setOnLongClickListener(new DateItemLongClickListener(this));
+            view.setOnClickListener(new DateItemClickListener(DateActivity.this, this, item, position));
+            view.setOnLongClickListener(new DateItemLongClickListener(DateActivity.this));
             return view;
         }
 

@@ -15,7 +15,7 @@ import app.dialogs.TwoOptionDialog;
 import app.media.MediaScanQueue;
 import app.media.SizeDescComparator;
 
-import models.MediaItem;
+import model.MediaItem;
 
 import android.Manifest;
 import android.app.Activity;
@@ -65,7 +65,7 @@ import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import utils.ColumnCalculator;
+import util.ColumnCalculator;
 
 public class DateViewrActivity extends AppCompatActivity implements LoaderManager.LoaderCallbacks<Cursor>, View.OnClickListener {
 
@@ -261,9 +261,8 @@ public class DateViewrActivity extends AppCompatActivity implements LoaderManage
                 videoCursor.close();
             }
         }
-        // The pager follows the comparator's order, not the DATE_TAKEN order the loaders asked
-        // for. An index passed in the intent may therefore point elsewhere, and the path match
-        // below replaces it.
+        // Photos and videos are merged newest first, the timeline's order, so the index passed in
+        // the intent points at the same item; the path match below still takes precedence.
         Collections.sort(mediaItems, new SizeDescComparator());
         for (int i = 0; i < mediaItems.size(); i++) {
             // Path comparison ignores case. If no item matches, startIndex keeps the
@@ -330,7 +329,7 @@ public class DateViewrActivity extends AppCompatActivity implements LoaderManage
                     intentShareFile.putExtra(Intent.EXTRA_STREAM, path);
 
                     startActivity(Intent.createChooser(intentShareFile, "Set as:"));
-                    MyApplication.sound = false;
+                    MyApplication.soundEnabled = false;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -340,7 +339,7 @@ public class DateViewrActivity extends AppCompatActivity implements LoaderManage
                     intentShareFile.putExtra(Intent.EXTRA_STREAM, path);
                     intentShareFile.setType("image/*");
                     startActivity(Intent.createChooser(intentShareFile, "Set as:"));
-                    MyApplication.sound = false;
+                    MyApplication.soundEnabled = false;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -368,7 +367,7 @@ public class DateViewrActivity extends AppCompatActivity implements LoaderManage
 
 
                     startActivity(Intent.createChooser(intentShareFile, "Set as:"));
-                    MyApplication.sound = false;
+                    MyApplication.soundEnabled = false;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -381,7 +380,7 @@ public class DateViewrActivity extends AppCompatActivity implements LoaderManage
                     intentShareFile.putExtra("mimeType", "image/*");
 
                     startActivity(Intent.createChooser(intentShareFile, "Set as:"));
-                    MyApplication.sound = false;
+                    MyApplication.soundEnabled = false;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -471,7 +470,7 @@ public class DateViewrActivity extends AppCompatActivity implements LoaderManage
         topBar.setLayoutParams(params);
         mediaUpdater = new MediaScanQueue(this, new DateViewerCallback(this));
 
-        ColumnCalculator.apply(this, findViewById(R.id.bottomBar));
+        ColumnCalculator.applyLayout(this, findViewById(R.id.bottomBar));
         // Loaders start only with write permission. Otherwise they are started from
         // onRequestPermissionsResult once request 1200 is granted.
         if (hasStoragePermission()) {
@@ -718,7 +717,7 @@ public class DateViewrActivity extends AppCompatActivity implements LoaderManage
                 imageLayout.findViewById(R.id.viewerImage1).setVisibility(View.GONE);
                 ImageView video = (ImageView) imageLayout.findViewById(R.id.viewerImage2);
                 Glide.with(getApplicationContext()).load(mediaItems.get(position).uri).into(video);
-                video.setOnClickListener(new DateViewerToggleListener(PhotoPagerAdapter.this));
+                video.setOnClickListener(new DateViewerToggleListener(DateViewrActivity.this));
             } else {
                 imageLayout.findViewById(R.id.viewerImage2).setVisibility(View.GONE);
                 SubsamplingScaleImageView videoThumb = (SubsamplingScaleImageView) imageLayout.findViewById(R.id.viewerImage1);
@@ -726,7 +725,7 @@ public class DateViewrActivity extends AppCompatActivity implements LoaderManage
                 videoThumb.setOrientation(SubsamplingScaleImageView.ORIENTATION_USE_EXIF);
                 videoThumb.setMaxScale(4.0f);
                 videoThumb.setMinimumTileDpi(200);
-                videoThumb.setOnClickListener(new DateViewerTapListener(PhotoPagerAdapter.this));
+                videoThumb.setOnClickListener(new DateViewerTapListener(DateViewrActivity.this));
             }
             view.addView(imageLayout);
             return imageLayout;

@@ -1,6 +1,9 @@
 package com.minetia.gallery.Activity;
 
-import imageoptions.ImageOptionsBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.dialogs.TwoOptionDialog;
 import app.gallery.listeners.ImageHideTask;
@@ -21,8 +24,11 @@ import app.gallery.listeners.ScanDeleteListener;
 import app.media.AdManager;
 import app.media.MediaScanQueue;
 
-import permissionrequest.PermissionRequester;
-import permissioncheck.PermissionChecker;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import model.MediaItem;
 
@@ -56,12 +62,6 @@ import com.google.android.material.snackbar.Snackbar;
 import com.minetia.gallery.MyApplication;
 import com.minetia.gallery.R;
 
-import imageload.ImageLoader;
-import imageload.ImageRequestBuilder;
-
-import base.BaseActivity;
-import base.ThemeHelper;
-
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -69,16 +69,11 @@ import java.nio.ByteBuffer;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 
-import imagecache.CacheStrategy;
+import util.ColumnCalculator;
+import util.LogMessageBuilder;
 
-import menus.MenuHelper;
-
-import helpers.LogMessageBuilder;
-
-import grid.ColumnCalculator;
-
-public class ImageListActivity extends BaseActivity implements LoaderManager.LoaderCallbacks<Cursor>, View.OnClickListener {
-    public ImageOptionsBuilder displayOptions;
+public class ImageListActivity extends AppCompatActivity implements LoaderManager.LoaderCallbacks<Cursor>, View.OnClickListener {
+    public RequestOptions displayOptions;
     public GridView gridView;
     public ImageGridAdapter gridAdapter;
     public MediaScanQueue mediaHelper;
@@ -103,7 +98,7 @@ public class ImageListActivity extends BaseActivity implements LoaderManager.Loa
      * once per activity instance.
      */
     public boolean initialScrollPending = true;
-    public ImageRequestBuilder<Drawable> vectorColor;
+    public RequestBuilder<Drawable> vectorColor;
     public ImageView selectAll;
     public ImageView share;
     public ImageView delete;
@@ -125,11 +120,11 @@ public class ImageListActivity extends BaseActivity implements LoaderManager.Loa
         // inflated.
         boolean isNightMode = MyApplication.getInstance().isNightMode();
         if (isNightMode) {
-            ThemeHelper.setMode(2);
+            AppCompatDelegate.setDefaultNightMode(2);
 
             isNightMode = true;
         } else {
-            ThemeHelper.setMode(1);
+            AppCompatDelegate.setDefaultNightMode(1);
 
             isNightMode = false;
         }
@@ -154,19 +149,19 @@ public class ImageListActivity extends BaseActivity implements LoaderManager.Loa
 
         // Integer.MIN_VALUE for both dimensions is passed through to the options builder as is;
         // the same options are applied to the placeholder drawable below.
-        this.displayOptions = new ImageOptionsBuilder().cacheStrategy(CacheStrategy.DEFAULT).size(Integer.MIN_VALUE, Integer.MIN_VALUE).prepare();
+        this.displayOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).override(Integer.MIN_VALUE, Integer.MIN_VALUE);
         if (isNightMode) {
             // The placeholder resource depends on night mode; getView passes it as the thumbnail
             // request shown for every grid cell.
-            vectorColor = ImageLoader.with(getApplicationContext()).loadResource(Integer.valueOf(2131230906)).apply(displayOptions);
+            vectorColor = Glide.with(getApplicationContext()).load(Integer.valueOf(2131230906)).apply(displayOptions);
 
         } else {
-            vectorColor = ImageLoader.with(getApplicationContext()).loadResource(Integer.valueOf(2131230924)).apply(displayOptions);
+            vectorColor = Glide.with(getApplicationContext()).load(Integer.valueOf(2131230924)).apply(displayOptions);
 
         }
         this.gridView = (GridView) findViewById(R.id.images_list);
         try{
-            gridView.setNumColumns(MyApplication.gridColumns);
+            gridView.setNumColumns(MyApplication.launchCounter);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -214,7 +209,7 @@ public class ImageListActivity extends BaseActivity implements LoaderManager.Loa
             try {
                 // Request code 1200 must match the check in onRequestPermissionsResult, or the
                 // result is ignored.
-                PermissionRequester.request(ImageListActivity.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1200);
+                ActivityCompat.requestPermissions(ImageListActivity.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1200);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -226,7 +221,7 @@ public class ImageListActivity extends BaseActivity implements LoaderManager.Loa
     public boolean hasStoragePermission() {
         // Before API 23, storage permission is granted at install time, so no runtime check is
         // made. A return value of 0 is treated as granted.
-        return Build.VERSION.SDK_INT < 23 || PermissionChecker.check(this.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        return Build.VERSION.SDK_INT < 23 || ContextCompat.checkSelfPermission(this.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
     }
 
     public void updateAdVisibility() {
@@ -235,7 +230,7 @@ public class ImageListActivity extends BaseActivity implements LoaderManager.Loa
         } else {
             findViewById(R.id.ad_container).setVisibility(View.VISIBLE);
             try {
-                AdManager.loadBanner(this, (LinearLayout) findViewById(R.id.banner_container));
+                AdManager.showBanner(this, (LinearLayout) findViewById(R.id.banner_container));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -269,7 +264,7 @@ public class ImageListActivity extends BaseActivity implements LoaderManager.Loa
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // The LIKE pattern is "%" + folderPath + "%", so rows in subfolders and in other paths
         // containing folderPath also match. onLoadFinished narrows this by the parent folder name.
-        final String[] imagesPath = new String[]{LogMessageBuilder.join(LogMessageBuilder.begin("%"), this.folderPath, "%")};
+        final String[] imagesPath = new String[]{LogMessageBuilder.join(LogMessageBuilder.create("%"), this.folderPath, "%")};
 
         this.items = new ArrayList();
 
@@ -331,9 +326,9 @@ public class ImageListActivity extends BaseActivity implements LoaderManager.Loa
             e.printStackTrace();
         }
 
-        // The column count is recomputed from the number of items on every load, and resetting the
-        // adapter makes the grid redraw with it.
-        gridView.setNumColumns(ColumnCalculator.columnsFor(items.size()));
+        // The column count chosen in the columns dialog is kept; with none (0) it is recomputed
+        // from the number of items on every load. Resetting the adapter makes the grid redraw.
+        gridView.setNumColumns(MyApplication.launchCounter != 0 ? MyApplication.launchCounter : ColumnCalculator.columnsFor(items.size()));
         gridView.setAdapter(gridAdapter);
         // Runs only on the first load while ads are enabled. Lists of 36 items or fewer get the
         // refresh scheduler and longer lists get the banner scheduler, both after 200 ms.
@@ -391,7 +386,7 @@ public class ImageListActivity extends BaseActivity implements LoaderManager.Loa
             try {
                 Snackbar snackbar = Snackbar.make(findViewById(R.id.main_layout), "First Get Gallery Storage Permission", Snackbar.LENGTH_LONG);
                 snackbar.setAction("OK", new PermissionSnackbarListener(this));
-                snackbar.j();
+                snackbar.show();
 
 
             } catch (Exception e) {
@@ -411,8 +406,8 @@ public class ImageListActivity extends BaseActivity implements LoaderManager.Loa
                 break;
 
             case R.id.more:
-                MenuHelper monuHelper = new MenuHelper(this, v);
-                MenuHelper.MenuItemListener menuListener = null;
+                PopupMenu monuHelper = new PopupMenu(this, v);
+                PopupMenu.OnMenuItemClickListener menuListener = null;
                 // Selection mode and browse mode inflate different menus and install different
                 // listeners.
                 if (this.gridAdapter.checkedOnly) {
@@ -422,8 +417,8 @@ public class ImageListActivity extends BaseActivity implements LoaderManager.Loa
                     monuHelper.inflate(R.menu.format_popup);
                     menuListener = new ImageListOptionsMenuListener(this);
                 }
-                monuHelper.listener = menuListener;
-                monuHelper.popup.show();
+                monuHelper.setOnMenuItemClickListener(menuListener);
+                monuHelper.show();
 
                 break;
 
@@ -447,7 +442,7 @@ public class ImageListActivity extends BaseActivity implements LoaderManager.Loa
                 if (new File(this.folderPath).getAbsolutePath().startsWith(this.storageRoot.getAbsolutePath())) {
                     new TwoOptionDialog(new ImageListDeleteDialogListener(this)).show(this.getFragmentManager(), "");
                 } else {
-                    LogMessageBuilder.toast(this, "can`t modify this file!", 0);
+                    LogMessageBuilder.showToast(this, "can`t modify this file!", 0);
                 }
                 break;
 
@@ -458,7 +453,7 @@ public class ImageListActivity extends BaseActivity implements LoaderManager.Loa
                 gridAdapter.notifyDataSetChanged();
                 // After selecting everything, the title shows the selected count, which equals
                 // items.size().
-                titleView.setText(LogMessageBuilder.begin("").append(items.size()).toString());
+                titleView.setText(LogMessageBuilder.create("").append(items.size()).toString());
                 selectAll.setImageResource(R.drawable.ic_fluent_select_all_on_white_24_filled);
 
                 break;
@@ -487,6 +482,7 @@ public class ImageListActivity extends BaseActivity implements LoaderManager.Loa
     }
 
     public class ImageGridAdapter extends BaseAdapter {
+        public final ImageListActivity activity = ImageListActivity.this;
         public LayoutInflater inflater;
         public boolean checkedOnly = false;
 
@@ -524,7 +520,7 @@ public class ImageListActivity extends BaseActivity implements LoaderManager.Loa
             holder = (ImageView) convertView.findViewById(R.id.item_selected_img);
             vector = (ImageView) convertView.findViewById(R.id.vector);
             vector.setVisibility(View.GONE);
-            ImageLoader.with(getApplicationContext()).load(items.get(position).uri).thumbnail(vectorColor).into(thumb);
+            Glide.with(getApplicationContext()).load(items.get(position).uri).thumbnail(vectorColor).into(thumb);
 
             if (items.get(position).selected) {
                 holder.setVisibility(View.VISIBLE);
@@ -551,6 +547,7 @@ public class ImageListActivity extends BaseActivity implements LoaderManager.Loa
 
     @SuppressLint("StaticFieldLeak")
     public class PasteImagesTask extends AsyncTask {
+        public final ImageListActivity activity = ImageListActivity.this;
         public String targetFolder;
         public ArrayList<String> resultPaths = new ArrayList<>();
         public ArrayList<String> sourcePaths = new ArrayList<>();
@@ -564,7 +561,6 @@ public class ImageListActivity extends BaseActivity implements LoaderManager.Loa
 
         @Override
         public Object doInBackground(Object[] objects) {
-            String[] targetPaths = (String[]) objects;
             File target = new File(targetFolder);
 
             try {
@@ -793,6 +789,7 @@ public class ImageListActivity extends BaseActivity implements LoaderManager.Loa
 
     @SuppressLint("StaticFieldLeak")
     public class HideImagesTask extends AsyncTask {
+        public final ImageListActivity activity = ImageListActivity.this;
         public ArrayList<String> sourcePaths = new ArrayList<>();
         public ArrayList<String> resultPaths = new ArrayList<>();
         public int renameCount = 0;
@@ -801,7 +798,6 @@ public class ImageListActivity extends BaseActivity implements LoaderManager.Loa
 
         @Override
         public Object doInBackground(Object[] objects) {
-            String[] targetPaths = (String[]) objects;
             try {
                 for (int i = 0; i < ImageListActivity.this.pendingItems.size(); i++) {
                     try {
@@ -888,7 +884,7 @@ public class ImageListActivity extends BaseActivity implements LoaderManager.Loa
             super.onPreExecute();
             // Created on the UI thread before doInBackground runs, so the background loop can rely
             // on it. The dot-prefixed folder names keep it out of plain directory listings.
-            destination = new File(ImageListActivity.this.storageRoot, ".com.example.gallery/.Photos/");
+            destination = new File(ImageListActivity.this.storageRoot, ".com.minetia.gallery/.Photos/");
             if (!destination.exists()) {
                 destination.mkdirs();
                 destination.mkdir();

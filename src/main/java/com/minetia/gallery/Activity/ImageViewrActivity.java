@@ -1,19 +1,18 @@
 package com.minetia.gallery.Activity;
 
-import F.c_2;
-
 import app.gallery.listeners.ImageMenuItemListener;
 import app.gallery.listeners.ImageViewerPageListener;
 import app.gallery.listeners.ImageViewerScanCallback;
 import app.gallery.listeners.ScanDeleteListener2;
 import app.gallery.listeners.DeleteDialogListener2;
+import app.gallery.listeners.ImageToggleClickListener;
 import app.gallery.listeners.SlideshowRunnable;
 
 import app.dialogs.TwoOptionDialog;
 
 import app.media.MediaScanQueue;
 
-import models.MediaItem;
+import model.MediaItem;
 
 import android.app.LoaderManager;
 import android.content.CursorLoader;
@@ -36,15 +35,19 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alexvasilkov.gestures.commons.RecyclePagerAdapter;
+
 import com.alexvasilkov.gestures.views.GestureImageView;
+import com.bumptech.glide.Glide;
 import com.minetia.gallery.MyApplication;
 import com.minetia.gallery.R;
 import com.minetia.gallery.PhotoEditer.EditImageActivity;
-
-import j.o_2;
-import j.q_2;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -53,16 +56,15 @@ import java.nio.ByteBuffer;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 
-import utils.ColumnCalculator;
-
-import text.LogMessageBuilder;
+import util.ColumnCalculator;
+import util.LogMessageBuilder;
 
 /**
  * Pager over the images of one folder. The folder is taken from the launch extras or from the
  * intent's data URI, and rows come from a MediaStore loader with id 113. local_paths holds files
  * changed here that still need rescanning on exit.
  */
-public class ImageViewrActivity extends o_2 implements LoaderManager.LoaderCallbacks<Cursor>, View.OnClickListener {
+public class ImageViewrActivity extends AppCompatActivity implements LoaderManager.LoaderCallbacks<Cursor>, View.OnClickListener {
     public ImageView bottombar;
     public TextView count;
     public ImageView delete, edit, more, move;
@@ -113,6 +115,8 @@ public class ImageViewrActivity extends o_2 implements LoaderManager.LoaderCallb
                 // finishing.
                 if (local_paths != null && local_paths.size() != 0) {
                     streamingMediaPlayer.enqueueAll(local_paths);
+                    // As in onBackPressed: the finish after the scan reports -1.
+                    isback = false;
                     return;
                 }
                 finish();
@@ -181,11 +185,12 @@ public class ImageViewrActivity extends o_2 implements LoaderManager.LoaderCallb
                     // name is returned unchanged.
                     File target = devideFolderAndFileName(file3);
                     file2.renameTo(target);
-                    this.imageAdapter.removeImage(this.pager.getCurrentItem());
                     // Both the new and the old path are recorded so that the scan on exit covers
-                    // the moved entry and the one it left behind.
+                    // the moved entry and the one it left behind. They are recorded before the
+                    // page is removed, so removing the last page still queues the scan.
                     this.local_paths.add(target.getAbsolutePath());
                     this.local_paths.add(file2.getAbsolutePath());
+                    this.imageAdapter.removeImage(this.pager.getCurrentItem());
                     return;
                 } catch (Exception e5) {
                     return;
@@ -208,7 +213,7 @@ public class ImageViewrActivity extends o_2 implements LoaderManager.LoaderCallb
     @Override
     public void onCreate(Bundle bundle) {
         // Chosen from the app's night-mode flag (2 on, 1 off). Called before super.onCreate.
-        q_2.c(MyApplication.getInstance().isNightMode() ? 2 : 1);
+        AppCompatDelegate.setDefaultNightMode(MyApplication.getInstance().isNightMode() ? 2 : 1);
         super.onCreate(bundle);
         setContentView(R.layout.activity_image_viewer);
         this.extstorage = Environment.getExternalStorageDirectory();
@@ -244,7 +249,7 @@ public class ImageViewrActivity extends o_2 implements LoaderManager.LoaderCallb
                     // Not a plain file path, so it is resolved through the URI's provider. On
                     // failure folder stays null and no rows will match.
                     try {
-                        File file2 = new File(ColumnCalculator.getPathFromUri(this, intent.getData()));
+                        File file2 = new File(ColumnCalculator.getPath(this, intent.getData()));
                         this.folder = file2.getParentFile().getName();
                         this.listdata = file2.getParentFile().getAbsolutePath();
                         this.imgpath = file2.getAbsolutePath();
@@ -307,12 +312,12 @@ public class ImageViewrActivity extends o_2 implements LoaderManager.LoaderCallb
             getLoaderManager().initLoader(113, null, this);
         } else {
             try {
-                c_2.a(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1200);
+                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1200);
             } catch (Exception e10) {
                 e10.printStackTrace();
             }
         }
-        this.pager.a(new ImageViewerPageListener(this));
+        this.pager.addOnPageChangeListener(new ImageViewerPageListener(this));
         this.bottombar.setOnClickListener(this);
         this.move.setOnClickListener(this);
         this.delete.setOnClickListener(this);
@@ -346,7 +351,7 @@ public class ImageViewrActivity extends o_2 implements LoaderManager.LoaderCallb
 
     public boolean hasStoragePermission() {
         // Below API 23 permissions are granted at install, so this is always true there.
-        return Build.VERSION.SDK_INT < 23 || G.a_2.a(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        return Build.VERSION.SDK_INT < 23 || ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
     }
 
     // Appends a "(n)" counter to the name until no file with that name exists
@@ -363,10 +368,10 @@ public class ImageViewrActivity extends o_2 implements LoaderManager.LoaderCallb
             // Each pass assigns the same value, so the suffix is always "(dupImage)" whatever
             // dupFolder is.
             for (int index = 0; index < this.dupFolder; index++) {
-                suffix = LogMessageBuilder.build(LogMessageBuilder.build("("), this.dupImage, ")");
+                suffix = LogMessageBuilder.join(LogMessageBuilder.create("("), this.dupImage, ")");
             }
             this.dupImage++;
-            File file2 = new File(LogMessageBuilder.build(new StringBuilder().append(file.getParent()).append("/").append(name).append(suffix), ".", extension));
+            File file2 = new File(LogMessageBuilder.join(new StringBuilder().append(file.getParent()).append("/").append(name).append(suffix), ".", extension));
             // If the candidate is taken too, the suffix is stripped so the recursion retries the
             // base name with the next dupImage.
             if (file2.exists()) {
@@ -385,7 +390,7 @@ public class ImageViewrActivity extends o_2 implements LoaderManager.LoaderCallb
         }
         // Substring match, so "/x/Pics" also matches "/x/Pics2/a.jpg". onLoadFinished filters
         // again by parent folder name.
-        String[] selectionArgs = {LogMessageBuilder.build(LogMessageBuilder.build("%"), this.listdata, "%")};
+        String[] selectionArgs = {LogMessageBuilder.join(LogMessageBuilder.create("%"), this.listdata, "%")};
         this.images = new ArrayList<>();
         // Newest taken first. This order defines the pager positions.
         return new CursorLoader(getApplicationContext(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, "_data like ? ", selectionArgs, "datetaken DESC");
@@ -515,7 +520,7 @@ public class ImageViewrActivity extends o_2 implements LoaderManager.LoaderCallb
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         intent.setType("image/*");
                         intent.putExtra("android.intent.extra.STREAM", uri);
-                        startActivity(Intent.createChooser(intent, "Set as:"));
+                        startActivity(Intent.createChooser(intent, "Share via:"));
                         MyApplication.soundEnabled = false;
                         return;
                     } catch (Exception e) {
@@ -527,7 +532,7 @@ public class ImageViewrActivity extends o_2 implements LoaderManager.LoaderCallb
                     Intent intent2 = new Intent("android.intent.action.SEND");
                     intent2.putExtra("android.intent.extra.STREAM", uri);
                     intent2.setType("image/*");
-                    startActivity(Intent.createChooser(intent2, "Set as:"));
+                    startActivity(Intent.createChooser(intent2, "Share via:"));
                     MyApplication.soundEnabled = false;
                 } catch (Exception e2) {
                     e2.printStackTrace();
@@ -634,14 +639,15 @@ public class ImageViewrActivity extends o_2 implements LoaderManager.LoaderCallb
      * Pages over the activity's images list, so any change to that list must be followed by a
      * refresh of the adapter.
      */
-    public class ImageAdapter extends Za.a_2<ImageViewrActivity.ImageAdapter.ImageHolder> {
+    public class ImageAdapter extends RecyclePagerAdapter<ImageViewrActivity.ImageAdapter.ImageHolder> {
+        public final ImageViewrActivity activity = ImageViewrActivity.this;
 
         public ImageAdapter() {
             LayoutInflater.from(ImageViewrActivity.this.getApplicationContext());
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             // A null list counts as zero pages.
             return images == null ? 0 : images.size();
         }
@@ -658,7 +664,7 @@ public class ImageViewrActivity extends o_2 implements LoaderManager.LoaderCallb
                     streamingMediaPlayer.enqueueAll(ImageViewrActivity.this.local_paths);
                 }
             }
-            b();
+            notifyDataSetChanged();
             int size = ImageViewrActivity.this.images.size();
             Exception exception;
             try {
@@ -680,7 +686,21 @@ public class ImageViewrActivity extends o_2 implements LoaderManager.LoaderCallb
             }
         }
 
-        public class ImageHolder extends Za.a_2.a_3 {
+        @Override
+        public ImageHolder onCreateViewHolder(ViewGroup container) {
+            return new ImageHolder(container);
+        }
+
+        /**
+         * Loads the page's image by its content URI. A tap on the page shows or hides the bars.
+         */
+        @Override
+        public void onBindViewHolder(ImageHolder holder, int position) {
+            Glide.with(getApplicationContext()).load(images.get(position).uri).into(holder.photoView);
+            holder.photoView.setOnClickListener(new ImageToggleClickListener(this));
+        }
+
+        public class ImageHolder extends RecyclePagerAdapter.ViewHolder {
 
             public final GestureImageView photoView;
             public ImageView badgeView;
@@ -688,8 +708,8 @@ public class ImageViewrActivity extends o_2 implements LoaderManager.LoaderCallb
             public ImageHolder(ViewGroup parent) {
                 // Not attached to parent here. The pager adds the page view itself.
                 super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_page, parent, false));
-                photoView = (GestureImageView) a.findViewById(R.id.photo_view);
-                badgeView = (ImageView) a.findViewById(R.id.playbadge);
+                photoView = (GestureImageView) itemView.findViewById(R.id.photo_view);
+                badgeView = (ImageView) itemView.findViewById(R.id.playbadge);
                 // Pages here only show images, so the play badge is always hidden.
                 badgeView.setVisibility(View.GONE);
             }

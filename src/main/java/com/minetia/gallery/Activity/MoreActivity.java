@@ -9,11 +9,11 @@ import android.widget.ImageView;
 import com.minetia.gallery.MyApplication;
 import com.minetia.gallery.R;
 
-import fb.b_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import j.o_2;
+import com.bumptech.glide.Glide;
 
-public class MoreActivity extends o_2 {
+public class MoreActivity extends AppCompatActivity {
     public ImageView icon;
 
     @Override
@@ -23,7 +23,7 @@ public class MoreActivity extends o_2 {
         this.icon = (ImageView) findViewById(R.id.img_icon);
         // If the header icon cannot be loaded, the error is logged and the screen still opens.
         try {
-            b_2.a(this).a(MyApplication.selectedAlbum).a(this.icon);
+            Glide.with(this).load(MyApplication.selectedAlbum).into(this.icon);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -10,9 +10,9 @@ import android.widget.TextView;
 import com.minetia.gallery.MyApplication;
 import com.minetia.gallery.R;
 
-import j.o_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class Notification1Activity extends o_2 {
+public class Notification1Activity extends AppCompatActivity {
     /**
      * Back is ignored, so the screen can only be left through its own controls.
      */
@@ -48,8 +48,8 @@ public class Notification1Activity extends o_2 {
             txtDows.setVisibility(View.VISIBLE);
         }
         // Without appConfig the title keeps the text from the layout.
-        if (MyApplication.appConfig != null) {
-            txtTitle.setText(MyApplication.appConfig.appTitle);
+        if (MyApplication.adHelper != null) {
+            txtTitle.setText(MyApplication.adHelper.message);
         }
         this.findViewById(R.id.gotourl).setOnClickListener(new OpenAppUrlClickListener(this, notificationType));
     }

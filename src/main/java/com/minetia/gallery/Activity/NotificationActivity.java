@@ -6,16 +6,15 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import cc.Ha_2;
-
 import com.minetia.gallery.MyApplication;
 import com.minetia.gallery.R;
 
-import f.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import tc.b_2;
+import app.gallery.listeners.OpenAppUrlClickListener;
+import config.AppConfig;
 
-public class NotificationActivity extends m_2 {
+public class NotificationActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -51,13 +50,13 @@ public class NotificationActivity extends m_2 {
             downloadButton.setText("Download New App");
             notificationAdmin.setVisibility(View.VISIBLE);
         }
-        b_2 notification= MyApplication.C;
+        AppConfig notification= MyApplication.adHelper;
         // When no notification is held, the message keeps whatever text the layout gives it.
         if (notification!=null){
-            notificationMessage.setText(notification.a);
+            notificationMessage.setText(notification.message);
         }
 
-        downloadButton.setOnClickListener(new Ha_2(this, isUpdate));
+        downloadButton.setOnClickListener(new OpenAppUrlClickListener(this, isUpdate));
 
 
     }

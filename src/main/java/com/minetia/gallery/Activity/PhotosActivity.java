@@ -73,18 +73,21 @@ import com.minetia.gallery.MyApplication;
 import com.minetia.gallery.Online.Activity.CategoriesListActivity;
 import com.minetia.gallery.R;
 
-import ge.f_2;
-import ge.i_2;
-import ge.j_2;
+import com.bumptech.glide.Glide;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import model.AlbumItem;
-import utils.ColumnCalculator;
+import util.ColumnCalculator;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+
+import org.apache.commons.io.FileUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -132,7 +135,8 @@ public class PhotosActivity extends AppCompatActivity implements LoaderManager.L
         renameCount++;
         if (file.exists()) {
             String suffix = "";
-            String extension = file.getName().substring(file.getName().lastIndexOf(".") + 1);
+            // A folder name has no extension, so no "." is added back for it.
+            String extension = file.getName().lastIndexOf(".") >= 0 ? "." + file.getName().substring(file.getName().lastIndexOf(".") + 1) : "";
             String baseName = file.getName();
             int lastIndexOf = file.getName().lastIndexOf(".");
             if (lastIndexOf >= 0) {
@@ -143,7 +147,7 @@ public class PhotosActivity extends AppCompatActivity implements LoaderManager.L
             }
             suffixIndex = suffixIndex + 1;
 
-            File candidate = new File(file.getParent() + "/" + baseName + suffix + "." + extension);
+            File candidate = new File(file.getParent() + "/" + baseName + suffix + extension);
             if (candidate.exists()) {
                 candidate = new File(candidate.getAbsolutePath().replace(suffix, ""));
             }
@@ -203,29 +207,29 @@ public class PhotosActivity extends AppCompatActivity implements LoaderManager.L
 
     public void startUpdate() {
         try {
-            if (MyApplication.updateInfo.type == 1) {
+            if (MyApplication.adHelper.status == 1) {
                 startActivity(new Intent(this, Notification1Activity.class)
-                        .putExtra("description", MyApplication.updateInfo.description)
+                        .putExtra("description", MyApplication.adHelper.message)
                         .putExtra("getNotificationType", false)
-                        .putExtra("url", MyApplication.updateInfo.url));
+                        .putExtra("url", MyApplication.adHelper.url));
                 finish();
                 return;
             }
-            if (MyApplication.updateInfo.type == 2) {
+            if (MyApplication.adHelper.status == 2) {
 
                 // A type 2 update is skipped unless the remote version is greater than 14; type 3
                 // below uses the same bound.
-                if (14 >= MyApplication.updateInfo.version) return;
+                if (14 >= MyApplication.adHelper.version) return;
 
                 startActivity(new Intent(this, Notification1Activity.class)
-                        .putExtra("description", MyApplication.updateInfo.description)
+                        .putExtra("description", MyApplication.adHelper.message)
                         .putExtra("getNotificationType", true)
-                        .putExtra("url", MyApplication.updateInfo.url));
+                        .putExtra("url", MyApplication.adHelper.url));
                 finish();
                 return;
             }
-            if (MyApplication.updateInfo.type == 3) {
-                if (14 >= MyApplication.updateInfo.version) return;
+            if (MyApplication.adHelper.status == 3) {
+                if (14 >= MyApplication.adHelper.version) return;
                 // The stored "version" defaults to 0 and "show" defaults to true, so a version not
                 // seen before always gets the dialog. The same version shows it again only while
                 // "show" is still true.
@@ -234,18 +238,18 @@ public class PhotosActivity extends AppCompatActivity implements LoaderManager.L
                 int version = sharedPreferences.getInt("version", 0);
                 // A new remote version gets UpdateDialogListener, and a repeat of the stored
                 // version gets UpdateDialogCallback. Both dialogs are non-cancelable.
-                if (version != MyApplication.updateInfo.version) {
+                if (version != MyApplication.adHelper.version) {
                     PlaylistOptionsDialog dialog = new PlaylistOptionsDialog(new UpdateDialogListener(this));
                     dialog.setCancelable(false);
                     Bundle bundle = new Bundle();
-                    bundle.putString("message", MyApplication.updateInfo.description);
+                    bundle.putString("message", MyApplication.adHelper.message);
                     dialog.setArguments(bundle);
                     dialog.show(getFragmentManager(), "");
                 } else if (show) {
                     PlaylistOptionsDialog dialog = new PlaylistOptionsDialog(new UpdateDialogCallback(this));
                     dialog.setCancelable(false);
                     Bundle bundle = new Bundle();
-                    bundle.putString("message", MyApplication.updateInfo.description);
+                    bundle.putString("message", MyApplication.adHelper.message);
                     dialog.setArguments(bundle);
                     dialog.show(getFragmentManager(), "");
                 }
@@ -256,17 +260,17 @@ public class PhotosActivity extends AppCompatActivity implements LoaderManager.L
     }
 
     public void loadAppConfig() {
-        // The cache is read and the remote fetch started only while updateInfo.type is still 0.
+        // The cache is read and the remote fetch started only while adHelper.status is still 0.
         // Otherwise only the more-apps layout may be revealed.
-        if (MyApplication.updateInfo.type == 0) {
+        if (MyApplication.adHelper.status == 0) {
             SharedPreferences sp = getSharedPreferences("CatchPreferance", Context.MODE_PRIVATE);
             String storeData = sp.getString("StoreData", "");
-            i_2 config;
-            j_2 listener;
+            DatabaseReference config;
+            ValueEventListener listener;
             // With no cached "StoreData", fetch "update_SB" with RemoteConfigFetchListener. With a
             // cache, apply it first and then fetch "ChangeFLAG".
             if (storeData == null || storeData.equalsIgnoreCase("")) {
-                config = f_2.b().a("update_SB");
+                config = FirebaseDatabase.getInstance().getReference("update_SB");
                 listener = new RemoteConfigFetchListener(this, sp, this);
             } else {
                 try {
@@ -298,12 +302,12 @@ public class PhotosActivity extends AppCompatActivity implements LoaderManager.L
                     long whCount = jObject.getLong("whCount");
                     long wpCount = jObject.getLong("wpCount");
                     System.out.println("OFFLINE DATA  =======>>>>> " + GoogAppBanner);
-                    MyApplication.updateInfo.description = message;
+                    MyApplication.adHelper.message = message;
                     // The long fields are narrowed with (int) casts, so values outside the int
                     // range wrap instead of failing.
-                    MyApplication.updateInfo.type = (int) status;
-                    MyApplication.updateInfo.url = url;
-                    MyApplication.updateInfo.version = (int) version_code;
+                    MyApplication.adHelper.status = (int) status;
+                    MyApplication.adHelper.url = url;
+                    MyApplication.adHelper.version = (int) version_code;
                     try {
                         if (GoogleFLAG) {
                             try {
@@ -423,7 +427,7 @@ public class PhotosActivity extends AppCompatActivity implements LoaderManager.L
                         e.printStackTrace();
                     }
                     try {
-                        // Runs after updateInfo is filled from the cache, so the update check sees
+                        // Runs after adHelper is filled from the cache, so the update check sees
                         // the cached status, url and version_code.
                         startUpdate();
                     } catch (Exception e) {
@@ -433,10 +437,10 @@ public class PhotosActivity extends AppCompatActivity implements LoaderManager.L
                     e.printStackTrace();
                 }
 
-                config = f_2.b().a("ChangeFLAG");
+                config = FirebaseDatabase.getInstance().getReference("ChangeFLAG");
                 listener = new ChangeFlagListener(this, sp);
             }
-            config.a(listener);
+            config.addListenerForSingleValueEvent(listener);
         } else {
             try {
                 if (MyApplication.premiumUnlocked) {
@@ -452,6 +456,7 @@ public class PhotosActivity extends AppCompatActivity implements LoaderManager.L
 
     @SuppressLint("StaticFieldLeak")
     public class MoveFilesTask extends AsyncTask {
+        public final PhotosActivity activity = PhotosActivity.this;
         Boolean isDelete = false;
         public String sourcePath, targetName;
         public List<String> paths = new ArrayList<>();
@@ -502,13 +507,13 @@ public class PhotosActivity extends AppCompatActivity implements LoaderManager.L
             // Nothing is touched unless the source path contains the external storage root path.
             if (sourceFile.getAbsolutePath().contains(storageRoot.getAbsolutePath())) {
                 try {
-                    Mf.a_2.a(sourceFile, new File(str_parent + targetFile.getAbsolutePath()));
+                    FileUtils.copyDirectory(sourceFile, new File(str_parent, targetName));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
                 // isDelete becomes true only when this call returns without an IOException.
                 try {
-                    Mf.a_2.a(sourceFile);
+                    FileUtils.deleteDirectory(sourceFile);
                     isDelete = true;
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -633,6 +638,7 @@ public class PhotosActivity extends AppCompatActivity implements LoaderManager.L
 
     @SuppressLint("StaticFieldLeak")
     public class DeleteImagesTask extends AsyncTask {
+        public final PhotosActivity activity = PhotosActivity.this;
         public String folderPath;
         public ArrayList<String> deletedPaths = new ArrayList<>();
 
@@ -695,6 +701,7 @@ public class PhotosActivity extends AppCompatActivity implements LoaderManager.L
     }
 
     public class FolderClickHandler extends RecyclerView.Adapter {
+        public final PhotosActivity activity = PhotosActivity.this;
         public boolean deleteMode = false;
 
         @Override
@@ -733,7 +740,7 @@ public class PhotosActivity extends AppCompatActivity implements LoaderManager.L
         @Override
         public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
             final PhotoViewHolder myHolder = (PhotoViewHolder) holder;
-            fb.b_2.c(getApplicationContext()).a(filteredAlbums.get(position).getThumbnail()).a(myHolder.thumbnail);
+            Glide.with(getApplicationContext()).load(filteredAlbums.get(position).getThumbnail()).into(myHolder.thumbnail);
             final File file = new File(filteredAlbums.get(position).path);
             // The title shows the last segment of the album path, while filter() matches on
             // AlbumItem.name.

@@ -14,18 +14,18 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+
 import com.minetia.gallery.MyApplication;
 import com.minetia.gallery.R;
 import com.minetia.gallery.Vault.Vault_Activity;
-
-import compat.BaseActivity;
-import compat.ThemeHelper;
 
 /**
  * Settings screen. Every clickable row is wired to this activity, and onClick dispatches on the
  * view id.
  */
-public class SettingsActivity extends BaseActivity implements View.OnClickListener {
+public class SettingsActivity extends AppCompatActivity implements View.OnClickListener {
     public ImageView back_img;
 
     public RelativeLayout lay_column;
@@ -61,7 +61,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             if (mSetSortOrder && mSetTemperatureUnit)
                 setResult(RESULT_OK);
             
-            backPressHandler.handleBack();
+            super.onBackPressed();
         }
     }
 
@@ -85,7 +85,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                         if (mSetSortOrder && mSetTemperatureUnit)
                             setResult(RESULT_OK);
                         
-                        backPressHandler.handleBack();
+                        super.onBackPressed();
                     }
 
                     break;
@@ -201,10 +201,10 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         // settingTHEME records which theme this instance was built with, and the click handlers
         // compare against it.
         if (MyApplication.getInstance().isNightMode()) {
-            ThemeHelper.applyTheme(2);
+            AppCompatDelegate.setDefaultNightMode(2);
             this.settingTHEME = true;
         } else {
-            ThemeHelper.applyTheme(1);
+            AppCompatDelegate.setDefaultNightMode(1);
             this.settingTHEME = false;
         }
 

@@ -12,17 +12,17 @@ import android.widget.TextView;
 import com.minetia.gallery.MyApplication;
 import com.minetia.gallery.R;
 
-import compat.BaseActivity;
-import compat.ThemeHelper;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
-public class SplashActivity extends BaseActivity {
+public class SplashActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The theme is applied before super.onCreate so the splash layout is inflated with it.
         if (MyApplication.getInstance().isNightMode())
-            ThemeHelper.applyTheme(2);
+            AppCompatDelegate.setDefaultNightMode(2);
         else
-            ThemeHelper.applyTheme(1);
+            AppCompatDelegate.setDefaultNightMode(1);
         try {
             // 1024 is the fullscreen window flag, set before the content view is attached.
             getWindow().setFlags(1024, 1024);

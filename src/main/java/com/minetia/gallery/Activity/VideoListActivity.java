@@ -1,10 +1,10 @@
 package com.minetia.gallery.Activity;
 
-import imageoptions.ImageOptionsBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
-import permissionrequest.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
-import permissioncheck.PermissionChecker;
+import androidx.core.content.ContextCompat;
 
 import app.gallery.listeners.VideoHideRunnable;
 import app.gallery.listeners.VideoItemClickListener;
@@ -18,9 +18,10 @@ import app.gallery.listeners.VideoMenuItemListener2;
 import app.gallery.listeners.VideoControlsVisibilityTask;
 import app.gallery.listeners.VideoScanCallback;
 import app.gallery.listeners.VideoPlayClickListener2;
-import app.gallery.listeners.PermissionSnackbarAction;
 import app.gallery.listeners.RenameDialogListener;
 import app.gallery.listeners.VideoScanDeleteListener;
+
+import listeners.PermissionSnackbarListener;
 
 import app.dialogs.TwoOptionDialog;
 
@@ -57,11 +58,12 @@ import com.google.android.material.snackbar.Snackbar;
 import com.minetia.gallery.MyApplication;
 import com.minetia.gallery.R;
 
-import imageloader.ImageLoader;
-import imageloader.ImageRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.Target;
 
-import base.BaseActivity;
-import base.ThemeHelper;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -70,11 +72,11 @@ import java.nio.ByteBuffer;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 
-import cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import menu.MenuHelper;
+import androidx.appcompat.widget.PopupMenu;
 
-import grid.ColumnCalculator;
+import util.ColumnCalculator;
 
 import util.LogMessageBuilder;
 
@@ -82,7 +84,7 @@ import util.LogMessageBuilder;
  * Lists videos of one folder in a grid, with multi-select for share, rename, hide and copy/move.
  * The video list is rebuilt from MediaStore on every load.
  */
-public class VideoListActivity extends BaseActivity implements LoaderManager.LoaderCallbacks<Cursor>, View.OnClickListener {
+public class VideoListActivity extends AppCompatActivity implements LoaderManager.LoaderCallbacks<Cursor>, View.OnClickListener {
 
     public GridView gridView;
     public VideoAdapter adapter;
@@ -91,8 +93,8 @@ public class VideoListActivity extends BaseActivity implements LoaderManager.Loa
      * notifyDataSetChanged() picks up the new list.
      */
     public ArrayList<MediaItem> videoItems = new ArrayList<>();
-    public ImageOptionsBuilder options;
-    public ImageRequestBuilder<Drawable> imageRequestBuilder;
+    public RequestOptions options;
+    public RequestBuilder<Drawable> imageRequestBuilder;
     public ImageView shareIcon, renameIcon, selectIcon;
 
     public ImageView menu_icon;
@@ -121,9 +123,9 @@ public class VideoListActivity extends BaseActivity implements LoaderManager.Loa
         // under the selected mode.
         boolean dark = MyApplication.getInstance().isNightMode();
         if (dark) {
-            ThemeHelper.setNightMode(2);
+            AppCompatDelegate.setDefaultNightMode(2);
         } else {
-            ThemeHelper.setNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(1);
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.acivity_list);
@@ -159,15 +161,15 @@ public class VideoListActivity extends BaseActivity implements LoaderManager.Loa
                 VideoListActivity.this));
 
 
-        options = new ImageOptionsBuilder()
-                .diskCacheStrategy(CacheStrategy.ALL)
-                .override(Integer.MIN_VALUE, Integer.MIN_VALUE).build();
+        options = new RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
 
         // The thumbnail placeholder follows the same dark/light choice as the night mode above.
         if (dark) {
-            imageRequestBuilder = ImageLoader.with(this.getApplicationContext()).load(R.drawable.placeholder).apply(options);
+            imageRequestBuilder = Glide.with(this.getApplicationContext()).load(R.drawable.placeholder).apply(options);
         } else {
-            imageRequestBuilder = ImageLoader.with(this.getApplicationContext()).load(R.drawable.placeholder2).apply(options);
+            imageRequestBuilder = Glide.with(this.getApplicationContext()).load(R.drawable.placeholder2).apply(options);
         }
 
 
@@ -192,7 +194,7 @@ public class VideoListActivity extends BaseActivity implements LoaderManager.Loa
         } else {
             try {
                 // Request code 1200 must match the check in onRequestPermissionsResult().
-                PermissionRequester.requestPermissions(this, new String[]{
+                ActivityCompat.requestPermissions(this, new String[]{
                                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, },
                         1200);
             } catch (Exception e) {
@@ -206,7 +208,7 @@ public class VideoListActivity extends BaseActivity implements LoaderManager.Loa
     public boolean hasStoragePermission() {
         // Below API 23 storage access is granted at install, so no runtime check is made.
         return Build.VERSION.SDK_INT < Build.VERSION_CODES.M ||
-                PermissionChecker.checkPermission(this.getApplicationContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                ContextCompat.checkSelfPermission(this.getApplicationContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         == 0;
     }
 
@@ -218,7 +220,7 @@ public class VideoListActivity extends BaseActivity implements LoaderManager.Loa
         String[] projection = null;
         // This LIKE match on _data can also return files from subfolders. onLoadFinished() narrows
         // the rows to those whose parent folder name equals folderName, ignoring case.
-        String[] selectionArgs = {LogMessageBuilder.concat(LogMessageBuilder.begin("%"), folderPath, "%")};
+        String[] selectionArgs = {LogMessageBuilder.join(LogMessageBuilder.create("%"), folderPath, "%")};
         videoItems = new ArrayList<>();
         return new CursorLoader(this.getApplicationContext(), MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection,
                 "_data like ? ", selectionArgs, "datetaken DESC");
@@ -326,7 +328,7 @@ public class VideoListActivity extends BaseActivity implements LoaderManager.Loa
                 try {
                     Snackbar snackbar = Snackbar.make(findViewById(R.id.list_linearLayout),
                             "First Get Gallery Storage Permission", Snackbar.LENGTH_LONG);
-                    snackbar.setAction("OK", new PermissionSnackbarAction(this));
+                    snackbar.setAction("OK", new PermissionSnackbarListener(this));
                     snackbar.show();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -341,7 +343,7 @@ public class VideoListActivity extends BaseActivity implements LoaderManager.Loa
             Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Here are some files.");
-            shareIntent.setType("ic_yes/*");
+            shareIntent.setType("video/*");
             shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
             startActivity(shareIntent);
             MyApplication.soundEnabled = false;
@@ -369,13 +371,13 @@ public class VideoListActivity extends BaseActivity implements LoaderManager.Loa
                 } else {
                     if (shouldFinishWithResult) {
                         setResult(RESULT_OK);
-                        // Each exit raises the shared zoom level by one, capped at maxZoomLevel.
-                        if (MyApplication.zoomLevel < MyApplication.maxZoomLevel) {
+                        // Each exit raises the shared zoom level by one, capped at layoutMode.
+                        if (MyApplication.zoomLevel < MyApplication.layoutMode) {
                             MyApplication.zoomLevel++;
                         }
                     } else {
                         setResult(RESULT_CANCELED);
-                        if (MyApplication.zoomLevel < MyApplication.maxZoomLevel) {
+                        if (MyApplication.zoomLevel < MyApplication.layoutMode) {
                             MyApplication.zoomLevel++;
                         }
                     }
@@ -397,7 +399,7 @@ public class VideoListActivity extends BaseActivity implements LoaderManager.Loa
                     }
                 } else {
 
-                    LogMessageBuilder.toast(VideoListActivity.this, "can`t modify this file!", 0);
+                    LogMessageBuilder.showToast(VideoListActivity.this, "can`t modify this file!", 0);
                 }
 
                 break;
@@ -415,9 +417,9 @@ public class VideoListActivity extends BaseActivity implements LoaderManager.Loa
                 break;
 
             case R.id.list_filter_menu:
-                MenuHelper helper2 = new MenuHelper(this, view);
+                PopupMenu helper2 = new PopupMenu(this, view);
 
-                MenuHelper.MenuItemListener listener;
+                PopupMenu.OnMenuItemClickListener listener;
                 // The popup menu and its listener depend on whether selection mode is active.
                 if (adapter.selectionMode) {
                     helper2.inflate(R.menu.list_menu_2);
@@ -427,8 +429,8 @@ public class VideoListActivity extends BaseActivity implements LoaderManager.Loa
                     listener = new VideoMenuItemListener2(this);
 
                 }
-                helper2.listener = listener;
-                helper2.popup.show();
+                helper2.setOnMenuItemClickListener(listener);
+                helper2.show();
 
                 break;
 
@@ -486,6 +488,7 @@ public class VideoListActivity extends BaseActivity implements LoaderManager.Loa
      * returns null and getItemId() returns 0; callers must index videoItems themselves.
      */
     public class VideoAdapter extends BaseAdapter {
+        public final VideoListActivity activity = VideoListActivity.this;
 
         public boolean selectionMode = false;
 
@@ -521,7 +524,7 @@ public class VideoListActivity extends BaseActivity implements LoaderManager.Loa
             ImageView thumbImage = (ImageView) view.findViewById(R.id.item_grid_image);
             ImageView videoIcon = (ImageView) view.findViewById(R.id.item_grid_video_label);
             ImageView selectIcon = (ImageView) view.findViewById(R.id.item_grid_selected);
-            ImageLoader.with(VideoListActivity.this.getApplicationContext()).load(videoItems.get(i).uri).thumbnail(imageRequestBuilder).into(thumbImage);
+            Glide.with(VideoListActivity.this.getApplicationContext()).load(videoItems.get(i).uri).thumbnail(imageRequestBuilder).into(thumbImage);
             videoIcon.setVisibility(View.VISIBLE);
             selectIcon.setVisibility(videoItems.get(i).selected ? View.VISIBLE : View.GONE);
             view.setOnClickListener(new VideoItemClickListener(this, i, selectIcon));
@@ -547,7 +550,7 @@ public class VideoListActivity extends BaseActivity implements LoaderManager.Loa
             if (shouldFinishWithResult) {
                 setResult(RESULT_OK);
                 try {
-                    if (MyApplication.zoomLevel < MyApplication.maxZoomLevel) {
+                    if (MyApplication.zoomLevel < MyApplication.layoutMode) {
                         MyApplication.zoomLevel++;
                         finish();
                     } else {
@@ -559,7 +562,7 @@ public class VideoListActivity extends BaseActivity implements LoaderManager.Loa
             } else {
                 setResult(RESULT_CANCELED);
                 try {
-                    if (MyApplication.zoomLevel < MyApplication.maxZoomLevel) {
+                    if (MyApplication.zoomLevel < MyApplication.layoutMode) {
                         MyApplication.zoomLevel++;
                         finish();
                     } else {
@@ -594,6 +597,7 @@ public class VideoListActivity extends BaseActivity implements LoaderManager.Loa
      */
     @SuppressLint("StaticFieldLeak")
     public class HideVideosTask extends AsyncTask<String, Void, String> {
+        public final VideoListActivity activity = VideoListActivity.this;
         public ArrayList<String> resultPaths = new ArrayList<>();
         public ArrayList<String> movedFrom = new ArrayList<>();
 
@@ -719,6 +723,7 @@ public class VideoListActivity extends BaseActivity implements LoaderManager.Loa
 
     @SuppressLint("StaticFieldLeak")
     public class CopyOrMoveTask extends AsyncTask<String, Void, String> {
+        public final VideoListActivity activity = VideoListActivity.this;
         public String destinationPath;
         public ArrayList<String> resultPaths = new ArrayList<>();
         public ArrayList<String> movedFrom = new ArrayList<>();

@@ -1,6 +1,7 @@
 package com.minetia.gallery.Activity;
 
-import F.c_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import app.gallery.listeners.VideoViewerCallback;
 import app.gallery.listeners.VideoPageChangeListener;
@@ -41,13 +42,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.minetia.gallery.MyApplication;
 import com.minetia.gallery.R;
 
-import j.o_2;
-import j.q_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -56,14 +60,14 @@ import java.nio.ByteBuffer;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 
-import utils.ColumnCalculator;
+import util.ColumnCalculator;
 
 /**
  * Full-screen viewer for the videos of one folder. It can move the current video into a hidden
  * folder, delete, share or open the menu, and it reports changed paths for rescanning when it
  * closes.
  */
-public class VideoViewrActivity extends o_2
+public class VideoViewrActivity extends AppCompatActivity
     implements LoaderManager.LoaderCallbacks<Cursor>, View.OnClickListener {
     public File storageRoot;
     public String directoryName;
@@ -142,10 +146,11 @@ public class VideoViewrActivity extends o_2
                     renameSuffix = 0;
                     file2 = makeUniqueFile(file2);
                     file1.renameTo(file2);
-                    // The page is removed right after the rename, whatever rename returned.
-                    pagerAdapter.removeItem(viewPager.getCurrentItem());
+                    // Both paths are recorded before the page is removed, whatever rename
+                    // returned, so removing the last page still rescans them.
                     changedPaths.add(file2.getAbsolutePath());
                     changedPaths.add(file1.getAbsolutePath());
+                    pagerAdapter.removeItem(viewPager.getCurrentItem());
                 } catch (Exception ignored) {
                 }
                 return;
@@ -193,7 +198,7 @@ public class VideoViewrActivity extends o_2
         getWindow().getDecorView().setSystemUiVisibility(1280);
         // The value 2 or 1 is picked from the night-mode setting and must be applied before
         // super.onCreate.
-        q_2.c(MyApplication.getInstance().isNightMode() ? 2 : 1);
+        AppCompatDelegate.setDefaultNightMode(MyApplication.getInstance().isNightMode() ? 2 : 1);
         super.onCreate(paramBundle);
         setContentView(R.layout.activity_video_viewer);
         storageRoot = Environment.getExternalStorageDirectory();
@@ -253,7 +258,7 @@ public class VideoViewrActivity extends o_2
                 (int) getResources().getDimension(R.dimen.toolbar_height));
         layoutParams.setMargins(0,MyApplication.photoCount,0,0);
         topBar.setLayoutParams(layoutParams);
-        ColumnCalculator.setupBottomBar(this, findViewById(R.id.bottom_toolbar));
+        ColumnCalculator.applyLayout(this, findViewById(R.id.bottom_toolbar));
         if (hasStoragePermission()) {
             // Loader id 213 must match the id used again in onRequestPermissionsResult.
             getLoaderManager().initLoader(213, null, this);
@@ -261,12 +266,12 @@ public class VideoViewrActivity extends o_2
             try {
                 // Request code 1200 is the value onRequestPermissionsResult checks before starting
                 // the loader.
-                c_2.a(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1200);
+                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1200);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        viewPager.a(new VideoPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new VideoPageChangeListener(this));
         startButton.setVisibility(View.GONE);
         ImageView imageView = (ImageView) findViewById(R.id.play_btn);
         imageView.setOnClickListener(new VideoPlayClickListener(this));
@@ -285,7 +290,7 @@ public class VideoViewrActivity extends o_2
     public boolean hasStoragePermission() {
         // Before API 23 storage permission is granted at install. From API 23 on, the runtime
         // check must return 0.
-        return Build.VERSION.SDK_INT < 23 || G.a_2.a(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        return Build.VERSION.SDK_INT < 23 || ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
     }
 
     // Keeps adding a "(n)" suffix to the name until no file with that name exists.
@@ -480,7 +485,7 @@ public class VideoViewrActivity extends o_2
             try {
                 localObject = new Intent(Intent.ACTION_SEND);
                 ((Intent) localObject).addFlags(1);
-                ((Intent) localObject).setType("image/*");
+                ((Intent) localObject).setType("video/*");
                 ((Intent) localObject).putExtra(Intent.EXTRA_STREAM, paramUri);
                 startActivity(Intent.createChooser((Intent) localObject, "Set as:"));
                 // The flag is cleared only after the chooser was started.
@@ -499,7 +504,7 @@ public class VideoViewrActivity extends o_2
         try {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.putExtra(Intent.EXTRA_STREAM, paramUri);
-            intent.setType("image/*");
+            intent.setType("video/*");
             startActivity(Intent.createChooser(intent, "Set as:"));
             MyApplication.soundEnabled = false;
             return;
@@ -620,7 +625,8 @@ public class VideoViewrActivity extends o_2
      * Pager adapter over videoItems. Each page shows the video's thumbnail, and a tap toggles the
      * controls.
      */
-    public class VideoPagerAdapter extends va.a_2 {
+    public class VideoPagerAdapter extends PagerAdapter {
+        public final VideoViewrActivity activity = VideoViewrActivity.this;
         public Context context;
         public LayoutInflater inflater;
 
@@ -630,7 +636,7 @@ public class VideoViewrActivity extends o_2
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             // Reads the live list, so removals show once the adapter is refreshed.
             return videoItems.size();
         }
@@ -645,8 +651,9 @@ public class VideoViewrActivity extends o_2
                 return;
             } else if (videoItems.size() == 0) {
                 restoreManager.enqueueAll(changedPaths);
+                noChanges = false;
             }
-            b();
+            notifyDataSetChanged();
             // Setting the adapter again rebuilds every page, so no page for a removed item is left
             // showing.
             viewPager.setAdapter(this);
@@ -671,23 +678,23 @@ public class VideoViewrActivity extends o_2
         }
 
         @Override
-        public boolean a(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             // A page's key object is its own view, as the page-creation method below returns the
             // view it added.
             return view == object;
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
 
         @Override
-        public Object a(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             View view = inflater.inflate(R.layout.activity_videoplayer, container, false);
             view.findViewById(R.id.play_progress).setVisibility(View.GONE);
             ImageView imageView = (ImageView) view.findViewById(R.id.imgDisplay);
-            fb.b_2.c(getApplicationContext()).a(videoItems.get(position).uri).a(imageView);
+            Glide.with(getApplicationContext()).load(videoItems.get(position).uri).into(imageView);
             imageView.setOnClickListener(new VideoViewerToggleListener(this));
             container.addView(view);
             return view;

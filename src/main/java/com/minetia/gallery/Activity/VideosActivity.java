@@ -27,7 +27,7 @@ import app.media.AdManager;
 import app.media.MediaScanQueue;
 import app.media.SpacingItemDecoration;
 
-import models.AlbumItem;
+import model.AlbumItem;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -74,18 +74,18 @@ import com.minetia.gallery.MyApplication;
 import com.minetia.gallery.Online.Activity.CategoriesListActivity;
 import com.minetia.gallery.R;
 
-import config.RemoteConfig;
-import config.ConfigTask;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
-import compat.BaseActivity;
-import compat.ThemeHelper;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
-import files.FileUtils;
+import org.apache.commons.io.FileUtils;
 
-import images.ImageLoader;
+import com.bumptech.glide.Glide;
 
-import permissioncheck.PermissionChecker;
-import permissionrequest.PermissionRequester;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -98,9 +98,9 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import utils.ColumnCalculator;
+import util.ColumnCalculator;
 
-public class VideosActivity extends BaseActivity implements LoaderManager.LoaderCallbacks<Cursor>, BottomNavigationView.OnNavigationItemSelectedListener, View.OnClickListener {
+public class VideosActivity extends AppCompatActivity implements LoaderManager.LoaderCallbacks<Cursor>, BottomNavigationView.OnNavigationItemSelectedListener, View.OnClickListener {
 
     public RelativeLayout adContainer;
     public BottomNavigationView bottomNav;
@@ -134,38 +134,38 @@ public class VideosActivity extends BaseActivity implements LoaderManager.Loader
      */
     public void showNotificationOrUpdate() {
         try {
-            if (MyApplication.UpdateInfo.type == 1) {
+            if (MyApplication.adHelper.status == 1) {
                 Intent intent = new Intent(this, Notification1Activity.class)
-                        .putExtra("description", MyApplication.UpdateInfo.description)
+                        .putExtra("description", MyApplication.adHelper.message)
                         .putExtra("getNotificationType", false)
-                        .putExtra("url", MyApplication.UpdateInfo.url);
+                        .putExtra("url", MyApplication.adHelper.url);
                 startActivity(intent);
                 finish();
-            } else if (MyApplication.UpdateInfo.type == 2 && 14 < MyApplication.UpdateInfo.version) {
+            } else if (MyApplication.adHelper.status == 2 && 14 < MyApplication.adHelper.version) {
                 Intent intent = new Intent(this, Notification1Activity.class)
-                        .putExtra("description", MyApplication.UpdateInfo.description)
+                        .putExtra("description", MyApplication.adHelper.message)
                         .putExtra("getNotificationType", true)
-                        .putExtra("url", MyApplication.UpdateInfo.url);
+                        .putExtra("url", MyApplication.adHelper.url);
                 startActivity(intent);
                 finish();
-            } else if (MyApplication.UpdateInfo.type == 3 && 14 < MyApplication.UpdateInfo.version) {
+            } else if (MyApplication.adHelper.status == 3 && 14 < MyApplication.adHelper.version) {
                 SharedPreferences prefs = getSharedPreferences("update_dialog", Context.MODE_PRIVATE);
                 boolean show = prefs.getBoolean("show", true);
                 // A version different from the stored one always shows the dialog with
                 // UpdateDialogHandler. For the same version it shows only while the stored "show"
                 // flag is true. Both dialogs cannot be cancelled.
-                if (prefs.getInt("version", 0) != MyApplication.UpdateInfo.version) {
+                if (prefs.getInt("version", 0) != MyApplication.adHelper.version) {
                     PlaylistOptionsDialog dialog = new PlaylistOptionsDialog(new UpdateDialogHandler(this));
                     dialog.setCancelable(false);
                     Bundle args = new Bundle();
-                    args.putString("message", MyApplication.UpdateInfo.description);
+                    args.putString("message", MyApplication.adHelper.message);
                     dialog.setArguments(args);
                     dialog.show(getFragmentManager(), "");
                 } else if (show) {
                     PlaylistOptionsDialog dialog = new PlaylistOptionsDialog(new VideosUpdateDialogListener(this));
                     dialog.setCancelable(false);
                     Bundle args = new Bundle();
-                    args.putString("message", MyApplication.UpdateInfo.description);
+                    args.putString("message", MyApplication.adHelper.message);
                     dialog.setArguments(args);
                     dialog.show(getFragmentManager(), "");
                 }
@@ -176,16 +176,16 @@ public class VideosActivity extends BaseActivity implements LoaderManager.Loader
     }
 
     public void loadAdConfig() {
-        // Runs only while UpdateInfo.type is 0. With no cached JSON it fetches "update_SB" and
+        // Runs only while adHelper.status is 0. With no cached JSON it fetches "update_SB" and
         // returns; with a cache it applies the cache, then fetches "ChangeFLAG". For any other
         // type it only shows the ad container.
-        if (MyApplication.UpdateInfo.type == 0) {
+        if (MyApplication.adHelper.status == 0) {
             SharedPreferences prefs = getSharedPreferences("CatchPreferance", 0);
             String cached = prefs.getString("StoreData", "");
             if (cached == null || cached.equalsIgnoreCase("")) {
-                RemoteConfig config = RemoteConfig.getInstance();
-                ConfigTask task = config.fetch("update_SB");
-                task.addListener(new VideosConfigLoader(this, prefs, this));
+                FirebaseDatabase config = FirebaseDatabase.getInstance();
+                DatabaseReference task = config.getReference("update_SB");
+                task.addValueEventListener(new VideosConfigLoader(this, prefs, this));
                 return;
             }
             // Every getString/getLong/getBoolean throws JSONException when its key is absent. One
@@ -224,12 +224,12 @@ public class VideosActivity extends BaseActivity implements LoaderManager.Loader
 
                 System.out.println("OFFLINE DATA  =======>>>>> " + bannerId);
 
-                MyApplication.UpdateInfo.description = message;
+                MyApplication.adHelper.message = message;
                 // The long values are narrowed to int here and below, so values outside the int
                 // range wrap.
-                MyApplication.UpdateInfo.type = (int) type;
-                MyApplication.UpdateInfo.url = updateUrl;
-                MyApplication.UpdateInfo.version = (int) update;
+                MyApplication.adHelper.status = (int) type;
+                MyApplication.adHelper.url = updateUrl;
+                MyApplication.adHelper.version = (int) update;
 
                 try {
                     if (useGoogle) {
@@ -245,7 +245,7 @@ public class VideosActivity extends BaseActivity implements LoaderManager.Loader
                         }
                         try {
                             MyApplication.pinDigit2 = fullId;
-                            AdManager.load(this);
+                            AdManager.loadInterstitial(this);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -358,16 +358,16 @@ public class VideosActivity extends BaseActivity implements LoaderManager.Loader
                     e.printStackTrace();
                 }
 
-                // Called only after UpdateInfo has been filled from the cache, because it reads
+                // Called only after adHelper has been filled from the cache, because it reads
                 // all four of its fields.
                 showNotificationOrUpdate();
 
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            RemoteConfig config = RemoteConfig.getInstance();
-            ConfigTask task = config.fetch("ChangeFLAG");
-            task.addListener(new VideosSyncListener(this, prefs));
+            FirebaseDatabase config = FirebaseDatabase.getInstance();
+            DatabaseReference task = config.getReference("ChangeFLAG");
+            task.addValueEventListener(new VideosSyncListener(this, prefs));
             return;
         }
 
@@ -468,12 +468,12 @@ public class VideosActivity extends BaseActivity implements LoaderManager.Loader
     public void onBackPressed() {
         // Each press undoes one layer: the open search field, then the searching mode, then
         // leftover search text. Only the last branch can leave the screen.
-        if (backButton.getVisibility() == View.VISIBLE) {
+        if (closeSearchButton.getVisibility() == View.VISIBLE) {
             searchEditText.setText("");
             searchEditText.setVisibility(View.GONE);
-            backButton.setVisibility(View.GONE);
+            closeSearchButton.setVisibility(View.GONE);
             searchButton.setVisibility(View.VISIBLE);
-            closeSearchButton.setVisibility(View.VISIBLE);
+            backButton.setVisibility(View.VISIBLE);
             titleText.setVisibility(View.VISIBLE);
             enableToolbarScroll();
         } else if (adapter.searching) {
@@ -540,7 +540,7 @@ public class VideosActivity extends BaseActivity implements LoaderManager.Loader
             getLoaderManager().initLoader(212, null, this);
         } else {
             try {
-                PermissionRequester.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1100);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1100);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -636,7 +636,7 @@ public class VideosActivity extends BaseActivity implements LoaderManager.Loader
         try {
             String[] all = paths.toArray(new String[paths.size()]);
             try {
-                MediaScannerConnection.scanFile(getApplicationContext(), all, new String[]{"ic_yes/*"}, new VideosScanListener(this));
+                MediaScannerConnection.scanFile(getApplicationContext(), all, new String[]{"video/*"}, new VideosScanListener(this));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -673,7 +673,7 @@ public class VideosActivity extends BaseActivity implements LoaderManager.Loader
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // 0 is PackageManager.PERMISSION_GRANTED. Before Marshmallow the permission is granted
             // at install, so the check always passes.
-            hasLentBackPermission = PermissionChecker.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0;
+            hasLentBackPermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0;
         } else {
             hasLentBackPermission = true;
         }
@@ -778,17 +778,20 @@ public class VideosActivity extends BaseActivity implements LoaderManager.Loader
             }
             case R.id.close_search_button: {
                 searchEditText.setText("");
-                backButton.setVisibility(View.GONE);
+                searchEditText.setVisibility(View.GONE);
+                closeSearchButton.setVisibility(View.GONE);
                 searchButton.setVisibility(View.VISIBLE);
-                closeSearchButton.setVisibility(View.VISIBLE);
+                backButton.setVisibility(View.VISIBLE);
                 titleText.setVisibility(View.VISIBLE);
                 enableToolbarScroll();
                 break;
             }
             case R.id.back_button: {
-                closeSearchButton.setVisibility(View.GONE);
+                searchEditText.setVisibility(View.VISIBLE);
+                titleText.setVisibility(View.GONE);
+                backButton.setVisibility(View.GONE);
                 searchButton.setVisibility(View.GONE);
-                backButton.setVisibility(View.VISIBLE);
+                closeSearchButton.setVisibility(View.VISIBLE);
                 disableToolbarScroll();
                 break;
             }
@@ -805,16 +808,16 @@ public class VideosActivity extends BaseActivity implements LoaderManager.Loader
 
     @Override
     public void onCreate(Bundle bundle) {
-        ThemeHelper.setNightMode(MyApplication.getInstance().isNightModeEnabled() ? 2 : 1);
+        AppCompatDelegate.setDefaultNightMode(MyApplication.getInstance().isNightMode() ? 2 : 1);
         super.onCreate(bundle);
         setContentView(R.layout.activity_videos);
         storageRoot = Environment.getExternalStorageDirectory();
-        MyApplication.screenWidth = MyApplication.getScreenWidth(this);
+        MyApplication.launchCounter = MyApplication.getGridCount(this);
         // The column count must be set before the GridLayoutManager is built, as the manager takes
         // it only at construction.
-        MyApplication.gridColumnCount = MyApplication.getGridColumnCount(this);
+        MyApplication.mainGridSpan = MyApplication.getMainGridCount(this);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        GridLayoutManager manager = new GridLayoutManager(getApplicationContext(), MyApplication.gridColumnCount);
+        GridLayoutManager manager = new GridLayoutManager(getApplicationContext(), MyApplication.mainGridSpan);
         recyclerView.setLayoutManager(manager);
         recyclerView.addItemDecoration(new SpacingItemDecoration(6));
         adapter = new VideosAdapter();
@@ -827,12 +830,12 @@ public class VideosActivity extends BaseActivity implements LoaderManager.Loader
         titleText = (TextView) findViewById(R.id.title_text);
         titleText.setText("Gallery");
         prefs = getPreferences(0);
-        // closeSearchButton holds the view with id back_button and backButton the view with id
+        // backButton holds the view with id back_button and closeSearchButton the view with id
         // close_search_button; onClick and onBackPressed switch on the view id, not on these field
         // names.
-        closeSearchButton = (ImageView) findViewById(R.id.back_button);
+        backButton = (ImageView) findViewById(R.id.back_button);
         searchButton = (ImageView) findViewById(R.id.search_button);
-        backButton = (ImageView) findViewById(R.id.close_search_button);
+        closeSearchButton = (ImageView) findViewById(R.id.close_search_button);
         titleText = (TextView) findViewById(R.id.title_text);
         sortButton = (ImageView) findViewById(R.id.sort_button);
         searchEditText = (EditText) findViewById(R.id.search_edit_text);
@@ -863,6 +866,7 @@ public class VideosActivity extends BaseActivity implements LoaderManager.Loader
     }
 
     public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.VideoViewHolder> {
+        public final VideosActivity activity = VideosActivity.this;
         public boolean searching = false;
 
         /**
@@ -898,8 +902,8 @@ public class VideosActivity extends BaseActivity implements LoaderManager.Loader
 
         @Override
         public void onBindViewHolder(VideoViewHolder videoViewHolder, int i) {
-            ImageLoader.with(getApplicationContext())
-                    .load(displayedFolders.get(i).getThumbnailPath())
+            Glide.with(getApplicationContext())
+                    .load(displayedFolders.get(i).getThumbnail())
                     .into(videoViewHolder.thumbnail);
 
             File folder = new File(displayedFolders.get(i).path);
@@ -946,6 +950,7 @@ public class VideosActivity extends BaseActivity implements LoaderManager.Loader
 
     @SuppressLint("StaticFieldLeak")
     public class DeleteFilesTask extends AsyncTask<String, Void, String> {
+        public final VideosActivity activity = VideosActivity.this;
         public ArrayList<String> deletedPaths = new ArrayList<>();
         public String directoryPath;
 
@@ -1007,6 +1012,7 @@ public class VideosActivity extends BaseActivity implements LoaderManager.Loader
 
     @SuppressLint("StaticFieldLeak")
     public class MoveFilesTask extends AsyncTask<String, Void, String> {
+        public final VideosActivity activity = VideosActivity.this;
         public String sourcePath;
         public File sourceFile;
         public String destName;
@@ -1033,11 +1039,11 @@ public class VideosActivity extends BaseActivity implements LoaderManager.Loader
         public String doInBackground(String... params) {
             // Parent folder of the source path
             File sourceCopy = new File(sourcePath);
-            // Destination is the source's parent plus the absolute destName. Example: sourcePath
-            // "/storage/emulated/0/Movies/Trip" and destName "/Trip2" give
+            // Destination is the source's parent plus "/" and destName. Example: sourcePath
+            // "/storage/emulated/0/Movies/Trip" and destName "Trip2" give
             // "/storage/emulated/0/Movies/Trip2".
             String consumerPathBase = sourceCopy.getAbsolutePath().substring(0, sourceCopy.getAbsolutePath().lastIndexOf("/"));
-            File destFile = new File(destName);
+            File destFile = new File("/" + destName);
 
             // Collect files recursively
             try {
@@ -1050,7 +1056,7 @@ public class VideosActivity extends BaseActivity implements LoaderManager.Loader
             // Copy and delete happen only when the source path contains the storage root path.
             if (sourceFile.getAbsolutePath().contains(storageRoot.getAbsolutePath())) {
                 try {
-                    FileUtils.copy(sourceFile, new File(consumerPathBase + destFile.getAbsolutePath()));
+                    FileUtils.copyDirectory(sourceFile, new File(consumerPathBase + destFile.getAbsolutePath()));
                 } catch (java.io.IOException e) {
                     e.printStackTrace();
                 }
@@ -1058,7 +1064,7 @@ public class VideosActivity extends BaseActivity implements LoaderManager.Loader
                 try {
                     // The source is deleted after the copy attempt, so the move is a copy followed
                     // by removal.
-                    FileUtils.delete(sourceFile);
+                    FileUtils.deleteDirectory(sourceFile);
                     Boolean moved = true;
                 } catch (java.io.IOException e) {
                     e.printStackTrace();

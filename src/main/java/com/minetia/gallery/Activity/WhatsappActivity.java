@@ -11,8 +11,6 @@ import app.media.AdManager;
 
 import app.status.StatusFragment;
 
-import Z.ga_2;
-
 import android.content.res.ColorStateList;
 import android.os.Build;
 import android.os.Bundle;
@@ -20,20 +18,21 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.minetia.gallery.MyApplication;
 import com.minetia.gallery.R;
 
-import j.o_2;
-import j.q_2;
-
 /**
  * Hosts two StatusFragment tabs in a ViewPager, with a header, a back button, a settings button
  * and an ad slot.
  */
-public class WhatsappActivity extends o_2 {
+public class WhatsappActivity extends AppCompatActivity {
     public StatusFragment firstFragment;
     public ImageView leftTabIcon;
     public TextView leftTabLabel;
@@ -49,7 +48,7 @@ public class WhatsappActivity extends o_2 {
 
     @Override
     public void onCreate(Bundle paramBundle) {
-        q_2.c(MyApplication.getInstance().isNightMode() ? 2 : 1);
+        AppCompatDelegate.setDefaultNightMode(MyApplication.getInstance().isNightMode() ? 2 : 1);
         super.onCreate(paramBundle);
         setContentView(R.layout.activity_whatsapp);
         tabPager = (ViewPager) findViewById(R.id.container);
@@ -64,8 +63,8 @@ public class WhatsappActivity extends o_2 {
         settingsButton = ((ImageView) findViewById(R.id.setting_btn));
         // The adapter constructor creates both fragments, so secondFragment exists only after this
         // line.
-        tabPager.setAdapter(new WhatsappPagerAdapter(s()));
-        tabPager.a(new WhatsappPageChangeListener(this));
+        tabPager.setAdapter(new WhatsappPagerAdapter(getSupportFragmentManager()));
+        tabPager.addOnPageChangeListener(new WhatsappPageChangeListener(this));
         if (Build.VERSION.SDK_INT >= 21) {
             // The tint is only applied from API 21. The label colour below is set on every
             // version.
@@ -77,7 +76,7 @@ public class WhatsappActivity extends o_2 {
         headerTitle.setOnClickListener(new WhatsappFinishClickListener(this));
         backButton.setOnClickListener(new WhatsappBackClickListener(this));
         settingsButton.setOnClickListener(new WhatsappLaunchClickListener(this));
-        AdManager.loadAd(this, (LinearLayout) findViewById(R.id.adv_holder));
+        AdManager.showBanner(this, (LinearLayout) findViewById(R.id.adv_holder));
     }
 
     @Override
@@ -96,7 +95,7 @@ public class WhatsappActivity extends o_2 {
         }
     }
 
-    public class WhatsappPagerAdapter extends ga_2 {
+    public class WhatsappPagerAdapter extends FragmentPagerAdapter {
         /**
          * Fixed at two pages, one per fragment built in the constructor.
          */
@@ -111,8 +110,13 @@ public class WhatsappActivity extends o_2 {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return pageCount;
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            return position == 0 ? firstFragment : secondFragment;
         }
     }
 }

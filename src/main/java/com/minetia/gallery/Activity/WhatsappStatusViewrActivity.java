@@ -9,7 +9,7 @@ import app.gallery.listeners.WhatsappStatusClickListener;
 
 import app.media.MediaScanQueue;
 
-import models.MediaItem2;
+import model.MediaItem2;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -24,19 +24,17 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.content.FileProvider;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.minetia.gallery.MyApplication;
 import com.minetia.gallery.R;
 import com.minetia.gallery.videoplayer.view.ZoomablePlayerScreenActivity;
 
-import images.ImageLoader;
-
-import base.BaseActivity;
-import base.ThemeHelper;
-
-import pager.BasePagerAdapter;
+import com.bumptech.glide.Glide;
 
 import util.LogMessageBuilder;
 
@@ -51,7 +49,7 @@ import java.util.ArrayList;
  * Full-screen pager over the statuses passed in the intent. Each page offers save, or delete when
  * in saved mode, plus share and send to a package.
  */
-public class WhatsappStatusViewrActivity extends BaseActivity {
+public class WhatsappStatusViewrActivity extends AppCompatActivity {
     // Declare Variables
     public ViewPager viewPager;
     public StatusPagerAdapter pagerAdapter;
@@ -71,10 +69,11 @@ public class WhatsappStatusViewrActivity extends BaseActivity {
      * Non-static so each page can read statuses and savedMode and call finish() and
      * openVideoPlayer.
      */
-    public class StatusPagerAdapter extends BasePagerAdapter {
+    public class StatusPagerAdapter extends PagerAdapter {
 
         // Declare Variables
         public Context context;
+        public final WhatsappStatusViewrActivity activity = WhatsappStatusViewrActivity.this;
 
         public StatusPagerAdapter(Context context) {
             this.context = context;
@@ -116,7 +115,7 @@ public class WhatsappStatusViewrActivity extends BaseActivity {
             if (item.isImage) {
                 info.setVisibility(View.GONE);
             } else info.setVisibility(View.VISIBLE);
-            ImageLoader.with(getApplicationContext()).load(item.path).into(imageView);
+            Glide.with(getApplicationContext()).load(item.path).into(imageView);
             info.setOnClickListener((view) -> openVideoPlayer(item.path));
             if (savedMode) {
                 save.setVisibility(View.GONE);
@@ -369,9 +368,9 @@ public class WhatsappStatusViewrActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         // 2 = night mode, 1 = day mode
         if (MyApplication.getInstance().isNightMode()) {
-            ThemeHelper.setDefaultNightMode(2);
+            AppCompatDelegate.setDefaultNightMode(2);
         } else {
-            ThemeHelper.setDefaultNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(1);
         }
         // Night mode is chosen before super.onCreate so it applies as the activity is created.
         super.onCreate(savedInstanceState);

@@ -8,10 +8,10 @@ import android.app.Application;
 import android.os.Bundle;
 import android.util.Log;
 
-import lifecycle.AppLifecycleOwner;
-import lifecycle.FileNames;
-import lifecycle.LifecycleListener;
-import lifecycle.OnEvent;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.appopen.AppOpenAd;
@@ -21,7 +21,7 @@ import com.minetia.gallery.MyApplication;
  * Keeps at most one app-open ad loaded and shows it over the current activity when the app returns
  * to the foreground.
  */
-public class AppOpenManager implements LifecycleListener, Application.ActivityLifecycleCallbacks {
+public class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
 
     private static final String LOG_TAG = "AppOpenManager";
     public static boolean adShowing = false;
@@ -42,7 +42,7 @@ public class AppOpenManager implements LifecycleListener, Application.ActivityLi
     public AppOpenManager(MyApplication application) {
         this.application = application;
         this.application.registerActivityLifecycleCallbacks(this);
-        AppLifecycleOwner.instance.registry.addObserver(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     /**
@@ -111,7 +111,7 @@ public class AppOpenManager implements LifecycleListener, Application.ActivityLi
     /**
      * LifecycleObserver methods
      */
-    @OnEvent(FileNames.Event.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
         // False means one of this app's own share intents just returned. That start skips the ad
         // and re-arms the flag.

@@ -1,11 +1,10 @@
 package com.minetia.gallery.Extera;
 
-import media.HideBottomUpdateListener;
-import media.HideTopUpdateListener;
-import media.ScrollAnimator;
 import app.media.ScrollOffsetHelper;
-import media.ShowBottomUpdateListener;
-import media.ShowTopUpdateListener;
+import app.media.ViewYUpdateListenerA;
+import app.media.ViewYUpdateListenerB;
+import app.media.ViewYUpdateListenerC;
+import app.media.ViewYUpdateListenerD;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -24,7 +23,7 @@ public abstract class ByeBurgerBehavior extends CoordinatorLayout.Behavior<View>
     /**
      * Animation state of the child view.
      */
-    public ScrollAnimator state;
+    public ScrollOffsetHelper state;
 
     /**
      * Whether the animation state still has to be created.
@@ -62,46 +61,46 @@ public abstract class ByeBurgerBehavior extends CoordinatorLayout.Behavior<View>
                 // first nested scroll.
                 ScrollOffsetHelper helper = (ScrollOffsetHelper) state;
                 // 0 = hidden: slide the view back in
-                if (helper.visibleState == 0) {
+                if (helper.mode == 0) {
                     int mode = helper.initialId;
-                    if (mode == ScrollOffsetHelper.topId) {
+                    if (mode == ScrollOffsetHelper.defaultId) {
                         // Top mode slides the view back to y = 0.
-                        ValueAnimator animator = ValueAnimator.ofFloat(helper.target.getY(), 0.0F);
+                        ValueAnimator animator = ValueAnimator.ofFloat(helper.view.getY(), 0.0F);
                         animator.setDuration(300L);
-                        animator.addUpdateListener(new ShowTopUpdateListener(helper));
+                        animator.addUpdateListener(new ViewYUpdateListenerA(helper));
                         animator.start();
                         // The state is marked at the start of the animation, so further scroll
                         // steps in the same direction do not restart it.
-                        helper.visibleState = 1;
+                        helper.mode = 1;
                     } else if (mode == ScrollOffsetHelper.fallbackId) {
-                        // Bottom mode slides back to startY.
-                        ValueAnimator animator = ValueAnimator.ofFloat(helper.target.getY(), helper.startY);
+                        // Bottom mode slides back to baseY.
+                        ValueAnimator animator = ValueAnimator.ofFloat(helper.view.getY(), helper.baseY);
                         animator.setDuration(300L);
-                        animator.addUpdateListener(new ShowBottomUpdateListener(helper));
+                        animator.addUpdateListener(new ViewYUpdateListenerB(helper));
                         animator.start();
-                        helper.visibleState = 1;
+                        helper.mode = 1;
                     }
                 }
             } else if (dy > 0) {
                 ScrollOffsetHelper helper = (ScrollOffsetHelper) state;
                 // 1 = shown: slide the view out
-                if (helper.visibleState == 1) {
+                if (helper.mode == 1) {
                     int mode = helper.initialId;
-                    if (mode == ScrollOffsetHelper.topId) {
+                    if (mode == ScrollOffsetHelper.defaultId) {
                         // Slides just above the top edge. With a height of 56, the end y is -56.
-                        ValueAnimator animator = ValueAnimator.ofFloat(helper.target.getY(), -helper.target.getHeight());
+                        ValueAnimator animator = ValueAnimator.ofFloat(helper.view.getY(), -helper.view.getHeight());
                         animator.setDuration(300L);
-                        animator.addUpdateListener(new HideTopUpdateListener(helper));
+                        animator.addUpdateListener(new ViewYUpdateListenerC(helper));
                         animator.start();
-                        helper.visibleState = 0;
+                        helper.mode = 0;
                     } else if (mode == ScrollOffsetHelper.fallbackId) {
-                        // Slides below the start position. With startY 1800, height 56 and margin
+                        // Slides below the start position. With baseY 1800, height 56 and marginSum
                         // 16, the end y is 1872.
-                        ValueAnimator animator = ValueAnimator.ofFloat(helper.target.getY(), helper.startY + helper.target.getHeight() + helper.margin);
+                        ValueAnimator animator = ValueAnimator.ofFloat(helper.view.getY(), helper.baseY + helper.view.getHeight() + helper.marginSum);
                         animator.setDuration(300L);
-                        animator.addUpdateListener(new HideBottomUpdateListener(helper));
+                        animator.addUpdateListener(new ViewYUpdateListenerD(helper));
                         animator.start();
-                        helper.visibleState = 0;
+                        helper.mode = 0;
                     }
                 }
             }

@@ -1,6 +1,6 @@
 package com.minetia.gallery.Online;
 
-import imageoptions.ImageOptionsBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import animation.SmoothInterpolator;
 
@@ -40,14 +40,14 @@ import com.minetia.gallery.Online.Activity.CategoriesGridActivity;
 import com.minetia.gallery.Online.Activity.CategoriesListActivity;
 import com.minetia.gallery.Online.Activity.PremiumListActivity;
 
-import imageloader.ImageLoader;
-import imageloader.ImageRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import gallery.FixedDurationScroller;
 import gallery.ParallaxPageTransformer;
 
-import compat.BaseActivity;
-import compat.ThemeHelper;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -57,19 +57,19 @@ import api.CategoryService;
 
 import model.Category;
 
-import imagecache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import pager.BasePagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 
-import permissioncheck.PermissionStatusChecker;
+import androidx.core.content.ContextCompat;
 
-import permissionrequest.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Pages through online categories, one page per entry in categories, with arrow, hint and
  * scroll-button controls plus three navigation buttons handled in onClick.
  */
-public class OnlineActivity extends BaseActivity implements View.OnClickListener {
+public class OnlineActivity extends AppCompatActivity implements View.OnClickListener {
 	public CategoryPagerAdapter pagerAdapter;
 	public ViewPager viewPager;
 
@@ -83,8 +83,8 @@ public class OnlineActivity extends BaseActivity implements View.OnClickListener
 	public RelativeLayout leftScrollButton,rightScrollButton,categoriesButton, backButton, premiumButton;
 	public Intent categoriesListIntent, categoriesGridIntent;
 	public com.google.android.material.tabs.TabLayout tabLayout;
-	public ImageOptionsBuilder imageOptions;
-	public ImageRequestBuilder<Drawable> imageRequest;
+	public RequestOptions imageOptions;
+	public RequestBuilder<Drawable> imageRequest;
 	public LottieAnimationView rightArrow;
 	public LottieAnimationView leftArrow;
 	public ImageView rightHint;
@@ -92,7 +92,7 @@ public class OnlineActivity extends BaseActivity implements View.OnClickListener
 
 	@Override
 	public void onBackPressed() {
-		backPressHandler.handleBackPress();
+		super.onBackPressed();
 	}
 
 	@Override
@@ -141,10 +141,10 @@ public class OnlineActivity extends BaseActivity implements View.OnClickListener
 		// Evaluated on every create, so the mode is chosen before super.onCreate and the layout
 		// run.
 		if (MyApplication.getInstance().isNightMode()) {
-			ThemeHelper.setNightMode(2);
+			AppCompatDelegate.setDefaultNightMode(2);
 		}
 		else {
-			ThemeHelper.setNightMode(1);
+			AppCompatDelegate.setDefaultNightMode(1);
 		}
 
 		super.onCreate(savedInstanceState);
@@ -173,18 +173,17 @@ public class OnlineActivity extends BaseActivity implements View.OnClickListener
 
 
 		try {
-			imageOptions = new ImageOptionsBuilder()
-					.withCacheStrategy(CacheStrategy.DEFAULT)
-					.withSize(Integer.MIN_VALUE, Integer.MIN_VALUE)
-					.build();
+			imageOptions = new RequestOptions()
+					.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+					.override(Integer.MIN_VALUE, Integer.MIN_VALUE);
 		}
 		catch (Exception e) {
 			e.printStackTrace();
 		}
 		try {
-			// createPage uses this as the thumbnail request for every page. It is left null if
+			// instantiateItem uses this as the thumbnail request for every page. It is left null if
 			// building the options or this request throws.
-			imageRequest = ImageLoader.forActivity(this).loadResource(Integer.valueOf(R.color.transparent)).withOptions(imageOptions);
+			imageRequest = Glide.with(this).load(Integer.valueOf(R.color.transparent)).apply(imageOptions);
 		}
 		catch (Exception e) {
 			e.printStackTrace();
@@ -244,7 +243,7 @@ public class OnlineActivity extends BaseActivity implements View.OnClickListener
 			// comes back with.
 			if (!hasStoragePermission()) {
 				try {
-					PermissionRequester.requestPermissions(OnlineActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1200);
+					ActivityCompat.requestPermissions(OnlineActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1200);
 				}
 				catch (Exception e) {
 					e.printStackTrace();
@@ -308,16 +307,16 @@ public class OnlineActivity extends BaseActivity implements View.OnClickListener
 		// Below API 23 (M) there are no runtime permissions and storage access is granted at
 		// install, so no check is made.
 		boolean hasPermission = (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
-				|| (PermissionStatusChecker.checkPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
+				|| (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
 				== PackageManager.PERMISSION_GRANTED);
 		return hasPermission;
 	}
 
 	/**
-	 * Builds one page per category. Pages are keyed by the view itself: createPage returns the
-	 * inflated root and removePage removes that same object.
+	 * Builds one page per category. Pages are keyed by the view itself: instantiateItem returns the
+	 * inflated root and destroyItem removes that same object.
 	 */
-	public class CategoryPagerAdapter extends BasePagerAdapter {
+	public class CategoryPagerAdapter extends PagerAdapter {
 
 		public Context context;
 		public LayoutInflater inflater;
@@ -333,19 +332,19 @@ public class OnlineActivity extends BaseActivity implements View.OnClickListener
 		}
 
 		@Override
-		public boolean isViewForPage(View view, Object object) {
+		public boolean isViewFromObject(View view, Object object) {
 			// The cast requires item_online's root to be a RelativeLayout. Any other root type
-			// throws ClassCastException here and in removePage.
+			// throws ClassCastException here and in destroyItem.
 			return view == ((RelativeLayout) object);
 		}
 
 		@Override
-		public CharSequence getTitle(int position) {
+		public CharSequence getPageTitle(int position) {
 			return categories.get(position).name;
 		}
 
 		@Override
-		public Object createPage(ViewGroup container, int position) {
+		public Object instantiateItem(ViewGroup container, int position) {
 			// Inflated without attaching, so it is still added below even when filling it fails.
 			View view = this.inflater.inflate(R.layout.item_online, container, false);
 
@@ -353,7 +352,7 @@ public class OnlineActivity extends BaseActivity implements View.OnClickListener
 				ImageView iconView = (ImageView) view.findViewById(R.id.item_online_icon);
 				TextView titleView = (TextView) view.findViewById(R.id.item_online_title);
 
-				ImageLoader.forContext(getApplicationContext()).loadUrl(categories.get(position).url).withThumbnail(imageRequest).into(iconView);
+				Glide.with(getApplicationContext()).load(categories.get(position).url).thumbnail(imageRequest).into(iconView);
 				titleView.setText(categories.get(position).name);
 				// Shadow radius 1.5, offset one unit left and one down, light gray.
 				titleView.setShadowLayer(1.5f, -1f, 1f, Color.LTGRAY);
@@ -367,7 +366,7 @@ public class OnlineActivity extends BaseActivity implements View.OnClickListener
 		}
 
 		@Override
-		public void removePage(ViewGroup container, int position, Object object) {
+		public void destroyItem(ViewGroup container, int position, Object object) {
 			container.removeView((RelativeLayout) object);
 		}
 	}

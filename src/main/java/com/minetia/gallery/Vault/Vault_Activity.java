@@ -1,14 +1,10 @@
 package com.minetia.gallery.Vault;
 
-import base.BaseActivity;
-import base.ThemeHelper;
 import app.dialogs.TwoOptionDialog;
-import image.ImageLoader;
-import lock.PinSettings;
 import app.media.MediaScanQueue;
 import app.media.ModifiedDescComparator;
 import model.ModifiedFile;
-import security.PasswordDialogFragment;
+import recovery.PasswordDialog;
 
 import android.annotation.SuppressLint;
 import android.app.DialogFragment;
@@ -31,7 +27,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.content.FileProvider;
+
+import com.bumptech.glide.Glide;
+import com.github.omadahealth.lollipin.lib.managers.LockManager;
 
 import com.github.clans.fab.FloatingActionButton;
 import com.minetia.gallery.MyApplication;
@@ -53,7 +54,7 @@ import vault.SetRecoveryPasswordCallback;
 import vault.UpdateToolbarRunnable;
 import vault.VaultOptionsClickListener;
 
-public class Vault_Activity extends BaseActivity implements View.OnClickListener {
+public class Vault_Activity extends AppCompatActivity implements View.OnClickListener {
     public LoadFilesTask loadTask = new LoadFilesTask();
     public TextView titleText, emptyText;
     public ImageView backButton, selectModeIcon, shareButton, emptyIcon, infoIcon, addButton, restoreButton;
@@ -69,15 +70,15 @@ public class Vault_Activity extends BaseActivity implements View.OnClickListener
     @Override
     public void onCreate(Bundle savedInstanceState) {
         if (MyApplication.getInstance().isNightMode()) {
-            ThemeHelper.setDefaultNightMode(2);
+            AppCompatDelegate.setDefaultNightMode(2);
         } else {
-            ThemeHelper.setDefaultNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(1);
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.vault_main);
         MyApplication.vaultActivity = this;
         externalDir = Environment.getExternalStorageDirectory();
-        final PinSettings pinSettings = new PinSettings();
+        final LockManager<Vault_CustomPinActivity> pinSettings = LockManager.getInstance();
         recoveryPrefs = PreferenceManager.getDefaultSharedPreferences(this);
         pinPrefs = PreferenceManager.getDefaultSharedPreferences(this);
         if (pinPrefs.getBoolean("pinEnable", true)) {
@@ -88,7 +89,7 @@ public class Vault_Activity extends BaseActivity implements View.OnClickListener
                         i.putExtra("type", 4);
                         this.startActivity(i);
                     } else {
-                        DialogFragment pinDialog = new PasswordDialogFragment(new SetRecoveryPasswordCallback(this));
+                        DialogFragment pinDialog = new PasswordDialog(new SetRecoveryPasswordCallback(this));
                         try {
                             pinDialog.show(getFragmentManager(), "");
                         } catch (Exception ignored) {
@@ -167,11 +168,12 @@ public class Vault_Activity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onBackPressed() {
-        backPressDispatcher.dispatch();
+        super.onBackPressed();
     }
 
     @SuppressLint("StaticFieldLeak")
     public class MoveFilesTask extends AsyncTask {
+        public final Vault_Activity activity = Vault_Activity.this;
         public String targetDir;
         public ArrayList<String> originalPaths = new ArrayList<String>();
 
@@ -351,6 +353,7 @@ public class Vault_Activity extends BaseActivity implements View.OnClickListener
     }
 
     public class GalleryAdapter extends BaseAdapter {
+        public final Vault_Activity activity = Vault_Activity.this;
         public boolean selectionMode = false;
         public LayoutInflater inflater;
 
@@ -382,7 +385,7 @@ public class Vault_Activity extends BaseActivity implements View.OnClickListener
             ImageView thumbnail = view.findViewById(R.id.gallery_item);
             ImageView selectionMark = view.findViewById(R.id.gallery_item_checked);
             ImageView videoMark = view.findViewById(R.id.video_mark);
-            ImageLoader.with(getApplicationContext()).load(mediaItems.get(position).path).into(thumbnail);
+            Glide.with(getApplicationContext()).load(mediaItems.get(position).path).into(thumbnail);
             if (mediaItems.get(position).selected){
                 selectionMark.setVisibility(View.VISIBLE);
             }
@@ -475,7 +478,7 @@ public class Vault_Activity extends BaseActivity implements View.OnClickListener
             mEditor.putBoolean("pinEnable", true);
             mEditor.apply();
             if (!recoveryPrefs.getBoolean("recovery_set", false)) {
-                DialogFragment pinDialog = new PasswordDialogFragment(new SetPasswordCallback(this));
+                DialogFragment pinDialog = new PasswordDialog(new SetPasswordCallback(this));
                 try {
                     pinDialog.show(getFragmentManager(), "");
                 } catch (Exception ignored) {

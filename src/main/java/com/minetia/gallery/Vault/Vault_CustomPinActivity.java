@@ -1,8 +1,6 @@
 package com.minetia.gallery.Vault;
 
-import base.ThemeHelper;
-import log.LogMessageBuilder;
-import lock.AnimationTarget;
+import util.LogMessageBuilder;
 import security.PinDialogFragment;
 
 import android.app.DialogFragment;
@@ -10,20 +8,23 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
+import com.github.omadahealth.lollipin.lib.managers.AppLockActivity;
 import com.minetia.gallery.MyApplication;
 
 import vault.PinPromptCallback;
 
-public class Vault_CustomPinActivity extends AnimationTarget {
+public class Vault_CustomPinActivity extends AppLockActivity {
 
 	public SharedPreferences prefs;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		if (MyApplication.getInstance().isNightMode()) {
-			ThemeHelper.setDefaultNightMode(2);
+			AppCompatDelegate.setDefaultNightMode(2);
 		} else {
-			ThemeHelper.setDefaultNightMode(1);
+			AppCompatDelegate.setDefaultNightMode(1);
 		}
 		super.onCreate(savedInstanceState);
 
@@ -33,7 +34,7 @@ public class Vault_CustomPinActivity extends AnimationTarget {
 
 
 	@Override
-	public int getPinMode() {
+	public int getPinLength() {
 		return 4;
 	}
 
@@ -79,7 +80,7 @@ public class Vault_CustomPinActivity extends AnimationTarget {
 
 	@Override
 	public void onPinFailure(int count) {
-		LogMessageBuilder.show(this, "Fail", 0);
+		LogMessageBuilder.showToast(this, "Fail", 0);
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package com.minetia.gallery.Online.Activity;
 
-import imageoptions.ImageOptionsBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.listeners.CategoriesGridItemClickListener;
 import app.listeners.CategoriesGridLoadCallback;
@@ -24,11 +24,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.minetia.gallery.MyApplication;
 import com.minetia.gallery.R;
 
-import imageloader.ImageLoader;
-import imageloader.ImageRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
-import compat.BaseActivity;
-import compat.ThemeHelper;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import java.util.ArrayList;
 
@@ -37,7 +37,7 @@ import api.CategoryService;
 
 import model.Category;
 
-import imagecache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import util.LogMessageBuilder;
 
@@ -45,14 +45,14 @@ import util.LogMessageBuilder;
  * Shows the items of one category in a three-column grid with pull-to-refresh. The category comes
  * from the "CategoriesID" extra that OnlineActivity sets.
  */
-public class CategoriesGridActivity extends BaseActivity implements View.OnClickListener {
+public class CategoriesGridActivity extends AppCompatActivity implements View.OnClickListener {
 	public RecyclerView recyclerView;
 
 
 	public ArrayList<Category> categories = new ArrayList<>();
 	public ArrayList<String> categoryNames = new ArrayList<>();
-	public ImageOptionsBuilder imageOptions;
-	public ImageRequestBuilder<Drawable> imageRequest;
+	public RequestOptions imageOptions;
+	public RequestBuilder<Drawable> imageRequest;
 	public CategoryService categoryService;
 	public SwipeRefreshLayout swipeRefreshLayout;
 
@@ -60,10 +60,10 @@ public class CategoriesGridActivity extends BaseActivity implements View.OnClick
 	public void onCreate(Bundle savedInstanceState) {
 
 		if (MyApplication.getInstance().isNightMode()) {
-			ThemeHelper.setNightMode(2);
+			AppCompatDelegate.setDefaultNightMode(2);
 		}
 		else {
-			ThemeHelper.setNightMode(1);
+			AppCompatDelegate.setDefaultNightMode(1);
 		}
 
 		super.onCreate(savedInstanceState);
@@ -76,10 +76,9 @@ public class CategoriesGridActivity extends BaseActivity implements View.OnClick
 		recyclerView.setNestedScrollingEnabled(false);
 
 		try {
-			imageOptions = new ImageOptionsBuilder()
-					.withCacheStrategy(CacheStrategy.DEFAULT)
-					.withSize(Integer.MIN_VALUE, Integer.MIN_VALUE)
-					.build();
+			imageOptions = new RequestOptions()
+					.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+					.override(Integer.MIN_VALUE, Integer.MIN_VALUE);
 		}
 		catch (Exception e) {
 			e.printStackTrace();
@@ -87,7 +86,7 @@ public class CategoriesGridActivity extends BaseActivity implements View.OnClick
 		try {
 			// The placeholder request shared by every bound cell. It is null if building it
 			// throws.
-			imageRequest = ImageLoader.forActivity(this).loadResource(Integer.valueOf(R.color.transparent)).withOptions(imageOptions);
+			imageRequest = Glide.with(this).load(Integer.valueOf(R.color.transparent)).apply(imageOptions);
 		}
 		catch (Exception e) {
 			e.printStackTrace();
@@ -97,7 +96,7 @@ public class CategoriesGridActivity extends BaseActivity implements View.OnClick
 			MyApplication.sharedText = ApiClient.getSharedText();
 		}
 
-		AdManager.showAd(this, (LinearLayout) findViewById(R.id.adView));
+		AdManager.showBanner(this, (LinearLayout) findViewById(R.id.adView));
 
 		categoryService = ApiClient.getClient().create(CategoryService.class);
 		swipeRefreshLayout = findViewById(R.id.activity_category_grid_swipe_refresh_layout);
@@ -130,12 +129,14 @@ public class CategoriesGridActivity extends BaseActivity implements View.OnClick
 	 * The item count follows categories, and each cell shows the url of the entry at its position.
 	 */
 	public class CategoryGridAdapter extends RecyclerView.Adapter {
+		// The screen, for the item click listeners, which hold only the adapter.
+		public final CategoriesGridActivity activity = CategoriesGridActivity.this;
 
 		@Override
 		public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
 			ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
 			try {
-				ImageLoader.forContext(getApplicationContext()).loadUrl(categories.get(position).url).withThumbnail(imageRequest).into(imageViewHolder.thumbnail);
+				Glide.with(getApplicationContext()).load(categories.get(position).url).thumbnail(imageRequest).into(imageViewHolder.thumbnail);
 			}
 			catch (Exception e) {
 				e.printStackTrace();

@@ -1,6 +1,6 @@
 package com.minetia.gallery.Online.Activity;
 
-import imageoptions.ImageOptionsBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.listeners.CategoriesListItemClickListener;
 import app.listeners.CategoriesListLoadCallback;
@@ -25,11 +25,11 @@ import com.minetia.gallery.MyApplication;
 import com.minetia.gallery.R;
 import com.minetia.gallery.Online.OnlineActivity;
 
-import imageloader.ImageLoader;
-import imageloader.ImageRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
-import compat.BaseActivity;
-import compat.ThemeHelper;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import java.util.ArrayList;
 
@@ -38,7 +38,7 @@ import api.CategoryService;
 
 import model.Category;
 
-import imagecache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import util.LogMessageBuilder;
 
@@ -46,7 +46,7 @@ import util.LogMessageBuilder;
  * Lists all categories in a three-column grid with pull-to-refresh. The bottom buttons reuse the
  * activity_online_* ids, so the onClick cases must match those ids.
  */
-public class CategoriesListActivity extends BaseActivity implements View.OnClickListener {
+public class CategoriesListActivity extends AppCompatActivity implements View.OnClickListener {
 	public Intent onlineIntent;
 	public RelativeLayout categoriesButton, backButton, premiumButton;
 	public RecyclerView recyclerView;
@@ -54,8 +54,8 @@ public class CategoriesListActivity extends BaseActivity implements View.OnClick
 
 	public ArrayList<Category> categories = new ArrayList<>();
 	public ArrayList<String> categoryNames = new ArrayList<>();
-	public ImageOptionsBuilder imageOptions;
-	public ImageRequestBuilder<Drawable> imageRequest;
+	public RequestOptions imageOptions;
+	public RequestBuilder<Drawable> imageRequest;
 	public CategoryService categoryService;
 	public CategoryListAdapter categoryAdapter;
 	public SwipeRefreshLayout swipeRefreshLayout;
@@ -64,10 +64,10 @@ public class CategoriesListActivity extends BaseActivity implements View.OnClick
 	public void onCreate(Bundle savedInstanceState) {
 
 		if (MyApplication.getInstance().isNightMode()) {
-			ThemeHelper.setNightMode(2);
+			AppCompatDelegate.setDefaultNightMode(2);
 		}
 		else {
-			ThemeHelper.setNightMode(1);
+			AppCompatDelegate.setDefaultNightMode(1);
 		}
 
 		super.onCreate(savedInstanceState);
@@ -90,16 +90,15 @@ public class CategoriesListActivity extends BaseActivity implements View.OnClick
 		recyclerView.setNestedScrollingEnabled(false);
 
 		try {
-			imageOptions = new ImageOptionsBuilder()
-					.withCacheStrategy(CacheStrategy.DEFAULT)
-					.withSize(Integer.MIN_VALUE, Integer.MIN_VALUE)
-					.build();
+			imageOptions = new RequestOptions()
+					.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+					.override(Integer.MIN_VALUE, Integer.MIN_VALUE);
 		}
 		catch (Exception e) {
 			e.printStackTrace();
 		}
 		try {
-			imageRequest = ImageLoader.forActivity(CategoriesListActivity.this).loadResource(Integer.valueOf(R.color.transparent)).withOptions(imageOptions);
+			imageRequest = Glide.with(CategoriesListActivity.this).load(Integer.valueOf(R.color.transparent)).apply(imageOptions);
 		}
 		catch (Exception e) {
 			e.printStackTrace();
@@ -159,12 +158,14 @@ public class CategoriesListActivity extends BaseActivity implements View.OnClick
 	 * The item count follows categories, and each cell shows the url of the entry at its position.
 	 */
 	public class CategoryListAdapter extends RecyclerView.Adapter {
+		// The screen, for the item click listeners, which hold only the adapter.
+		public final CategoriesListActivity activity = CategoriesListActivity.this;
 
 		@Override
 		public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
 			CategoryViewHolder categoryViewHolder = (CategoryViewHolder) holder;
 			try {
-				ImageLoader.forContext(getApplicationContext()).loadUrl(categories.get(position).url).withThumbnail(imageRequest).into(categoryViewHolder.thumbnail);
+				Glide.with(getApplicationContext()).load(categories.get(position).url).thumbnail(imageRequest).into(categoryViewHolder.thumbnail);
 			}
 			catch (Exception e) {
 				e.printStackTrace();

@@ -1,6 +1,6 @@
 package com.minetia.gallery.Online.Activity;
 
-import imageoptions.ImageOptionsBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.listeners.PremiumItemClickListener;
 import app.listeners.PremiumListLoadCallback;
@@ -26,11 +26,11 @@ import com.minetia.gallery.MyApplication;
 import com.minetia.gallery.R;
 import com.minetia.gallery.Online.OnlineActivity;
 
-import imageloader.ImageLoader;
-import imageloader.ImageRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
-import compat.BaseActivity;
-import compat.ThemeHelper;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ import api.CategoryService;
 
 import model.Category;
 
-import imagecache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import util.LogMessageBuilder;
 
@@ -48,7 +48,7 @@ import util.LogMessageBuilder;
  * Shows premium items in a three-column grid. It shares activity_category_list with
  * CategoriesListActivity but maps the buttons differently.
  */
-public class PremiumListActivity extends BaseActivity implements View.OnClickListener {
+public class PremiumListActivity extends AppCompatActivity implements View.OnClickListener {
 	public Intent onlineIntent, categoriesIntent;
 	public ImageView onlineButtonIcon, categoriesButtonIcon;
 	public RelativeLayout onlineButton, categoriesButton, premiumButton;
@@ -57,8 +57,8 @@ public class PremiumListActivity extends BaseActivity implements View.OnClickLis
 
 	public ArrayList<Category> categories = new ArrayList<>();
 	public ArrayList<String> downloadedPaths = new ArrayList<>();
-	public ImageOptionsBuilder imageOptions;
-	public ImageRequestBuilder<Drawable> imageRequest;
+	public RequestOptions imageOptions;
+	public RequestBuilder<Drawable> imageRequest;
 	public CategoryService categoryService;
 	public PremiumListAdapter premiumAdapter;
 	public SwipeRefreshLayout swipeRefreshLayout;
@@ -68,10 +68,10 @@ public class PremiumListActivity extends BaseActivity implements View.OnClickLis
 	public void onCreate(Bundle savedInstanceState) {
 
 		if (MyApplication.getInstance().isNightMode()) {
-			ThemeHelper.setNightMode(2);
+			AppCompatDelegate.setDefaultNightMode(2);
 		}
 		else {
-			ThemeHelper.setNightMode(1);
+			AppCompatDelegate.setDefaultNightMode(1);
 		}
 
 		super.onCreate(savedInstanceState);
@@ -99,16 +99,15 @@ public class PremiumListActivity extends BaseActivity implements View.OnClickLis
 		recyclerView.setNestedScrollingEnabled(false);
 
 		try {
-			imageOptions = new ImageOptionsBuilder()
-					.withCacheStrategy(CacheStrategy.DEFAULT)
-					.withSize(Integer.MIN_VALUE, Integer.MIN_VALUE)
-					.build();
+			imageOptions = new RequestOptions()
+					.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+					.override(Integer.MIN_VALUE, Integer.MIN_VALUE);
 		}
 		catch (Exception e) {
 			e.printStackTrace();
 		}
 		try {
-			imageRequest = ImageLoader.forActivity(PremiumListActivity.this).loadResource(Integer.valueOf(R.color.transparent)).withOptions(imageOptions);
+			imageRequest = Glide.with(PremiumListActivity.this).load(Integer.valueOf(R.color.transparent)).apply(imageOptions);
 		}
 		catch (Exception e) {
 			e.printStackTrace();
@@ -175,12 +174,14 @@ public class PremiumListActivity extends BaseActivity implements View.OnClickLis
 	 * a shorter downloadedPaths throws during binding.
 	 */
 	public class PremiumListAdapter extends RecyclerView.Adapter {
+		// The screen, for the item click listeners, which hold only the adapter.
+		public final PremiumListActivity activity = PremiumListActivity.this;
 
 		@Override
 		public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
 			PremiumViewHolder premiumViewHolder = (PremiumViewHolder) holder;
 			try {
-				ImageLoader.forContext(getApplicationContext()).loadUrl(categories.get(position).url).withThumbnail(imageRequest).into(premiumViewHolder.thumbnail);
+				Glide.with(getApplicationContext()).load(categories.get(position).url).thumbnail(imageRequest).into(premiumViewHolder.thumbnail);
 			}
 			catch (Exception e) {
 				e.printStackTrace();

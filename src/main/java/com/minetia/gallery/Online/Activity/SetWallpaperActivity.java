@@ -26,10 +26,10 @@ import androidx.core.content.FileProvider;
 import com.minetia.gallery.MyApplication;
 import com.minetia.gallery.R;
 
-import images.ImageLoader;
+import com.bumptech.glide.Glide;
 
-import compat.BaseActivity;
-import compat.ThemeHelper;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import java.io.File;
 
@@ -37,7 +37,7 @@ import java.io.File;
  * Full-screen preview of one local image file, with buttons that set it or share it. The file path
  * arrives in the "wallpaperpath" extra.
  */
-public class SetWallpaperActivity extends BaseActivity {
+public class SetWallpaperActivity extends AppCompatActivity {
 
     public ImageView imgPreview;
 
@@ -56,8 +56,8 @@ public class SetWallpaperActivity extends BaseActivity {
 
         // Night mode is chosen before super.onCreate and setContentView, so the inflated layout
         // already uses it.
-        if (MyApplication.getInstance().isNightMode()) ThemeHelper.setDefaultNightMode(2);
-        else ThemeHelper.setDefaultNightMode(1);
+        if (MyApplication.getInstance().isNightMode()) AppCompatDelegate.setDefaultNightMode(2);
+        else AppCompatDelegate.setDefaultNightMode(1);
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_set_wallpaper);
@@ -74,7 +74,7 @@ public class SetWallpaperActivity extends BaseActivity {
         // nothing.
         wallpaperPath = getIntent().getStringExtra("wallpaperpath");
 
-        ImageLoader.withContext(getApplicationContext()).loadPath(wallpaperPath).into(imgPreview);
+        Glide.with(getApplicationContext()).load(wallpaperPath).into(imgPreview);
 
         // The banner is requested only while this flag is set. A failure inside showBanner is
         // logged, and the click listeners below are still attached.

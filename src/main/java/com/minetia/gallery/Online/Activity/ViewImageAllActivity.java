@@ -1,10 +1,10 @@
 package com.minetia.gallery.Online.Activity;
 
-import options.ImageOptionsBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.media.AdManager;
 
-import adapters.PagerFragmentAdapter;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import listeners.ImageScanCompletedListener;
 import listeners.ShareImageClickListener;
@@ -44,11 +44,11 @@ import androidx.viewpager.widget.ViewPager;
 import com.minetia.gallery.MyApplication;
 import com.minetia.gallery.R;
 
-import images.ImageLoader;
-import images.ImageRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
-import compat.BaseActivity;
-import compat.ThemeHelper;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,16 +57,16 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 
-import cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Swipeable viewer for a list of wallpaper addresses, with buttons to set, share or download the
  * current one. Expects the "wallpaperlist" and "position" extras.
  */
-public class ViewImageAllActivity extends BaseActivity {
+public class ViewImageAllActivity extends AppCompatActivity {
 
-    public ImageOptionsBuilder displayOptions;
-    public ImageRequestBuilder<Drawable> imageRequest;
+    public RequestOptions displayOptions;
+    public RequestBuilder<Drawable> imageRequest;
 
     public ArrayList<String> wallpaperList = new ArrayList<>();
     public ImageView previewImage;
@@ -80,8 +80,8 @@ public class ViewImageAllActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
-        if (MyApplication.getInstance().isNightMode()) ThemeHelper.setDefaultNightMode(2);
-        else ThemeHelper.setDefaultNightMode(1);
+        if (MyApplication.getInstance().isNightMode()) AppCompatDelegate.setDefaultNightMode(2);
+        else AppCompatDelegate.setDefaultNightMode(1);
 
         try {
             // requestWindowFeature must run before any content is set, so this block stays ahead
@@ -107,22 +107,22 @@ public class ViewImageAllActivity extends BaseActivity {
 
         // If building fails, displayOptions stays null, and the next block still runs with it.
         try {
-            displayOptions = new ImageOptionsBuilder().cacheStrategy(CacheStrategy.DEFAULT).size
-                    (Integer.MIN_VALUE, Integer.MIN_VALUE).build();
+            displayOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).override
+                    (Integer.MIN_VALUE, Integer.MIN_VALUE);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         try {
-            imageRequest = ImageLoader.withActivity(this)
-                    .loadResource(2131099682)
-                    .applyOptions(displayOptions);
+            imageRequest = Glide.with(this)
+                    .load(2131099682)
+                    .apply(displayOptions);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         LinearLayout mAdContainer = findViewById(2131362216);
-        AdManager.loadBanner(this, mAdContainer);
+        AdManager.showBanner(this, mAdContainer);
 
         // The list must be non-null, and position must fall inside it. A missing or empty list, or
         // an out-of-range position, throws at the get call below.
@@ -178,7 +178,7 @@ public class ViewImageAllActivity extends BaseActivity {
      * Keeps the caller's list reference rather than a copy, so later changes to that same list
      * object show up in getCount.
      */
-    public class ViewImagePagerAdapter extends PagerFragmentAdapter {
+    public class ViewImagePagerAdapter extends FragmentPagerAdapter {
         public ArrayList<String> wallpapers = new ArrayList<>();
 
         public ViewImagePagerAdapter(FragmentManager fm, ArrayList<String> wallpaperlist) {
@@ -248,7 +248,7 @@ public class ViewImageAllActivity extends BaseActivity {
                 connection.setDoOutput(true);
                 connection.connect();
                 File root = Environment.getExternalStorageDirectory();
-                File folder = new File(root, "com.example.gallery/");
+                File folder = new File(root, "com.minetia.gallery/");
                 if (!folder.exists()) {
                     folder.mkdirs();
                     folder.mkdir();
@@ -317,7 +317,7 @@ public class ViewImageAllActivity extends BaseActivity {
                             intent.setType("image/*");
                             intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
                             intent.putExtra(Intent.EXTRA_TEXT, "Download and Share Amazing Wallpapers : " +
-                                    "https://play.google.com/store/apps/details?id=com.example.gallery");
+                                    "https://play.google.com/store/apps/details?id=com.minetia.gallery");
                             startActivity(Intent.createChooser(intent, "Share Wallpaper"));
                         } else {
                             try {
@@ -329,7 +329,7 @@ public class ViewImageAllActivity extends BaseActivity {
                                 share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 share.putExtra(Intent.EXTRA_TEXT,
                                         "Download and Share Amazing Wallpapers : " +
-                                                "https://play.google.com/store/apps/details?id=com.example.gallery");
+                                                "https://play.google.com/store/apps/details?id=com.minetia.gallery");
                                 share.setType("image/*");
                                 share.putExtra(Intent.EXTRA_STREAM, screenshotUri);
                                 startActivity(Intent.createChooser(share, "Set as:"));

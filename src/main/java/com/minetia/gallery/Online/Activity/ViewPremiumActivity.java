@@ -1,10 +1,10 @@
 package com.minetia.gallery.Online.Activity;
 
-import options.ImageOptionsBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.media.AdManager;
 
-import adapters.PagerFragmentAdapter;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.listeners.AnimationEndListener;
 import app.listeners.DownloadClickListener;
@@ -46,11 +46,11 @@ import androidx.viewpager.widget.ViewPager;
 import com.minetia.gallery.MyApplication;
 import com.minetia.gallery.R;
 
-import images.ImageLoader;
-import images.ImageRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
-import compat.BaseActivity;
-import compat.ThemeHelper;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -59,20 +59,20 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 
-import cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Same viewer as ViewImageAllActivity, with three differences. Pages get the true flag, the
  * buttons use different listeners, and an AdGateDialog is refreshed on resume.
  */
-public class ViewPremiumActivity extends BaseActivity {
+public class ViewPremiumActivity extends AppCompatActivity {
 
     public ArrayList<String> wallpaperList = new ArrayList<>();
     public ViewPremiumPagerAdapter pagerAdapter;
     public ViewPager pager;
 
-    public ImageOptionsBuilder displayOptions;
-    public ImageRequestBuilder<Drawable> imageRequest;
+    public RequestOptions displayOptions;
+    public RequestBuilder<Drawable> imageRequest;
 
     public ImageView previewImage;
 
@@ -89,8 +89,8 @@ public class ViewPremiumActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
-        if (MyApplication.getInstance().isNightMode()) ThemeHelper.setDefaultNightMode(2);
-        else ThemeHelper.setDefaultNightMode(1);
+        if (MyApplication.getInstance().isNightMode()) AppCompatDelegate.setDefaultNightMode(2);
+        else AppCompatDelegate.setDefaultNightMode(1);
 
         // requestWindowFeature must run before any content is set, so this block stays ahead of
         // super.onCreate and setContentView.
@@ -113,16 +113,16 @@ public class ViewPremiumActivity extends BaseActivity {
         downloadButton = findViewById(R.id.btnDownload);
 
         try {
-            displayOptions = new ImageOptionsBuilder().cacheStrategy(CacheStrategy.DEFAULT).size
-                    (Integer.MIN_VALUE, Integer.MIN_VALUE).build();
+            displayOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).override
+                    (Integer.MIN_VALUE, Integer.MIN_VALUE);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         try {
-            imageRequest = ImageLoader.withActivity(this)
-                    .loadResource(2131099682)
-                    .applyOptions(displayOptions);
+            imageRequest = Glide.with(this)
+                    .load(2131099682)
+                    .apply(displayOptions);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -131,14 +131,14 @@ public class ViewPremiumActivity extends BaseActivity {
         // The download folder is created here as well as in the task, so it exists before any
         // button is pressed.
         File root = Environment.getExternalStorageDirectory();
-        wallpaperFolder = new File(root, "com.example.gallery/");
+        wallpaperFolder = new File(root, "com.minetia.gallery/");
         if (!wallpaperFolder.exists()) {
             wallpaperFolder.mkdirs();
             wallpaperFolder.mkdir();
         }
 
         LinearLayout mAdContainer = findViewById(2131362216);
-        AdManager.loadBanner(this, mAdContainer);
+        AdManager.showBanner(this, mAdContainer);
 
         // The list must be non-null and position must fall inside it, or the get call below
         // throws.
@@ -214,7 +214,7 @@ public class ViewPremiumActivity extends BaseActivity {
     /**
      * Holds the caller's list reference, not a copy.
      */
-    public class ViewPremiumPagerAdapter extends PagerFragmentAdapter {
+    public class ViewPremiumPagerAdapter extends FragmentPagerAdapter {
         public ArrayList<String> wallpapers = new ArrayList<>();
 
         public ViewPremiumPagerAdapter(FragmentManager fm, ArrayList<String> wallpaperlist) {
@@ -280,7 +280,7 @@ public class ViewPremiumActivity extends BaseActivity {
                 connection.setDoOutput(true);
                 connection.connect();
                 File root = Environment.getExternalStorageDirectory();
-                File folder = new File(root, "com.example.gallery/");
+                File folder = new File(root, "com.minetia.gallery/");
                 if (!folder.exists()) {
                     folder.mkdirs();
                     folder.mkdir();
@@ -347,7 +347,7 @@ public class ViewPremiumActivity extends BaseActivity {
                             intent.setType("image/*");
                             intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
                             intent.putExtra(Intent.EXTRA_TEXT, "Download and Share Amazing Wallpapers : " +
-                                    "https://play.google.com/store/apps/details?id=com.example.gallery");
+                                    "https://play.google.com/store/apps/details?id=com.minetia.gallery");
                             startActivity(Intent.createChooser(intent, "Share Wallpaper"));
                         } else {
                             try {
@@ -359,7 +359,7 @@ public class ViewPremiumActivity extends BaseActivity {
                                 share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 share.putExtra(Intent.EXTRA_TEXT,
                                         "Download and Share Amazing Wallpapers : " +
-                                                "https://play.google.com/store/apps/details?id=com.example.gallery");
+                                                "https://play.google.com/store/apps/details?id=com.minetia.gallery");
                                 share.setType("image/*");
                                 share.putExtra(Intent.EXTRA_STREAM, screenshotUri);
                                 startActivity(Intent.createChooser(share, "Set as:"));

@@ -2,14 +2,6 @@ package com.minetia.gallery.Vault.Vault_Gallery;
 
 import app.media.MediaScanQueue;
 
-import F.c_2;
-
-import G.a_2;
-
-import messages.LogMessageBuilder;
-
-import fb.b_2;
-
 import android.annotation.SuppressLint;
 import android.app.LoaderManager;
 import android.content.Context;
@@ -33,12 +25,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.bumptech.glide.Glide;
 import com.google.android.material.snackbar.Snackbar;
 import com.minetia.gallery.MyApplication;
 import com.minetia.gallery.R;
-
-import j.o_2;
-import j.q_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -46,20 +41,21 @@ import java.util.ArrayList;
 import listeners.ImageDelayedTask;
 import listeners.ImageItemClickListener;
 import listeners.ImageItemLongClickListener;
-import listeners.ImagePermissionRetryListener;
 import listeners.ImageScanListener;
 import listeners.ImageVaultCallback;
+import listeners.PermissionSnackbarListener;
 
 import model.MediaItem;
 
-import grid.ColumnCalculator;
+import util.ColumnCalculator;
+import util.LogMessageBuilder;
 
 /**
  * Lists device images so the user can pick some to move into the app's hidden photo folder. The
  * grid adapter reads the items field directly, so replacing that list takes effect on the next
  * notifyDataSetChanged.
  */
-public class VaultImageListActivity extends o_2 implements LoaderManager.LoaderCallbacks<Cursor>,
+public class VaultImageListActivity extends AppCompatActivity implements LoaderManager.LoaderCallbacks<Cursor>,
 		View.OnClickListener {
 	public ArrayList<MediaItem> items = new ArrayList<MediaItem>();
 	public ImageGridAdapter adapter;
@@ -80,7 +76,7 @@ public class VaultImageListActivity extends o_2 implements LoaderManager.LoaderC
 	public void onCreate(Bundle savedInstanceState) {
 
 		// apply the night mode setting before the activity is created
-		q_2.c(MyApplication.getInstance().isNightMode()?
+		AppCompatDelegate.setDefaultNightMode(MyApplication.getInstance().isNightMode()?
 				2:
 				1);
 		super.onCreate(savedInstanceState);
@@ -121,7 +117,7 @@ public class VaultImageListActivity extends o_2 implements LoaderManager.LoaderC
 		} else {
 			try {
 				// Request code 1200 is the value onRequestPermissionsResult checks for.
-				c_2.a(this,
+				ActivityCompat.requestPermissions(this,
 						new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
 						1200);
 			}catch (Exception e){
@@ -141,7 +137,7 @@ public class VaultImageListActivity extends o_2 implements LoaderManager.LoaderC
 	 */
 	public boolean hasStoragePermission() {
 		return Build.VERSION.SDK_INT < Build.VERSION_CODES.M ||
-				a_2.a(getApplicationContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0;
+				ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0;
 	}
 
 	@Override
@@ -186,7 +182,7 @@ public class VaultImageListActivity extends o_2 implements LoaderManager.LoaderC
 
 		}
 		// The column count follows how many files were kept, not how many rows the cursor held.
-		gridView.setNumColumns(ColumnCalculator.getColumnCount(items.size()));
+		gridView.setNumColumns(ColumnCalculator.columnsFor(items.size()));
 		adapter.notifyDataSetChanged();
 		try {
 			String[] filesToRescan = deleted.toArray(new String[deleted.size()]);
@@ -219,7 +215,7 @@ public class VaultImageListActivity extends o_2 implements LoaderManager.LoaderC
 	@Override
 	public void onBackPressed() {
 		setResult(resultOk ? RESULT_OK : RESULT_CANCELED);
-		f.a();
+		super.onBackPressed();
 	}
 
 	@Override
@@ -233,7 +229,7 @@ public class VaultImageListActivity extends o_2 implements LoaderManager.LoaderC
 			} else {
 				try {
 					Snackbar.make(findViewById(R.id.root_layout), "First Get Gallery Storage Permission", Snackbar.LENGTH_LONG)
-							.setAction("OK", new ImagePermissionRetryListener(VaultImageListActivity.this))
+							.setAction("OK", new PermissionSnackbarListener(VaultImageListActivity.this))
 							.show();
 				}catch (Exception e){
 					e.printStackTrace();
@@ -252,7 +248,7 @@ public class VaultImageListActivity extends o_2 implements LoaderManager.LoaderC
 		switch (v.getId()) {
 			case R.id.lib_tool_hide:
 				if (countSelected() == 0) {
-					LogMessageBuilder.show(this, "Please select one or more items.", Toast.LENGTH_SHORT);
+					LogMessageBuilder.showToast(this, "Please select one or more items.", Toast.LENGTH_SHORT);
 				} else {
 					// Snapshot of the selection for ImageMoveTask, which reads this list on a
 					// background thread; it is rebuilt each time so items from an earlier run are
@@ -267,7 +263,7 @@ public class VaultImageListActivity extends o_2 implements LoaderManager.LoaderC
 				}
 				break;
 			case R.id.lib_browser_back:
-				finish();
+				onBackPressed();
 				break;
 		}
 	}
@@ -278,6 +274,7 @@ public class VaultImageListActivity extends o_2 implements LoaderManager.LoaderC
 	 */
 	@SuppressLint("StaticFieldLeak")
 	public class ImageMoveTask extends AsyncTask<String, Integer, String> {
+		public final VaultImageListActivity activity = VaultImageListActivity.this;
 		public File destDir;
 		public  ArrayList<String> sourcePaths = new ArrayList<String>();
 		public  ArrayList<String> destPaths = new ArrayList<String>();
@@ -404,6 +401,7 @@ public class VaultImageListActivity extends o_2 implements LoaderManager.LoaderC
 	}
 
 	public class ImageGridAdapter extends BaseAdapter {
+		public final VaultImageListActivity activity = VaultImageListActivity.this;
 		public LayoutInflater inflater;
 
 		public ImageGridAdapter(Context context) {
@@ -438,7 +436,7 @@ public class VaultImageListActivity extends o_2 implements LoaderManager.LoaderC
 			// The layout is shared with the video list; the duration marker stays hidden for
 			// images.
 			itemMask.setVisibility(View.GONE);
-			b_2.c(getApplicationContext()).a(items.get(position).uri).a(imageView);
+			Glide.with(getApplicationContext()).load(items.get(position).uri).into(imageView);
 
 			if (items.get(position).selected) {
 				imageChecked.setVisibility(View.VISIBLE);

@@ -1,14 +1,6 @@
 package com.minetia.gallery.Vault.Vault_Gallery;
 
-import F.c_2;
-
-import G.a_2;
-
 import app.media.MediaScanQueue;
-
-import messages.LogMessageBuilder;
-
-import fb.b_2;
 
 import android.annotation.SuppressLint;
 import android.app.LoaderManager;
@@ -33,12 +25,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.bumptech.glide.Glide;
 import com.google.android.material.snackbar.Snackbar;
 import com.minetia.gallery.MyApplication;
 import com.minetia.gallery.R;
-
-import j.o_2;
-import j.q_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -46,20 +41,21 @@ import java.util.ArrayList;
 import listeners.VideoDelayedTask;
 import listeners.VideoItemClickListener;
 import listeners.VideoItemLongClickListener;
-import listeners.VideoPermissionRetryListener;
 import listeners.VideoScanListener;
 import listeners.VideoVaultCallback;
+import listeners.PermissionSnackbarListener;
 
 import model.MediaItem;
 
-import grid.ColumnCalculator;
+import util.ColumnCalculator;
+import util.LogMessageBuilder;
 
 /**
  * Lists device videos so the user can pick some to move into the app's hidden video folder. The
  * grid adapter reads the items field directly, so replacing that list takes effect on the next
  * notifyDataSetChanged.
  */
-public class VaultVideosListActivity extends o_2   implements LoaderManager.LoaderCallbacks<Cursor>,
+public class VaultVideosListActivity extends AppCompatActivity   implements LoaderManager.LoaderCallbacks<Cursor>,
 		View.OnClickListener {
 	public ArrayList<MediaItem> items = new ArrayList<>();
 	public VideoGridAdapter adapter;
@@ -79,7 +75,7 @@ public class VaultVideosListActivity extends o_2   implements LoaderManager.Load
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		// apply the night mode setting before the activity is created
-		q_2.c(MyApplication.getInstance().isNightMode()?
+		AppCompatDelegate.setDefaultNightMode(MyApplication.getInstance().isNightMode()?
 				2:
 				1);
 		super.onCreate(savedInstanceState);
@@ -119,7 +115,7 @@ public class VaultVideosListActivity extends o_2   implements LoaderManager.Load
 		} else {
 			try {
 				// Request code 1200 is the value onRequestPermissionsResult checks for.
-				c_2.a(this,
+				ActivityCompat.requestPermissions(this,
 						new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
 						1200);
 			}catch (Exception e){
@@ -139,7 +135,7 @@ public class VaultVideosListActivity extends o_2   implements LoaderManager.Load
 	 */
 	public boolean hasStoragePermission() {
 		return Build.VERSION.SDK_INT < Build.VERSION_CODES.M ||
-				a_2.a(getApplicationContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0;
+				ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0;
 	}
 
 	@Override
@@ -184,7 +180,7 @@ public class VaultVideosListActivity extends o_2   implements LoaderManager.Load
 
 		}
 		// The column count follows how many files were kept, not how many rows the cursor held.
-		gridView.setNumColumns(ColumnCalculator.getColumnCount(items.size()));
+		gridView.setNumColumns(ColumnCalculator.columnsFor(items.size()));
 		adapter.notifyDataSetChanged();
 		try {
 			String[] filesToRescan = deleted.toArray(new String[deleted.size()]);
@@ -217,7 +213,7 @@ public class VaultVideosListActivity extends o_2   implements LoaderManager.Load
 	@Override
 	public void onBackPressed() {
 		setResult(resultOk ? RESULT_OK : RESULT_CANCELED);
-		f.a();
+		super.onBackPressed();
 	}
 
 	@Override
@@ -231,7 +227,7 @@ public class VaultVideosListActivity extends o_2   implements LoaderManager.Load
 			} else {
 				try {
 					Snackbar.make(findViewById(R.id.root_layout), "First Get Gallery Storage Permission", Snackbar.LENGTH_LONG)
-							.setAction("OK", new VideoPermissionRetryListener(VaultVideosListActivity.this))
+							.setAction("OK", new PermissionSnackbarListener(VaultVideosListActivity.this))
 							.show();
 				}catch (Exception e){
 					e.printStackTrace();
@@ -250,7 +246,7 @@ public class VaultVideosListActivity extends o_2   implements LoaderManager.Load
 		switch (v.getId()) {
 			case R.id.lib_tool_hide:
 				if (countSelected() == 0) {
-					LogMessageBuilder.show(this, "Please select one or more items.", Toast.LENGTH_SHORT);
+					LogMessageBuilder.showToast(this, "Please select one or more items.", Toast.LENGTH_SHORT);
 				} else {
 					// Snapshot of the selection for VideoMoveTask, which reads this list on a
 					// background thread; it is rebuilt each time so items from an earlier run are
@@ -265,7 +261,7 @@ public class VaultVideosListActivity extends o_2   implements LoaderManager.Load
 				}
 				break;
 			case R.id.lib_browser_back:
-				finish();
+				onBackPressed();
 				break;
 		}
 	}
@@ -276,6 +272,7 @@ public class VaultVideosListActivity extends o_2   implements LoaderManager.Load
 	 */
 	@SuppressLint("StaticFieldLeak")
 	public class VideoMoveTask extends AsyncTask<String, Integer, String> {
+		public final VaultVideosListActivity activity = VaultVideosListActivity.this;
 		public File destDir;
 		public   ArrayList<String> sourcePaths = new ArrayList<String>();
 		public   ArrayList<String> destPaths = new ArrayList<String>();
@@ -401,6 +398,7 @@ public class VaultVideosListActivity extends o_2   implements LoaderManager.Load
 	}
 
 	public class VideoGridAdapter extends BaseAdapter {
+		public final VaultVideosListActivity activity = VaultVideosListActivity.this;
 		public LayoutInflater inflater;
 
 		public VideoGridAdapter(Context context) {
@@ -436,7 +434,7 @@ public class VaultVideosListActivity extends o_2   implements LoaderManager.Load
 			// The layout is shared with the image list; the duration marker is shown only for
 			// videos.
 			itemMask.setVisibility(View.VISIBLE);
-			b_2.c(getApplicationContext()).a(items.get(position).uri).a(imageView);
+			Glide.with(getApplicationContext()).load(items.get(position).uri).into(imageView);
 
 			if (items.get(position).selected) {
 				imageChecked.setVisibility(View.VISIBLE);
