@@ -27,7 +27,6 @@ public class PinnedSectionAdapter extends BaseAdapter {
 
     public SectionHeader[] sections = new SectionHeader[0];
 
-    private final Context context;
     private final BaseAdapter wrapped;
     private final int headerLayout;
     private final int titleTextId;
@@ -38,8 +37,11 @@ public class PinnedSectionAdapter extends BaseAdapter {
     private int[] kinds = new int[0];
     private int[] indexes = new int[0];
 
+    /**
+     * Header views are inflated with the grid's own context, so they follow the activity's theme
+     * whatever context is passed here.
+     */
     public PinnedSectionAdapter(Context context, BaseAdapter wrapped, int headerLayout, int titleTextId, int countTextId, int accentColor) {
-        this.context = context;
         this.wrapped = wrapped;
         this.headerLayout = headerLayout;
         this.titleTextId = titleTextId;
@@ -200,8 +202,8 @@ public class PinnedSectionAdapter extends BaseAdapter {
         }
         HeaderLayout header = (HeaderLayout) convertView;
         if (header == null) {
-            header = new HeaderLayout(context);
-            header.addView(LayoutInflater.from(context).inflate(headerLayout, header, false));
+            header = new HeaderLayout(parent.getContext());
+            header.addView(LayoutInflater.from(parent.getContext()).inflate(headerLayout, header, false));
         }
         SectionHeader section = sections[indexes[position]];
         TextView title = (TextView) header.findViewById(titleTextId);
