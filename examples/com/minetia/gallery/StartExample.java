@@ -12,6 +12,7 @@ import android.view.View;
 
 import com.minetia.gallery.Activity.SplashActivity;
 import com.minetia.gallery.stubs.MediaStoreProvider;
+import com.minetia.gallery.stubs.WallpaperServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,7 @@ public class StartExample {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
+        WallpaperServer.start(); // the online wallpaper screens' server (stand-in), on gallery.api.url
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Activity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);

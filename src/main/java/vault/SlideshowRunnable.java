@@ -17,7 +17,7 @@ public class SlideshowRunnable implements Runnable {
             this.activity.handler.postDelayed(this, 2000);
         } else {
             this.activity.slideshowRunning = false;
-            this.activity.setControlsVisible(true);
+            this.activity.setControlsVisible(false);
             this.activity.handler.removeCallbacks(this.activity.slideshowRunnable);
         }
     }

@@ -11,8 +11,8 @@ import com.minetia.gallery.Activity.AudioActivity;
 import java.io.File;
 
 /**
- * Rename handler for audio files. It toasts the path getUniqueFile returns, but FileMoveTask
- * still gets the original path and the raw name.
+ * Rename handler for audio folders. It toasts the path getUniqueFile returns and hands that free
+ * name to FileMoveTask, so a taken name (the folder's own among them) is not merged into.
  */
 public class AudioRenameDialogListener implements RenameFolderDialog.RenameListener {
     public final AudioActionListener owner;
@@ -29,6 +29,6 @@ public class AudioRenameDialogListener implements RenameFolderDialog.RenameListe
         StringBuilder sb = LogMessageBuilder.create("");
         sb.append(tmpFile.getAbsolutePath());
         Toast.makeText(owner.owner.holder.activity.getApplicationContext(), sb.toString(), Toast.LENGTH_SHORT).show();
-        owner.owner.holder.activity.new FileMoveTask(owner.owner.holder.activity.getApplicationContext(), owner.owner.file.getAbsolutePath(), new File(owner.owner.file.getAbsolutePath()), name).execute();
+        owner.owner.holder.activity.new FileMoveTask(owner.owner.holder.activity.getApplicationContext(), owner.owner.file.getAbsolutePath(), new File(owner.owner.file.getAbsolutePath()), tmpFile.getName()).execute();
     }
 }

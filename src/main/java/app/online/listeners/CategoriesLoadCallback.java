@@ -37,6 +37,9 @@ public class CategoriesLoadCallback implements Callback<CategoriesResponse>
 			activity.pagerAdapter = activity.new CategoryPagerAdapter(activity.getApplicationContext());
 			activity.viewPager.setAdapter(activity.pagerAdapter);
 			activity.tabLayout.setupWithViewPager(activity.viewPager);
+			// The arrows are set for the page shown now that the list is known (with one category
+			// both hide).
+			new CategoryPageChangeListener(activity).onPageSelected(activity.viewPager.getCurrentItem());
 		}
 		catch (Exception e)
 		{

@@ -910,7 +910,8 @@ public class AudioActivity extends AppCompatActivity implements LoaderManager.Lo
         // call that finds a free name.
         renameCount++;
         if (filePath.exists()) {
-            String extension = filePath.getName().substring(filePath.getName().lastIndexOf(".") + 1);
+            // A folder name has no extension, so no "." is added back for it.
+            String extension = filePath.getName().lastIndexOf(".") >= 0 ? "." + filePath.getName().substring(filePath.getName().lastIndexOf(".") + 1) : "";
             String name = filePath.getName();
 
             if (filePath.getName().lastIndexOf(".") >= 0) {
@@ -928,7 +929,7 @@ public class AudioActivity extends AppCompatActivity implements LoaderManager.Lo
             // For example, if "song.mp3" exists and renameIndex is 0, this tries "song(0).mp3". If
             // that also exists, the suffix is stripped, and the recursion tries "song(1).mp3"
             // next.
-            File newPath = new File(filePath.getParent() + "/" + name + number + "." + extension);
+            File newPath = new File(filePath.getParent() + "/" + name + number + extension);
             if (newPath.exists()) {
                 String newName = newPath.getAbsolutePath();
                 newName = newName.replace(number, "");

@@ -662,6 +662,8 @@ public class ImageViewrActivity extends AppCompatActivity implements LoaderManag
                     return;
                 } else {
                     streamingMediaPlayer.enqueueAll(ImageViewrActivity.this.local_paths);
+                    // As in onBackPressed: the finish after the scan reports -1.
+                    isback = false;
                 }
             }
             notifyDataSetChanged();

@@ -214,8 +214,8 @@ public class OnlineActivity extends AppCompatActivity implements View.OnClickLis
 		}
 
 		tabLayout = (com.google.android.material.tabs.TabLayout) findViewById(R.id.activity_online_tab_layout);
-		// The callback receives this activity. The arrow checks further down read categories as it
-		// stands when onCreate reaches them.
+		// The callback receives this activity. The arrow checks further down read the still empty
+		// categories; the callback sets the arrows again once the list has arrived.
 		ApiClient.getClient().create(CategoryService.class).loadOnlineCategories(14).enqueue(new CategoriesLoadCallback(this));
 		viewPager.addOnPageChangeListener(new CategoryPageChangeListener(this));
 

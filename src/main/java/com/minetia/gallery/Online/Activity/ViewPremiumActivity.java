@@ -287,8 +287,9 @@ public class ViewPremiumActivity extends AppCompatActivity {
                 }
                 // An existing file of the same name in this folder is overwritten.
                 File file = new File(folder, file1.getName());
-                FileOutputStream fileOutput = new FileOutputStream(file);
+                // The answer is opened first, so a refused download leaves no empty file behind.
                 InputStream inputStream = connection.getInputStream();
+                FileOutputStream fileOutput = new FileOutputStream(file);
                 byte[] buffer = new byte[1024];
                 int bufferLength = 0;
                 while ((bufferLength = inputStream.read(buffer)) > 0) {
@@ -338,7 +339,11 @@ public class ViewPremiumActivity extends AppCompatActivity {
                         Toast.makeText(getApplicationContext(), "Cresh File", Toast.LENGTH_SHORT).show();
                     }
                 } else if (setAs == 1) {
-                    Toast.makeText(getApplicationContext(), "Download Sucessfully", Toast.LENGTH_SHORT).show();
+                    if (new File(filePath).exists()) {
+                        Toast.makeText(getApplicationContext(), "Download Sucessfully", Toast.LENGTH_SHORT).show();
+                    } else {
+                        Toast.makeText(getApplicationContext(), "Cresh File", Toast.LENGTH_SHORT).show();
+                    }
                 } else if (setAs == 2) {
                     File file = new File(filePath);
                     if (file.exists()) {
