@@ -41,9 +41,9 @@ public class DateDeleteConfirmListener implements TwoOptionDialog.ConfirmListene
         // The adapter entry and the MediaStore row are removed only if the file was actually
         // deleted. If the delete fails, the only thing that happens is the "not Deleted" log line.
         if (deleted) {
+            activity.changed = true;
             activity.adapter.removeItem(posi);
             activity.getContentResolver().delete(uri, null, null);
-            activity.changed = true;
             System.out.println(LogMessageBuilder.create("file Deleted :").append(uri.getPath()).toString());
         } else {
             System.out.println(LogMessageBuilder.create("file not Deleted :").append(uri.getPath()).toString());

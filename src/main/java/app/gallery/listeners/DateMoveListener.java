@@ -80,10 +80,10 @@ public class DateMoveListener implements ActionDialog.ActionListener{
                     DateViewrActivity.setRenameIndex(owner.activity, 0);
                     File uniqueOutput = DateViewrActivity.findFreeFile(owner.activity, outFile);
                     imageFile.renameTo(uniqueOutput);
+                    owner.activity.changed = true;
                     // The item removed is the current page, which is the one whose file was just
                     // renamed.
                     owner.activity.adapter.removeItem(owner.activity.viewPager.getCurrentItem());
-                    owner.activity.changed = true;
                     // Both paths are recorded, so the old location and the new location are each
                     // counted as changed.
                     owner.activity.changedPaths.add(uniqueOutput.getAbsolutePath());

@@ -41,6 +41,8 @@ public class WhatsappPageChangeListener implements ViewPager.OnPageChangeListene
 			}
 			activity.leftTabLabel.setTextColor(activity.getResources().getColor(R.color.inactive_grey));
 			activity.rightTabLabel.setTextColor(activity.getResources().getColor(R.color.accent));
+			// The saved tab reloads when shown, so a status saved from the live tab is listed.
+			activity.secondFragment.loadStatuses();
 			break;	
 		}	
 	}

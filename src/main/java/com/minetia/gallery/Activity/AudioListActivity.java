@@ -680,7 +680,7 @@ public class AudioListActivity extends AppCompatActivity implements View.OnClick
             String[] params = (String[]) objects;
 
 
-            File hiddenDirectory = new File(Environment.getExternalStorageDirectory() + "/" + ".com.example.gallery" + "/" + ".Videos" + "/");
+            File hiddenDirectory = new File(Environment.getExternalStorageDirectory() + "/" + ".com.minetia.gallery" + "/" + ".Videos" + "/");
 
             // mkdirs() creates any missing parent folders. The loop below checks exists() again,
             // so if creation fails every item is skipped.

@@ -585,9 +585,9 @@ public class DateViewrActivity extends AppCompatActivity implements LoaderManage
                         renameIndex = 0;
                         target = findAvailableFile(target);
                         file.renameTo(target);
+                        changed = true;
                         adapter.removeItem(viewPager.getCurrentItem());
 
-                        changed = true;
                         // Both the old and the new path are recorded so that leaving the viewer
                         // queues them for a media rescan.
                         changedPaths.add(target.getAbsolutePath());

@@ -434,7 +434,7 @@ public class Vault_Activity extends AppCompatActivity implements View.OnClickLis
                     Intent share = new Intent(Intent.ACTION_SEND_MULTIPLE);
                     share.putParcelableArrayListExtra(Intent.EXTRA_STREAM, selectedImages);
                     share.setType("*/*");
-                    startActivity(Intent.createChooser(share, "Set as:"));
+                    startActivity(Intent.createChooser(share, "Share via"));
                     MyApplication.soundEnabled = false;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -446,7 +446,7 @@ public class Vault_Activity extends AppCompatActivity implements View.OnClickLis
                     share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     share.setType("*/*");
                     share.putParcelableArrayListExtra(Intent.EXTRA_STREAM, selectedImages);
-                    share = Intent.createChooser(share, "Set as:");
+                    share = Intent.createChooser(share, "Share via");
                     startActivity(share);
                     MyApplication.soundEnabled = false;
                 } catch (Exception e) {
