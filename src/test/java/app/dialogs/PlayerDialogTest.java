@@ -21,6 +21,7 @@ import com.minetia.gallery.Activity.AudioListActivity;
 import com.minetia.gallery.Activity.AudioUi;
 import com.minetia.gallery.R;
 import com.minetia.gallery.TestDevice;
+import com.minetia.gallery.TestUi;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,7 +66,7 @@ public class PlayerDialogTest {
                 .putExtra("directoryname", "Rock").putExtra("listdata", rock.getAbsolutePath())).setup().get();
         TestDevice.settle();
         list.gridView.getChildAt(row).performClick();
-        player = AudioUi.dialog();
+        player = TestUi.dialog();
     }
 
     private String rowTitle(int row) {

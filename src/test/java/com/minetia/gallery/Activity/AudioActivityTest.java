@@ -20,6 +20,7 @@ import com.minetia.gallery.MyApplication;
 import com.minetia.gallery.R;
 import com.minetia.gallery.TestDevice;
 import com.minetia.gallery.Vault.Vault_Activity;
+import com.minetia.gallery.TestUi;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -73,7 +74,7 @@ public class AudioActivityTest {
         cell(name).performLongClick();
         AudioUi.idle();
         cell(name).findViewById(R.id.itemMoreImageView).performClick();
-        AudioUi.tapListRow(action);
+        TestUi.tapListRow(action);
     }
 
     @Test
@@ -102,15 +103,15 @@ public class AudioActivityTest {
     @Test
     public void createFolderMakesItWithItsPlaceholder() {
         tab.findViewById(R.id.moreOptions).performClick();
-        AudioUi.type(R.id.nameInput, "Mixes", R.id.okButton);
+        TestUi.type(R.id.nameInput, "Mixes", R.id.okButton);
         assertTrue(new File(TestDevice.root(), "Mixes/Xnak2p12fom_l2020.mp4").isFile());
     }
 
     @Test
     public void renameFolderMovesItsSongs() throws Exception {
         folderAction("Rock", "Rename");
-        assertEquals("Rock", text(AudioUi.dialog().getWindow().getDecorView(), R.id.nameInput));
-        AudioUi.type(R.id.nameInput, "Oldies", R.id.okButton);
+        assertEquals("Rock", text(TestUi.dialog().getWindow().getDecorView(), R.id.nameInput));
+        TestUi.type(R.id.nameInput, "Oldies", R.id.okButton);
         settleLong();
         assertFalse(new File(TestDevice.root(), "Music/Rock").exists());
         assertTrue(new File(TestDevice.root(), "Music/Oldies/a.mp3").isFile());
@@ -132,22 +133,22 @@ public class AudioActivityTest {
     @Test
     public void overflowMenuGridSizeVaultAndSettings() {
         tab.findViewById(R.id.menuButton).performClick();
-        AudioUi.tapMenuItem(R.id.menu_grid_size);
-        AudioUi.tapMenuItem(R.id.menu_size_second);
+        TestUi.tapMenuItem(R.id.menu_grid_size);
+        TestUi.tapMenuItem(R.id.menu_size_second);
         assertEquals(2, MyApplication.getMainGridCount(tab));
         assertEquals(2, ((GridLayoutManager) tab.recyclerView.getLayoutManager()).getSpanCount());
 
         tab.findViewById(R.id.menuButton).performClick();
-        AudioUi.tapMenuItem(R.id.menu_vault);
+        TestUi.tapMenuItem(R.id.menu_vault);
         assertEquals(Vault_Activity.class.getName(), shadowOf(tab).getNextStartedActivity().getComponent().getClassName());
 
         tab.findViewById(R.id.menuButton).performClick();
-        AudioUi.tapMenuItem(R.id.menu_setting);
+        TestUi.tapMenuItem(R.id.menu_setting);
         assertEquals(SettingsActivity.class.getName(), shadowOf(tab).getNextStartedActivity().getComponent().getClassName());
 
         tab.findViewById(R.id.menuButton).performClick();
-        AudioUi.tapMenuItem(R.id.menu_create_group);
-        AudioUi.type(R.id.nameInput, "Mixes", R.id.okButton);
+        TestUi.tapMenuItem(R.id.menu_create_group);
+        TestUi.type(R.id.nameInput, "Mixes", R.id.okButton);
         assertTrue(new File(TestDevice.root(), "Mixes/Xnak2p12fom_l2020.mp4").isFile());
     }
 

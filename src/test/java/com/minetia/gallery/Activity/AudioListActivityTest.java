@@ -16,6 +16,7 @@ import android.view.View;
 
 import com.minetia.gallery.R;
 import com.minetia.gallery.TestDevice;
+import com.minetia.gallery.TestUi;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -92,7 +93,7 @@ public class AudioListActivityTest {
 
     private void menu(int item) {
         list.findViewById(R.id.menu1).performClick();
-        AudioUi.tapMenuItem(item);
+        TestUi.tapMenuItem(item);
     }
 
     private static String read(File file) throws Exception {
@@ -163,7 +164,7 @@ public class AudioListActivityTest {
         open();
         select("a");
         menu(R.id.menuCopy);
-        AudioUi.tapListRow("Music/Jazz");
+        TestUi.tapListRow("Music/Jazz");
         settleLong();
         assertEquals("song a", read(new File(TestDevice.root(), "Music/Jazz/a.mp3")));
         assertTrue(a.exists());
@@ -178,7 +179,7 @@ public class AudioListActivityTest {
         open();
         select("a");
         menu(R.id.menuMove);
-        AudioUi.tapListRow("Music/Jazz");
+        TestUi.tapListRow("Music/Jazz");
         settleLong();
         assertEquals("song a", read(new File(TestDevice.root(), "Music/Jazz/a.mp3")));
         assertFalse(a.exists());
@@ -214,7 +215,7 @@ public class AudioListActivityTest {
         open();
         select("a");
         menu(R.id.menuCopy);
-        AudioUi.tapListRow("Music/Jazz");
+        TestUi.tapListRow("Music/Jazz");
         settleLong();
         assertEquals("other song", read(taken));
         assertEquals("song a", read(new File(taken.getParentFile(), "a(0).mp3")));
@@ -226,7 +227,7 @@ public class AudioListActivityTest {
         open();
         select("a");
         menu(R.id.menuMove);
-        AudioUi.tapListRow("Mixes");
+        TestUi.tapListRow("Mixes");
         settleLong();
         assertFalse(placeholder.exists());
         assertTrue(new File(TestDevice.root(), "Mixes/a.mp3").exists());

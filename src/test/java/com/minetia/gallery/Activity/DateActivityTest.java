@@ -16,6 +16,7 @@ import com.minetia.gallery.MyApplication;
 import com.minetia.gallery.R;
 import com.minetia.gallery.TestDevice;
 import com.minetia.gallery.Vault.Vault_Activity;
+import com.minetia.gallery.TestUi;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -104,7 +105,7 @@ public class DateActivityTest {
         DateUi.cell(activity, 0).performLongClick();
         DateUi.cell(activity, 2).performClick();
         activity.findViewById(R.id.delete_selection).performClick();
-        PhotosUi.dialog().findViewById(R.id.secondButton).performClick();
+        TestUi.dialog().findViewById(R.id.secondButton).performClick();
         DateUi.waitForReload(activity);
         assertFalse(today.exists());
         assertFalse(yesterday.exists());
@@ -130,7 +131,7 @@ public class DateActivityTest {
         DateActivity activity = DateUi.open();
         DateUi.cell(activity, 2).performLongClick();
         DateUi.selectionMenu(activity, R.id.action_add_sort);
-        PhotosUi.tapListRow("Trips");
+        TestUi.tapListRow("Trips");
         DateUi.waitForReload(activity);
         assertTrue(yesterday.isFile());
         assertTrue(new File(trips, "a.jpg").isFile());
@@ -144,7 +145,7 @@ public class DateActivityTest {
         DateActivity activity = DateUi.open();
         DateUi.cell(activity, 2).performLongClick();
         DateUi.selectionMenu(activity, R.id.action_remove_sort);
-        PhotosUi.tapListRow("Trips");
+        TestUi.tapListRow("Trips");
         DateUi.waitForReload(activity);
         assertFalse(yesterday.exists());
         assertTrue(new File(trips, "a.jpg").isFile());
@@ -156,8 +157,8 @@ public class DateActivityTest {
     public void columnsMenuChangesTheColumnsAndRebuildsTheHeaders() throws Exception {
         DateActivity activity = DateUi.open();
         activity.findViewById(R.id.menu_more).performClick();
-        PhotosUi.tapMenuItem(R.id.menu_columns);
-        PhotosUi.tapListRow("2");
+        TestUi.tapMenuItem(R.id.menu_columns);
+        TestUi.tapListRow("2");
         assertEquals(2, activity.gridView.getNumColumns());
         assertEquals(2, MyApplication.getGridCount(activity));
         assertEquals(List.of(0, 0, 0), DateUi.headerColumns(activity));

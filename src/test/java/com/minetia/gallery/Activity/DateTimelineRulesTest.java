@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.minetia.gallery.R;
 import com.minetia.gallery.TestDevice;
+import com.minetia.gallery.TestUi;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -100,7 +101,7 @@ public class DateTimelineRulesTest {
         DateActivity activity = DateUi.open();
         DateUi.cell(activity, 0).performLongClick();
         activity.findViewById(R.id.delete_selection).performClick();
-        PhotosUi.dialog().findViewById(R.id.firstButton).performClick();
+        TestUi.dialog().findViewById(R.id.firstButton).performClick();
         TestDevice.settle();
         assertTrue(kept.isFile());
         assertEquals("1", DateUi.title(activity));
@@ -113,7 +114,7 @@ public class DateTimelineRulesTest {
         DateActivity activity = DateUi.open();
         DateUi.cell(activity, 0).performLongClick();
         DateUi.selectionMenu(activity, R.id.action_delete);
-        PhotosUi.dialog().findViewById(R.id.secondButton).performClick();
+        TestUi.dialog().findViewById(R.id.secondButton).performClick();
         DateUi.waitForReload(activity);
         assertFalse(gone.exists());
         assertEquals(List.of("Today 1", "c.jpg"), DateUi.timeline(activity));
@@ -128,7 +129,7 @@ public class DateTimelineRulesTest {
         DateActivity activity = DateUi.open();
         DateUi.cell(activity, 0).performLongClick();
         DateUi.selectionMenu(activity, R.id.action_add_sort);
-        PhotosUi.tapListRow("Trips");
+        TestUi.tapListRow("Trips");
         DateUi.waitForReload(activity);
         assertArrayEquals(kept, Files.readAllBytes(taken.toPath()));
         assertArrayEquals(Files.readAllBytes(source.toPath()), Files.readAllBytes(new File(taken.getParent(), "a(0).jpg").toPath()));

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.minetia.gallery.R;
 import com.minetia.gallery.TestDevice;
 import com.minetia.gallery.lib.PinnedSectionGridView;
+import com.minetia.gallery.TestUi;
 
 import org.robolectric.Robolectric;
 
@@ -130,6 +131,6 @@ final class DateUi {
     /** Taps the menu button in selection mode and picks an item of the selection menu. */
     static void selectionMenu(DateActivity activity, int item) {
         activity.findViewById(R.id.menu_more).performClick();
-        PhotosUi.tapMenuItem(item);
+        TestUi.tapMenuItem(item);
     }
 }

@@ -21,6 +21,7 @@ import com.minetia.gallery.PhotoEditer.EditImageActivity;
 import com.minetia.gallery.R;
 import com.minetia.gallery.TestDevice;
 import com.minetia.gallery.videoplayer.view.ZoomablePlayerScreenActivity;
+import com.minetia.gallery.TestUi;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -77,7 +78,7 @@ public class DateViewrActivityTest {
 
     private static void menu(DateViewrActivity activity, int item) {
         activity.findViewById(R.id.moreButton).performClick();
-        PhotosUi.tapMenuItem(item);
+        TestUi.tapMenuItem(item);
     }
 
     private static Intent chosen(Activity activity) {
@@ -143,7 +144,7 @@ public class DateViewrActivityTest {
     public void deleteAfterConfirm() throws Exception {
         DateViewrActivity activity = view(today, 0);
         activity.findViewById(R.id.deleteButton).performClick();
-        PhotosUi.dialog().findViewById(R.id.secondButton).performClick();
+        TestUi.dialog().findViewById(R.id.secondButton).performClick();
         assertFalse(today.exists());
         assertEquals("1/3", counter(activity));
         assertEquals("v.mp4", shown(activity));
@@ -183,7 +184,7 @@ public class DateViewrActivityTest {
     public void copyToAFolderPickedInTheDialog() throws Exception {
         DateViewrActivity activity = view(yesterday, 2);
         menu(activity, R.id.menuCopy);
-        PhotosUi.tapListRow("Trips");
+        TestUi.tapListRow("Trips");
         assertTrue(new File(trips, "a.jpg").isFile());
         assertTrue(yesterday.isFile());
         assertEquals("3/4", counter(activity));
@@ -193,7 +194,7 @@ public class DateViewrActivityTest {
     public void moveToAFolderPickedInTheDialog() throws Exception {
         DateViewrActivity activity = view(yesterday, 2);
         menu(activity, R.id.menuMove);
-        PhotosUi.tapListRow("Trips");
+        TestUi.tapListRow("Trips");
         assertTrue(new File(trips, "a.jpg").isFile());
         assertFalse(yesterday.exists());
         assertEquals("3/3", counter(activity));
@@ -203,8 +204,8 @@ public class DateViewrActivityTest {
     public void renameKeepsTheExtension() throws Exception {
         DateViewrActivity activity = view(yesterday, 2);
         menu(activity, R.id.menuRename);
-        assertEquals("a", ((TextView) PhotosUi.dialog().findViewById(R.id.nameInput)).getText().toString());
-        PhotosUi.type(R.id.nameInput, "beach", R.id.okButton);
+        assertEquals("a", ((TextView) TestUi.dialog().findViewById(R.id.nameInput)).getText().toString());
+        TestUi.type(R.id.nameInput, "beach", R.id.okButton);
         File renamed = new File(yesterday.getParent(), "beach.jpg");
         assertTrue(renamed.isFile());
         assertFalse(yesterday.exists());
@@ -215,8 +216,8 @@ public class DateViewrActivityTest {
     public void fileInfoShowsTheItem() throws Exception {
         DateViewrActivity activity = view(yesterday, 2);
         menu(activity, R.id.menuFileInfo);
-        assertEquals("a.jpg", ((TextView) PhotosUi.dialog().findViewById(R.id.info_name)).getText().toString());
-        assertEquals(yesterday.getAbsolutePath(), ((TextView) PhotosUi.dialog().findViewById(R.id.info_path)).getText().toString());
+        assertEquals("a.jpg", ((TextView) TestUi.dialog().findViewById(R.id.info_name)).getText().toString());
+        assertEquals(yesterday.getAbsolutePath(), ((TextView) TestUi.dialog().findViewById(R.id.info_path)).getText().toString());
     }
 
     @Test
@@ -232,7 +233,7 @@ public class DateViewrActivityTest {
     public void backAfterAChangeReturnsOk() throws Exception {
         DateViewrActivity activity = view(yesterday, 2);
         menu(activity, R.id.menuCopy);
-        PhotosUi.tapListRow("Trips");
+        TestUi.tapListRow("Trips");
         activity.findViewById(R.id.backButton).performClick();
         for (int i = 0; i < 20 && !activity.isFinishing(); i++)
             TestDevice.settle();
@@ -265,7 +266,7 @@ public class DateViewrActivityTest {
     public void deletingTheLastPageShowsTheOneBefore() throws Exception {
         DateViewrActivity activity = view(older, 3);
         activity.findViewById(R.id.deleteButton).performClick();
-        PhotosUi.dialog().findViewById(R.id.secondButton).performClick();
+        TestUi.dialog().findViewById(R.id.secondButton).performClick();
         assertFalse(older.exists());
         assertEquals("3/3", counter(activity));
         assertEquals("a.jpg", shown(activity));
@@ -278,7 +279,7 @@ public class DateViewrActivityTest {
         yesterday.delete();
         DateViewrActivity activity = view(older, 0);
         activity.findViewById(R.id.deleteButton).performClick();
-        PhotosUi.dialog().findViewById(R.id.secondButton).performClick();
+        TestUi.dialog().findViewById(R.id.secondButton).performClick();
         assertFalse(older.exists());
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -300,7 +301,7 @@ public class DateViewrActivityTest {
     public void cancelledDeleteKeepsTheItem() throws Exception {
         DateViewrActivity activity = view(yesterday, 2);
         activity.findViewById(R.id.deleteButton).performClick();
-        PhotosUi.dialog().findViewById(R.id.firstButton).performClick();
+        TestUi.dialog().findViewById(R.id.firstButton).performClick();
         assertTrue(yesterday.isFile());
         assertEquals("3/4", counter(activity));
     }
@@ -312,7 +313,7 @@ public class DateViewrActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("Only Photos Support.", ShadowToast.getTextOfLatestToast());
         activity.findViewById(R.id.moreButton).performClick();
-        ListAdapter entries = PhotosUi.listIn(shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView()).getAdapter();
+        ListAdapter entries = TestUi.listIn(shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView()).getAdapter();
         List<Integer> ids = new ArrayList<>();
         for (int i = 0; i < entries.getCount(); i++)
             ids.add(((MenuItem) entries.getItem(i)).getItemId());
@@ -325,7 +326,7 @@ public class DateViewrActivityTest {
         byte[] kept = Files.readAllBytes(taken.toPath());
         DateViewrActivity activity = view(yesterday, 2);
         menu(activity, R.id.menuCopy);
-        PhotosUi.tapListRow("Trips");
+        TestUi.tapListRow("Trips");
         assertArrayEquals(kept, Files.readAllBytes(taken.toPath()));
         assertArrayEquals(Files.readAllBytes(yesterday.toPath()), Files.readAllBytes(new File(trips, "a(0).jpg").toPath()));
     }
@@ -334,7 +335,7 @@ public class DateViewrActivityTest {
     public void renameOntoATakenNameKeepsTheOtherFile() throws Exception {
         DateViewrActivity activity = view(yesterday, 2);
         menu(activity, R.id.menuRename);
-        PhotosUi.type(R.id.nameInput, "b", R.id.okButton);
+        TestUi.type(R.id.nameInput, "b", R.id.okButton);
         assertTrue(today.isFile());
         assertTrue(new File(today.getParent(), "b(0).jpg").isFile());
         assertFalse(yesterday.exists());

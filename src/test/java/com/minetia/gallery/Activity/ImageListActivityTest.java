@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.minetia.gallery.MyApplication;
 import com.minetia.gallery.R;
 import com.minetia.gallery.TestDevice;
+import com.minetia.gallery.TestUi;
 
 import model.MediaItem;
 
@@ -77,7 +78,7 @@ public class ImageListActivityTest {
 
     private static void selectionMenu(ImageListActivity activity, int item) {
         activity.findViewById(R.id.more).performClick();
-        PhotosUi.tapMenuItem(item);
+        TestUi.tapMenuItem(item);
     }
 
     @Test
@@ -130,7 +131,7 @@ public class ImageListActivityTest {
         ImageListActivity activity = open();
         select(activity, 1);
         activity.findViewById(R.id.delete).performClick();
-        PhotosUi.dialog().findViewById(R.id.secondButton).performClick();
+        TestUi.dialog().findViewById(R.id.secondButton).performClick();
         TestDevice.settle();
         TestDevice.settle();
         assertFalse(newest.exists());
@@ -144,7 +145,7 @@ public class ImageListActivityTest {
         ImageListActivity activity = open();
         select(activity);
         selectionMenu(activity, R.id.menu_copy);
-        PhotosUi.tapListRow("Trips");
+        TestUi.tapListRow("Trips");
         TestDevice.settle();
         assertTrue(new File(trips, "b.jpg").isFile());
         assertTrue(newest.isFile());
@@ -156,7 +157,7 @@ public class ImageListActivityTest {
         ImageListActivity activity = open();
         select(activity);
         selectionMenu(activity, R.id.menu_move);
-        PhotosUi.tapListRow("Trips");
+        TestUi.tapListRow("Trips");
         TestDevice.settle();
         TestDevice.settle();
         assertTrue(new File(trips, "b.jpg").isFile());
@@ -179,8 +180,8 @@ public class ImageListActivityTest {
     public void columnsMenuSetsAndStoresTheColumns() throws Exception {
         ImageListActivity activity = open();
         activity.findViewById(R.id.more).performClick();
-        PhotosUi.tapMenuItem(R.id.menu_columns);
-        PhotosUi.tapListRow("4");
+        TestUi.tapMenuItem(R.id.menu_columns);
+        TestUi.tapListRow("4");
         assertEquals(4, activity.gridView.getNumColumns());
         assertEquals(4, MyApplication.getGridCount(activity));
     }
@@ -218,14 +219,14 @@ public class ImageListActivityTest {
         ImageListActivity activity = open();
         select(activity);
         selectionMenu(activity, R.id.menu_copy);
-        PhotosUi.tapListRow("Trips");
+        TestUi.tapListRow("Trips");
         TestDevice.settle();
         assertArrayEquals(kept, Files.readAllBytes(taken.toPath()));
         assertArrayEquals(Files.readAllBytes(newest.toPath()), Files.readAllBytes(new File(trips, "b(0).jpg").toPath()));
 
         activity.gridView.getChildAt(0).performLongClick();
         selectionMenu(activity, R.id.menu_copy);
-        PhotosUi.tapListRow("Fresh");
+        TestUi.tapListRow("Fresh");
         TestDevice.settle();
         assertFalse(fresh.exists());
         assertTrue(new File(fresh.getParent(), "b.jpg").isFile());

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.minetia.gallery.PhotoEditer.EditImageActivity;
 import com.minetia.gallery.R;
 import com.minetia.gallery.TestDevice;
+import com.minetia.gallery.TestUi;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -74,7 +75,7 @@ public class ImageViewrActivityTest {
 
     private static void menu(ImageViewrActivity activity, int item) {
         activity.findViewById(R.id.more).performClick();
-        PhotosUi.tapMenuItem(item);
+        TestUi.tapMenuItem(item);
     }
 
     private static Intent chosen(Activity activity) {
@@ -111,7 +112,7 @@ public class ImageViewrActivityTest {
     public void deleteAfterConfirm() throws Exception {
         ImageViewrActivity activity = view(second);
         activity.findViewById(R.id.delete).performClick();
-        PhotosUi.dialog().findViewById(R.id.secondButton).performClick();
+        TestUi.dialog().findViewById(R.id.secondButton).performClick();
         TestDevice.settle();
         assertFalse(second.exists());
         assertEquals("2/2", counter(activity));
@@ -141,7 +142,7 @@ public class ImageViewrActivityTest {
     public void copyToAFolderPickedInTheDialog() throws Exception {
         ImageViewrActivity activity = view(second);
         menu(activity, R.id.copy);
-        PhotosUi.tapListRow("Trips");
+        TestUi.tapListRow("Trips");
         assertTrue(new File(trips, "y.jpg").isFile());
         assertTrue(second.isFile());
     }
@@ -150,7 +151,7 @@ public class ImageViewrActivityTest {
     public void moveToAFolderPickedInTheDialog() throws Exception {
         ImageViewrActivity activity = view(second);
         menu(activity, R.id.move);
-        PhotosUi.tapListRow("Trips");
+        TestUi.tapListRow("Trips");
         TestDevice.settle();
         assertTrue(new File(trips, "y.jpg").isFile());
         assertFalse(second.exists());
@@ -161,8 +162,8 @@ public class ImageViewrActivityTest {
     public void renameKeepsTheExtension() throws Exception {
         ImageViewrActivity activity = view(second);
         menu(activity, R.id.rename);
-        assertEquals("y", ((TextView) PhotosUi.dialog().findViewById(R.id.nameInput)).getText().toString());
-        PhotosUi.type(R.id.nameInput, "beach", R.id.okButton);
+        assertEquals("y", ((TextView) TestUi.dialog().findViewById(R.id.nameInput)).getText().toString());
+        TestUi.type(R.id.nameInput, "beach", R.id.okButton);
         assertTrue(new File(first.getParent(), "beach.jpg").isFile());
         assertFalse(second.exists());
         assertEquals(new File(first.getParent(), "beach.jpg").getAbsolutePath(), activity.images.get(1).path);
@@ -172,9 +173,9 @@ public class ImageViewrActivityTest {
     public void fileInfoShowsThePicture() throws Exception {
         ImageViewrActivity activity = view(second);
         menu(activity, R.id.property);
-        assertEquals("y.jpg", ((TextView) PhotosUi.dialog().findViewById(R.id.info_name)).getText().toString());
-        assertEquals(second.getAbsolutePath(), ((TextView) PhotosUi.dialog().findViewById(R.id.info_path)).getText().toString());
-        assertEquals("64 x 48", ((TextView) PhotosUi.dialog().findViewById(R.id.info_resolution)).getText().toString());
+        assertEquals("y.jpg", ((TextView) TestUi.dialog().findViewById(R.id.info_name)).getText().toString());
+        assertEquals(second.getAbsolutePath(), ((TextView) TestUi.dialog().findViewById(R.id.info_path)).getText().toString());
+        assertEquals("64 x 48", ((TextView) TestUi.dialog().findViewById(R.id.info_resolution)).getText().toString());
     }
 
     @Test
@@ -206,7 +207,7 @@ public class ImageViewrActivityTest {
         byte[] kept = Files.readAllBytes(taken.toPath());
         ImageViewrActivity activity = view(second);
         menu(activity, R.id.copy);
-        PhotosUi.tapListRow("Trips");
+        TestUi.tapListRow("Trips");
         assertArrayEquals(kept, Files.readAllBytes(taken.toPath()));
         assertArrayEquals(Files.readAllBytes(second.toPath()), Files.readAllBytes(new File(trips, "y(0).jpg").toPath()));
     }
@@ -215,7 +216,7 @@ public class ImageViewrActivityTest {
     public void renameOntoATakenNameKeepsTheOtherFile() throws Exception {
         ImageViewrActivity activity = view(second);
         menu(activity, R.id.rename);
-        PhotosUi.type(R.id.nameInput, "x", R.id.okButton);
+        TestUi.type(R.id.nameInput, "x", R.id.okButton);
         assertTrue(first.isFile());
         assertTrue(new File(first.getParent(), "x(0).jpg").isFile());
     }

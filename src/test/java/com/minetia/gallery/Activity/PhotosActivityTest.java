@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import com.minetia.gallery.MyApplication;
 import com.minetia.gallery.R;
 import com.minetia.gallery.TestDevice;
+import com.minetia.gallery.TestUi;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -76,7 +77,7 @@ public class PhotosActivityTest {
         View remove = activity.recyclerView.getChildAt(cell).findViewById(R.id.RemoveFoldersID);
         assertEquals(View.VISIBLE, remove.getVisibility());
         remove.performClick();
-        PhotosUi.tapListRow(action);
+        TestUi.tapListRow(action);
     }
 
     @Test
@@ -117,7 +118,7 @@ public class PhotosActivityTest {
     public void createFolderAddsItsCell() throws Exception {
         PhotosActivity activity = open();
         activity.findViewById(R.id.SavedFolderID).performClick();
-        PhotosUi.type(R.id.nameInput, "Saved", R.id.okButton);
+        TestUi.type(R.id.nameInput, "Saved", R.id.okButton);
         TestDevice.settle();
         assertTrue(new File(TestDevice.root(), "Saved/Xnak2p12fom_l082.png").isFile());
         assertTrue(cells(activity).contains("Saved 1 Photos"));
@@ -127,7 +128,7 @@ public class PhotosActivityTest {
     public void renameFolderMovesItsPictures() throws Exception {
         PhotosActivity activity = open();
         folderAction(activity, 1, "Rename");
-        PhotosUi.type(R.id.nameInput, "Holidays", R.id.okButton);
+        TestUi.type(R.id.nameInput, "Holidays", R.id.okButton);
         waitForRescan();
         assertTrue(new File(TestDevice.root(), "Holidays/c.jpg").isFile());
         assertFalse(trip.getParentFile().exists());
@@ -138,7 +139,7 @@ public class PhotosActivityTest {
     public void deleteFolderAfterConfirm() throws Exception {
         PhotosActivity activity = open();
         folderAction(activity, 0, "Delete");
-        PhotosUi.dialog().findViewById(R.id.secondButton).performClick();
+        TestUi.dialog().findViewById(R.id.secondButton).performClick();
         waitForRescan();
         assertFalse(older.exists());
         assertFalse(newer.exists());
@@ -149,8 +150,8 @@ public class PhotosActivityTest {
     public void gridSizeMenuChangesAndStoresTheColumns() throws Exception {
         PhotosActivity activity = open();
         activity.findViewById(R.id.menu_sort).performClick();
-        PhotosUi.tapMenuItem(R.id.action_grid_layout);
-        PhotosUi.tapMenuItem(R.id.action_2);
+        TestUi.tapMenuItem(R.id.action_grid_layout);
+        TestUi.tapMenuItem(R.id.action_2);
         assertEquals(2, ((GridLayoutManager) activity.recyclerView.getLayoutManager()).getSpanCount());
         assertEquals(2, MyApplication.getMainGridCount(activity));
         assertEquals(2, ((GridLayoutManager) open().recyclerView.getLayoutManager()).getSpanCount());
@@ -162,9 +163,9 @@ public class PhotosActivityTest {
     public void createFolderRefusesAnEmptyName() throws Exception {
         PhotosActivity activity = open();
         activity.findViewById(R.id.SavedFolderID).performClick();
-        PhotosUi.type(R.id.nameInput, "", R.id.okButton);
-        assertTrue(PhotosUi.dialog().isShowing());
-        assertTrue(((TextView) PhotosUi.dialog().findViewById(R.id.nameInput)).getError() != null);
+        TestUi.type(R.id.nameInput, "", R.id.okButton);
+        assertTrue(TestUi.dialog().isShowing());
+        assertTrue(((TextView) TestUi.dialog().findViewById(R.id.nameInput)).getError() != null);
         assertFalse(new File(TestDevice.root(), "Xnak2p12fom_l082.png").exists());
     }
 
@@ -172,7 +173,7 @@ public class PhotosActivityTest {
     public void renameToATakenNameKeepsBothFolders() throws Exception {
         PhotosActivity activity = open();
         folderAction(activity, 1, "Rename");
-        PhotosUi.type(R.id.nameInput, "Camera", R.id.okButton);
+        TestUi.type(R.id.nameInput, "Camera", R.id.okButton);
         TestDevice.settle();
         assertTrue(older.exists() && newer.exists());
         assertTrue(new File(TestDevice.root(), "Camera(0)/c.jpg").isFile());
@@ -183,9 +184,9 @@ public class PhotosActivityTest {
     public void cancelledDeleteKeepsTheFolder() throws Exception {
         PhotosActivity activity = open();
         folderAction(activity, 0, "Delete");
-        PhotosUi.dialog().findViewById(R.id.firstButton).performClick();
+        TestUi.dialog().findViewById(R.id.firstButton).performClick();
         TestDevice.settle();
         assertTrue(older.exists() && newer.exists());
-        assertFalse(PhotosUi.dialog().isShowing());
+        assertFalse(TestUi.dialog().isShowing());
     }
 }

@@ -17,6 +17,7 @@ import com.minetia.gallery.MyApplication;
 import com.minetia.gallery.R;
 import com.minetia.gallery.TestDevice;
 import com.minetia.gallery.Vault.Vault_Activity;
+import com.minetia.gallery.TestUi;
 
 import org.junit.After;
 import org.junit.Before;
@@ -95,7 +96,7 @@ public class SettingsActivityTest {
     public void columnsDialogStoresTheCountAndTellsTheDateScreen() {
         SettingsActivity settings = open(new Intent().putExtra("DateScreen", true));
         settings.findViewById(R.id.opencolumn).performClick();
-        PhotosUi.tapListRow("3");
+        TestUi.tapListRow("3");
         assertEquals(3, MyApplication.launchCounter);
         assertEquals(3, MyApplication.getGridCount(settings));
         settings.onBackPressed();

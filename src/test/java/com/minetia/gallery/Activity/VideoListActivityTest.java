@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.minetia.gallery.R;
 import com.minetia.gallery.TestDevice;
+import com.minetia.gallery.TestUi;
 
 import model.MediaItem;
 
@@ -82,7 +83,7 @@ public class VideoListActivityTest {
 
     private static void selectionMenu(VideoListActivity activity, int item) {
         activity.findViewById(R.id.list_filter_menu).performClick();
-        PhotosUi.tapMenuItem(item);
+        TestUi.tapMenuItem(item);
     }
 
     @Test
@@ -138,7 +139,7 @@ public class VideoListActivityTest {
         VideoListActivity activity = open();
         select(activity, 1);
         activity.findViewById(R.id.list_filter_rename).performClick();
-        PhotosUi.dialog().findViewById(R.id.secondButton).performClick();
+        TestUi.dialog().findViewById(R.id.secondButton).performClick();
         waitForReload();
         assertFalse(newest.exists());
         assertFalse(middle.exists());
@@ -151,7 +152,7 @@ public class VideoListActivityTest {
         VideoListActivity activity = open();
         select(activity);
         selectionMenu(activity, R.id.action_add_sort);
-        PhotosUi.tapListRow("Trips");
+        TestUi.tapListRow("Trips");
         TestDevice.settle();
         assertTrue(new File(trips, "b.mp4").isFile());
         assertTrue(newest.isFile());
@@ -163,7 +164,7 @@ public class VideoListActivityTest {
         VideoListActivity activity = open();
         select(activity);
         selectionMenu(activity, R.id.action_remove_sort);
-        PhotosUi.tapListRow("Trips");
+        TestUi.tapListRow("Trips");
         waitForReload();
         assertTrue(new File(trips, "b.mp4").isFile());
         assertFalse(newest.exists());
@@ -244,14 +245,14 @@ public class VideoListActivityTest {
         VideoListActivity activity = open();
         select(activity);
         selectionMenu(activity, R.id.action_add_sort);
-        PhotosUi.tapListRow("Trips");
+        TestUi.tapListRow("Trips");
         waitForReload();
         assertArrayEquals("another b".getBytes(), Files.readAllBytes(taken.toPath()));
         assertArrayEquals("video b".getBytes(), Files.readAllBytes(new File(trips, "b(0).mp4").toPath()));
 
         activity.gridView.getChildAt(0).performLongClick();
         selectionMenu(activity, R.id.action_add_sort);
-        PhotosUi.tapListRow("Fresh");
+        TestUi.tapListRow("Fresh");
         TestDevice.settle();
         assertFalse(fresh.exists());
         assertTrue(new File(fresh.getParent(), "b.mp4").isFile());

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.minetia.gallery.R;
 import com.minetia.gallery.TestDevice;
 import com.minetia.gallery.videoplayer.view.ZoomablePlayerScreenActivity;
+import com.minetia.gallery.TestUi;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -68,12 +69,12 @@ public class VideoViewrActivityTest {
 
     private static void menu(VideoViewrActivity activity, int item) {
         activity.findViewById(R.id.option_btn).performClick();
-        PhotosUi.tapMenuItem(item);
+        TestUi.tapMenuItem(item);
     }
 
     private static void delete(VideoViewrActivity activity) throws InterruptedException {
         activity.findViewById(R.id.right_btn).performClick();
-        PhotosUi.dialog().findViewById(R.id.secondButton).performClick();
+        TestUi.dialog().findViewById(R.id.secondButton).performClick();
         TestDevice.settle();
     }
 
@@ -158,8 +159,8 @@ public class VideoViewrActivityTest {
     public void fileInfoShowsTheVideo() throws Exception {
         VideoViewrActivity activity = view(second);
         activity.findViewById(R.id.lock_btn).performClick();
-        assertEquals("y.mp4", ((TextView) PhotosUi.dialog().findViewById(R.id.info_name)).getText().toString());
-        assertEquals(second.getAbsolutePath(), ((TextView) PhotosUi.dialog().findViewById(R.id.info_path)).getText().toString());
+        assertEquals("y.mp4", ((TextView) TestUi.dialog().findViewById(R.id.info_name)).getText().toString());
+        assertEquals(second.getAbsolutePath(), ((TextView) TestUi.dialog().findViewById(R.id.info_path)).getText().toString());
     }
 
     @Test
@@ -167,7 +168,7 @@ public class VideoViewrActivityTest {
         File taken = TestDevice.file("Trips", "y.mp4", "another y");
         VideoViewrActivity activity = view(second);
         menu(activity, R.id.menuCopy);
-        PhotosUi.tapListRow("Trips");
+        TestUi.tapListRow("Trips");
         assertArrayEquals("another y".getBytes(), Files.readAllBytes(taken.toPath()));
         assertArrayEquals("video y".getBytes(), Files.readAllBytes(new File(trips, "y(0).mp4").toPath()));
         assertTrue(second.isFile());
@@ -177,7 +178,7 @@ public class VideoViewrActivityTest {
     public void moveToAFolderPickedInTheDialog() throws Exception {
         VideoViewrActivity activity = view(second);
         menu(activity, R.id.menuMove);
-        PhotosUi.tapListRow("Trips");
+        TestUi.tapListRow("Trips");
         TestDevice.settle();
         assertTrue(new File(trips, "y.mp4").isFile());
         assertFalse(second.exists());
@@ -188,8 +189,8 @@ public class VideoViewrActivityTest {
     public void renameKeepsTheExtension() throws Exception {
         VideoViewrActivity activity = view(second);
         menu(activity, R.id.menuRename);
-        assertEquals("y", ((TextView) PhotosUi.dialog().findViewById(R.id.nameInput)).getText().toString());
-        PhotosUi.type(R.id.nameInput, "beach", R.id.okButton);
+        assertEquals("y", ((TextView) TestUi.dialog().findViewById(R.id.nameInput)).getText().toString());
+        TestUi.type(R.id.nameInput, "beach", R.id.okButton);
         assertTrue(new File(first.getParent(), "beach.mp4").isFile());
         assertFalse(second.exists());
         assertEquals(new File(first.getParent(), "beach.mp4").getAbsolutePath(), activity.videoItems.get(1).path);
@@ -213,7 +214,7 @@ public class VideoViewrActivityTest {
         File alone = TestDevice.file("Solo", "s.mp4", "video s");
         VideoViewrActivity activity = view(alone);
         menu(activity, R.id.menuMove);
-        PhotosUi.tapListRow("Trips");
+        TestUi.tapListRow("Trips");
         waitForRescan();
         assertTrue(new File(trips, "s.mp4").isFile());
         assertTrue(activity.isFinishing());
@@ -235,7 +236,7 @@ public class VideoViewrActivityTest {
     public void backAfterACopyRescansThenReportsTheChange() throws Exception {
         VideoViewrActivity activity = view(second);
         menu(activity, R.id.menuCopy);
-        PhotosUi.tapListRow("Trips");
+        TestUi.tapListRow("Trips");
         activity.onBackPressed();
         waitForRescan();
         assertTrue(activity.isFinishing());

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import com.minetia.gallery.MyApplication;
 import com.minetia.gallery.R;
 import com.minetia.gallery.TestDevice;
+import com.minetia.gallery.TestUi;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -75,7 +76,7 @@ public class VideosActivityTest {
         View select = activity.recyclerView.getChildAt(cell).findViewById(R.id.select_icon);
         assertEquals(View.VISIBLE, select.getVisibility());
         select.performClick();
-        PhotosUi.tapListRow(action);
+        TestUi.tapListRow(action);
     }
 
     @Test
@@ -116,7 +117,7 @@ public class VideosActivityTest {
     public void createFolderAddsItsCell() throws Exception {
         VideosActivity activity = open();
         activity.findViewById(R.id.sort_button).performClick();
-        PhotosUi.type(R.id.nameInput, "Saved", R.id.okButton);
+        TestUi.type(R.id.nameInput, "Saved", R.id.okButton);
         waitForRescan();
         assertTrue(new File(TestDevice.root(), "Saved/Xnak2p12fom_l2020.mp4").isFile());
         assertTrue(cells(activity).contains("Saved 1 Videos"));
@@ -126,8 +127,8 @@ public class VideosActivityTest {
     public void renameFolderMovesItsVideos() throws Exception {
         VideosActivity activity = open();
         folderAction(activity, 1, "Rename");
-        assertEquals("Trips", ((TextView) PhotosUi.dialog().findViewById(R.id.nameInput)).getText().toString());
-        PhotosUi.type(R.id.nameInput, "Holidays", R.id.okButton);
+        assertEquals("Trips", ((TextView) TestUi.dialog().findViewById(R.id.nameInput)).getText().toString());
+        TestUi.type(R.id.nameInput, "Holidays", R.id.okButton);
         waitForRescan();
         assertTrue(new File(TestDevice.root(), "Holidays/c.mp4").isFile());
         assertFalse(trip.getParentFile().exists());
@@ -138,7 +139,7 @@ public class VideosActivityTest {
     public void deleteFolderAfterConfirm() throws Exception {
         VideosActivity activity = open();
         folderAction(activity, 0, "Delete");
-        PhotosUi.dialog().findViewById(R.id.secondButton).performClick();
+        TestUi.dialog().findViewById(R.id.secondButton).performClick();
         waitForRescan();
         assertFalse(older.exists());
         assertFalse(newer.exists());
@@ -149,8 +150,8 @@ public class VideosActivityTest {
     public void gridSizeMenuChangesAndStoresTheColumns() throws Exception {
         VideosActivity activity = open();
         activity.findViewById(R.id.menu_button).performClick();
-        PhotosUi.tapMenuItem(R.id.menu_grid_size);
-        PhotosUi.tapMenuItem(R.id.menu_size_fourth);
+        TestUi.tapMenuItem(R.id.menu_grid_size);
+        TestUi.tapMenuItem(R.id.menu_size_fourth);
         assertEquals(4, ((GridLayoutManager) activity.recyclerView.getLayoutManager()).getSpanCount());
         assertEquals(4, MyApplication.getMainGridCount(activity));
         assertEquals(4, ((GridLayoutManager) open().recyclerView.getLayoutManager()).getSpanCount());
@@ -183,7 +184,7 @@ public class VideosActivityTest {
         File picture = TestDevice.file("Camera", "p.jpg", "a picture");
         VideosActivity activity = open();
         folderAction(activity, 0, "Delete");
-        PhotosUi.dialog().findViewById(R.id.secondButton).performClick();
+        TestUi.dialog().findViewById(R.id.secondButton).performClick();
         waitForRescan();
         assertFalse(newer.exists());
         assertTrue(picture.isFile());
@@ -193,10 +194,10 @@ public class VideosActivityTest {
     public void cancelledDeleteKeepsTheFolder() throws Exception {
         VideosActivity activity = open();
         folderAction(activity, 0, "Delete");
-        PhotosUi.dialog().findViewById(R.id.firstButton).performClick();
+        TestUi.dialog().findViewById(R.id.firstButton).performClick();
         TestDevice.settle();
         assertTrue(older.exists() && newer.exists());
-        assertFalse(PhotosUi.dialog().isShowing());
+        assertFalse(TestUi.dialog().isShowing());
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.minetia.gallery.MyApplication;
 import com.minetia.gallery.R;
 import com.minetia.gallery.TestDevice;
+import com.minetia.gallery.TestUi;
 
 import model.ModifiedFile;
 
@@ -179,11 +180,11 @@ public class VaultGridTest {
         Vault_Activity vault = open();
         select(vault, 1);
         vault.findViewById(R.id.delete_button).performClick();
-        VaultUi.tap(VaultUi.dialog(), R.id.firstButton);
+        VaultUi.tap(TestUi.dialog(), R.id.firstButton);
         assertTrue(newest.exists());
 
         vault.findViewById(R.id.delete_button).performClick();
-        VaultUi.tap(VaultUi.dialog(), R.id.secondButton);
+        VaultUi.tap(TestUi.dialog(), R.id.secondButton);
         assertFalse(newest.exists());
         assertFalse(clip.exists());
         afterReload();
@@ -197,7 +198,7 @@ public class VaultGridTest {
         Vault_Activity vault = open();
         select(vault);
         vault.findViewById(R.id.menu_button).performClick();
-        VaultUi.pickFolder("Camera");
+        TestUi.tapListRow("Camera");
         TestDevice.settle();
         File restored = new File(camera, "new.jpg");
         assertTrue(restored.exists());
@@ -216,7 +217,7 @@ public class VaultGridTest {
         Vault_Activity vault = open();
         select(vault);
         vault.findViewById(R.id.menu_button).performClick();
-        VaultUi.pickFolder("Camera");
+        TestUi.tapListRow("Camera");
         TestDevice.settle();
         assertEquals(size, there.length());
         assertTrue(new File(camera, "new(0).jpg").exists());

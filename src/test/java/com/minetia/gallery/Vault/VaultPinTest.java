@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.minetia.gallery.R;
 import com.minetia.gallery.TestDevice;
+import com.minetia.gallery.TestUi;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,10 +60,10 @@ public class VaultPinTest {
 
         shadowOf(vault).receiveResult(create.intent, Activity.RESULT_OK, null);
         assertEquals("PinCode enabled", ShadowToast.getTextOfLatestToast());
-        VaultUi.type(R.id.recovery_answer, "Rex", R.id.recovery_save);
+        TestUi.type(R.id.recovery_answer, "Rex", R.id.recovery_save);
         assertTrue(prefs().getBoolean("recovery_set", false));
         assertEquals("Rex", prefs().getString("password", null));
-        assertFalse(VaultUi.dialog().isShowing());
+        assertFalse(TestUi.dialog().isShowing());
     }
 
     @Test
@@ -133,16 +134,16 @@ public class VaultPinTest {
         VaultUi.pinSet();
         Vault_CustomPinActivity pin = pinScreen(shadowOf(vault()).getNextStartedActivity());
         pin.findViewById(R.id.pin_code_forgot_textview).performClick();
-        Dialog forgot = VaultUi.dialog();
+        Dialog forgot = TestUi.dialog();
         String question = pin.getResources().getStringArray(R.array.security_questions)[1];
         assertEquals(question, ((TextView) forgot.findViewById(R.id.forgot_question)).getText().toString());
 
-        VaultUi.type(R.id.forgot_answer, "Max", R.id.forgot_ok);
+        TestUi.type(R.id.forgot_answer, "Max", R.id.forgot_ok);
         assertEquals("Wrong answer", ShadowToast.getTextOfLatestToast());
         assertTrue(forgot.isShowing());
         assertTrue(lock().isPasscodeSet());
 
-        VaultUi.type(R.id.forgot_answer, "rex", R.id.forgot_ok);
+        TestUi.type(R.id.forgot_answer, "rex", R.id.forgot_ok);
         assertFalse(forgot.isShowing());
         assertFalse(lock().isPasscodeSet());
         assertTrue(pin.isFinishing());

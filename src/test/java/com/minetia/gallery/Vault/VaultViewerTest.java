@@ -17,6 +17,7 @@ import com.minetia.gallery.MyApplication;
 import com.minetia.gallery.R;
 import com.minetia.gallery.TestDevice;
 import com.minetia.gallery.videoplayer.view.ZoomablePlayerScreenActivity;
+import com.minetia.gallery.TestUi;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -107,7 +108,7 @@ public class VaultViewerTest {
         ShadowActivity.IntentForResult asked = shadowOf(vault).getNextStartedActivityForResult();
         VaultViewrActivity viewer = Robolectric.buildActivity(VaultViewrActivity.class, asked.intent).setup().get();
         viewer.findViewById(R.id.vault_viewer_delete).performClick();
-        VaultUi.tap(VaultUi.dialog(), R.id.secondButton);
+        VaultUi.tap(TestUi.dialog(), R.id.secondButton);
         assertFalse(newest.exists());
         assertEquals("1/2", counter(viewer));
 
@@ -131,7 +132,7 @@ public class VaultViewerTest {
     public void restoreMovesTheFileToTheChosenFolder() {
         VaultViewrActivity viewer = viewer(2, oldest);
         viewer.findViewById(R.id.vault_viewer_restore).performClick();
-        VaultUi.pickFolder("Camera");
+        TestUi.tapListRow("Camera");
         assertTrue(new File(camera, "old.jpg").exists());
         assertFalse(oldest.exists());
         assertEquals("2/2", counter(viewer));
@@ -145,7 +146,7 @@ public class VaultViewerTest {
         clip.delete();
         VaultViewrActivity viewer = viewer(0, oldest);
         viewer.findViewById(R.id.vault_viewer_delete).performClick();
-        VaultUi.tap(VaultUi.dialog(), R.id.secondButton);
+        VaultUi.tap(TestUi.dialog(), R.id.secondButton);
         assertTrue(viewer.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(viewer).getResultCode());
     }
@@ -154,7 +155,7 @@ public class VaultViewerTest {
     public void menuSharesTheCurrentFile() {
         VaultViewrActivity viewer = viewer(2, oldest);
         viewer.findViewById(R.id.vault_viewer_menu).performClick();
-        VaultUi.tapMenuItem(R.id.share);
+        TestUi.tapMenuItem(R.id.share);
         Intent share = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
@@ -166,8 +167,8 @@ public class VaultViewerTest {
     public void menuShowsTheFileInfo() {
         VaultViewrActivity viewer = viewer(0, newest);
         viewer.findViewById(R.id.vault_viewer_menu).performClick();
-        VaultUi.tapMenuItem(R.id.info);
-        assertEquals("new.jpg", ((TextView) VaultUi.dialog().findViewById(R.id.info_name)).getText().toString());
+        TestUi.tapMenuItem(R.id.info);
+        assertEquals("new.jpg", ((TextView) TestUi.dialog().findViewById(R.id.info_name)).getText().toString());
     }
 
     @Test

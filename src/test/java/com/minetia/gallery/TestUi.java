@@ -1,4 +1,4 @@
-package com.minetia.gallery.Activity;
+package com.minetia.gallery;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,13 +14,14 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** What the user does on the Photos screens: taps in the popup menu or the dialog shown last. */
-final class PhotosUi {
-    private PhotosUi() {
+/** What the user does on the screens: taps in the popup menu or the dialog shown last. */
+public final class TestUi {
+    private TestUi() {
     }
 
     /** Taps the item with this id in the popup menu shown last. */
-    static void tapMenuItem(int id) {
+    public static void tapMenuItem(int id) {
+        shadowOf(Looper.getMainLooper()).idle();
         ListView list = listIn(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
         ListAdapter adapter = list.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
@@ -33,13 +34,13 @@ final class PhotosUi {
         throw new AssertionError("no menu item " + id);
     }
 
-    static Dialog dialog() {
+    public static Dialog dialog() {
         shadowOf(Looper.getMainLooper()).idle();
         return ShadowDialog.getLatestDialog();
     }
 
     /** Taps the row of the list in the dialog shown last whose text is label. */
-    static void tapListRow(String label) {
+    public static void tapListRow(String label) {
         ListView list = listIn(dialog().getWindow().getDecorView());
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (label.equals(String.valueOf(list.getAdapter().getItem(i)))) {
@@ -52,14 +53,14 @@ final class PhotosUi {
     }
 
     /** Types text into the dialog shown last and taps the button with id button. */
-    static void type(int input, String text, int button) {
+    public static void type(int input, String text, int button) {
         Dialog dialog = dialog();
         ((TextView) dialog.findViewById(input)).setText(text);
         dialog.findViewById(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static ListView listIn(View view) {
+    public static ListView listIn(View view) {
         if (view instanceof ListView)
             return (ListView) view;
         if (view instanceof ViewGroup) {
