@@ -4,11 +4,12 @@
 // Environment.getExternalStorageDirectory(), as the media scanner would list them (files in hidden
 // folders, or in folders holding a .nomedia file, are left out). Every query lists the files
 // afresh into an in-memory SQLite table and runs the caller's projection, selection, arguments and
-// sort order there. Delete removes the matching files, as MediaProvider does. The scanner's call
-// "scan_file" answers MediaScannerConnection (connect, then scanFile) with the file's uri. Ids stay
-// the same for a path as long as this provider lives. The app never registers it: the start
-// example and the tests do, with Robolectric.buildContentProvider(MediaStoreProvider.class)
-// .create("media").
+// sort order there. The thumbnail tables ({images,video}/thumbnails) answer no rows, as a store
+// that keeps no thumbnails does. Delete removes the matching files, as MediaProvider does. The
+// scanner's call "scan_file" answers MediaScannerConnection (connect, then scanFile) with the
+// file's uri. Ids stay the same for a path as long as this provider lives. The app never registers
+// it: the start example and the tests do, with
+// Robolectric.buildContentProvider(MediaStoreProvider.class).create("media").
 package com.minetia.gallery.stubs;
 
 import android.content.ContentProvider;
@@ -39,7 +40,7 @@ public class MediaStoreProvider extends ContentProvider {
 
     public static final String AUTHORITY = "media";
 
-    static final int IMAGE = 1, VIDEO = 2, AUDIO = 3;
+    static final int THUMBNAILS = 0, IMAGE = 1, VIDEO = 2, AUDIO = 3;
     static final String[] TYPES = {null, "images", "video", "audio"};
 
     static final String COLUMNS = "_id INTEGER PRIMARY KEY, _data TEXT, _display_name TEXT, title TEXT,"
@@ -70,11 +71,16 @@ public class MediaStoreProvider extends ContentProvider {
             matcher.addURI(AUTHORITY, "*/" + TYPES[type] + "/media", type);
             matcher.addURI(AUTHORITY, "*/" + TYPES[type] + "/media/#", type + 10);
         }
+        matcher.addURI(AUTHORITY, "*/images/thumbnails", THUMBNAILS);
+        matcher.addURI(AUTHORITY, "*/video/thumbnails", THUMBNAILS);
         return true;
     }
 
     @Override
     public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        // This store keeps no thumbnails: their tables have no rows, so callers decode the media.
+        if (matcher.match(uri) == THUMBNAILS)
+            return new MatrixCursor(projection);
         SQLiteDatabase db = load(uri);
         try {
             Cursor rows = db.query("media", projection, where(uri, selection), args(uri, selectionArgs), null, null, sortOrder);

@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.minetia.gallery.MyApplication;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -87,6 +90,29 @@ public class ImageListActivityTest {
         assertEquals(List.of("b.jpg", "c.jpg", "a.jpg"), names(activity));
         assertEquals(3, activity.gridView.getChildCount());
         assertEquals("Camera", title(activity));
+    }
+
+    /** The colour each cell shows, rounded to pure channels. */
+    private static List<Integer> colors(ImageListActivity activity) {
+        List<Integer> shown = new ArrayList<>();
+        for (int i = 0; i < activity.gridView.getChildCount(); i++) {
+            ImageView thumb = activity.gridView.getChildAt(i).findViewById(R.id.item_thumb_img);
+            int pixel = ((BitmapDrawable) thumb.getDrawable()).getBitmap().getPixel(2, 2);
+            shown.add(Color.rgb(Math.round(Color.red(pixel) / 255f) * 255, Math.round(Color.green(pixel) / 255f) * 255,
+                    Math.round(Color.blue(pixel) / 255f) * 255));
+        }
+        return shown;
+    }
+
+    /** Each cell loads its picture's media-store uri, past the store's empty thumbnail table. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void eachCellShowsItsPicture() throws Exception {
+        ImageListActivity activity = open();
+        List<Integer> pictures = List.of(Color.BLUE, Color.GREEN, Color.RED);
+        for (int i = 0; i < 10 && !colors(activity).equals(pictures); i++)
+            TestDevice.settle();
+        assertEquals(pictures, colors(activity));
     }
 
     @Test
