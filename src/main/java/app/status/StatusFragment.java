@@ -124,10 +124,7 @@ public class StatusFragment extends Fragment
 
 
                     String[] paths = {""};
-                    // This replaces the list while FileScanTask may still be running. Its items
-                    // then land in this new list, and anything it added earlier is dropped.
-                    statuses = new ArrayList<>();
-
+                    // Adds to the same list as FileScanTask, so both folders' statuses are listed.
                     new ExternalScanTask(this,paths,absoultePath).execute();
                 }
                 catch(Exception e){e.printStackTrace();}
