@@ -18,16 +18,19 @@ public class VideoRenameListener2 implements RenameFolderDialog.RenameListener {
     }
 
     /**
-     * Toasts the path getUniqueFile returns for the new name. MoveFilesTask still gets the original
-     * path and the raw name, not that path. Example: /a/b.mp4 with name "c.mp4" gives candidate
-     * /a/c.mp4.
+     * Toasts the path getUniqueFile returns for the new name and hands its name to MoveFilesTask,
+     * so a taken name is not merged into the existing folder. Example: with /a/c taken, the name
+     * "c" gives /a/c(0).
      */
     @Override
     public void onFolderRenamed(final View view, final Dialog dialog, final String name) {
+        // The counters start again at 0 for each rename.
+        owner.owner.holder.activity.renameCount = 0;
+        owner.owner.holder.activity.renameIndex = 0;
         File tmpFile = VideosActivity.getUniqueFileFor(owner.owner.holder.activity, new File(owner.owner.file.getParent() + "/" + name));
         StringBuilder sb = LogMessageBuilder.create("");
         sb.append(tmpFile.getAbsolutePath());
         Toast.makeText(owner.owner.holder.activity.getApplicationContext(), sb.toString(), Toast.LENGTH_SHORT).show();
-        owner.owner.holder.activity.new MoveFilesTask(owner.owner.holder.activity.getApplicationContext(), owner.owner.file.getAbsolutePath(), new File(owner.owner.file.getAbsolutePath()), name).execute();
+        owner.owner.holder.activity.new MoveFilesTask(owner.owner.holder.activity.getApplicationContext(), owner.owner.file.getAbsolutePath(), new File(owner.owner.file.getAbsolutePath()), tmpFile.getName()).execute();
     }
 }

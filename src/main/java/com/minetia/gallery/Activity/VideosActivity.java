@@ -689,8 +689,8 @@ public class VideosActivity extends AppCompatActivity implements LoaderManager.L
     }
 
     /**
-     * Each call bumps both counters, and nothing shown resets them, so suffixes keep growing
-     * across calls. The loop leaves repeatString as "(" + renameIndex + ")". Example: if
+     * Each call bumps both counters; a rename resets them first. The loop leaves repeatString as
+     * "(" + renameIndex + ")". Example: if
      * "clip.mp4" exists and renameIndex is 0, the candidate is "clip(0).mp4". If that also exists,
      * the suffix is stripped and the recursion tries again with the next index, so the next
      * candidate is "clip(1).mp4". The recursion returns the first candidate that does not exist.
@@ -698,7 +698,8 @@ public class VideosActivity extends AppCompatActivity implements LoaderManager.L
     public final File getUniqueFile(File file) {
         renameCount++;
         if (file.exists()) {
-            String extension = file.getName().substring(file.getName().lastIndexOf(".") + 1);
+            // A folder name has no extension, so no "." is added back for it.
+            String extension = file.getName().lastIndexOf(".") >= 0 ? "." + file.getName().substring(file.getName().lastIndexOf(".") + 1) : "";
             String name = file.getName();
             if (file.getName().lastIndexOf(".") >= 0) {
                 name = file.getName().substring(0, file.getName().lastIndexOf("."));
@@ -708,7 +709,7 @@ public class VideosActivity extends AppCompatActivity implements LoaderManager.L
                 repeatString = "(" + renameIndex + ")";
             }
             renameIndex++;
-            File newFile = new File(file.getParent() + "/" + name + repeatString + "." + extension);
+            File newFile = new File(file.getParent() + "/" + name + repeatString + extension);
             if (newFile.exists()) {
                 String s = newFile.getAbsolutePath().replace(repeatString, "");
                 newFile = new File(s);

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -133,6 +134,20 @@ public class VideosActivityTest {
         assertTrue(new File(TestDevice.root(), "Holidays/c.mp4").isFile());
         assertFalse(trip.getParentFile().exists());
         assertEquals(List.of("Camera 2 Videos", "Holidays 1 Videos"), cells(activity));
+    }
+
+    @Test
+    public void renameFolderToATakenNameKeepsBothFolders() throws Exception {
+        File tripsB = TestDevice.file("Trips", "b.mp4", "trip b");
+        VideosActivity activity = open();
+        folderAction(activity, cells(activity).indexOf("Camera 2 Videos"), "Rename");
+        TestUi.type(R.id.nameInput, "Trips", R.id.okButton);
+        waitForRescan();
+        assertEquals("trip b", new String(Files.readAllBytes(tripsB.toPath()), "UTF-8"));
+        assertTrue(trip.isFile());
+        assertEquals("video b", new String(Files.readAllBytes(new File(TestDevice.root(), "Trips(0)/b.mp4").toPath()), "UTF-8"));
+        assertTrue(new File(TestDevice.root(), "Trips(0)/a.mp4").isFile());
+        assertFalse(older.getParentFile().exists());
     }
 
     @Test
