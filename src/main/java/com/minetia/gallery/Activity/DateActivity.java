@@ -639,6 +639,7 @@ public class DateActivity extends AppCompatActivity implements LoaderManager.Loa
             }
             break;
             case R.id.select_all: {
+                this.setSelectionMode(true);
                 this.mediaAdapter.selectAll();
                 return;
             }

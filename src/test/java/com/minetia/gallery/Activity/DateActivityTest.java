@@ -86,6 +86,20 @@ public class DateActivityTest {
     }
 
     @Test
+    public void selectAllOutsideSelectionEntersItAndATapUnselectsOneCell() throws Exception {
+        DateActivity activity = DateUi.open();
+        activity.findViewById(R.id.select_all).performClick();
+        assertEquals("4", DateUi.title(activity));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.share_selection).getVisibility());
+        assertEquals(List.of("Today 2", "b.jpg selected", "v.mp4 video selected", "Yesterday 1", "a.jpg selected",
+                olderDay + " 1", "o.jpg selected"), DateUi.timeline(activity));
+        DateUi.cell(activity, 1).performClick();
+        assertEquals("3", DateUi.title(activity));
+        assertEquals(List.of("Today 2", "b.jpg selected", "v.mp4 video", "Yesterday 1", "a.jpg selected",
+                olderDay + " 1", "o.jpg selected"), DateUi.timeline(activity));
+    }
+
+    @Test
     public void shareSendsTheSelectedItems() throws Exception {
         DateActivity activity = DateUi.open();
         DateUi.cell(activity, 1).performLongClick();
