@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.minetia.gallery.MyApplication;
@@ -92,14 +90,11 @@ public class ImageListActivityTest {
         assertEquals("Camera", title(activity));
     }
 
-    /** The colour each cell shows, rounded to pure channels. */
+    /** The colour each cell shows. */
     private static List<Integer> colors(ImageListActivity activity) {
         List<Integer> shown = new ArrayList<>();
         for (int i = 0; i < activity.gridView.getChildCount(); i++) {
-            ImageView thumb = activity.gridView.getChildAt(i).findViewById(R.id.item_thumb_img);
-            int pixel = ((BitmapDrawable) thumb.getDrawable()).getBitmap().getPixel(2, 2);
-            shown.add(Color.rgb(Math.round(Color.red(pixel) / 255f) * 255, Math.round(Color.green(pixel) / 255f) * 255,
-                    Math.round(Color.blue(pixel) / 255f) * 255));
+            shown.add(ImageViewrActivityTest.color(activity.gridView.getChildAt(i).findViewById(R.id.item_thumb_img)));
         }
         return shown;
     }

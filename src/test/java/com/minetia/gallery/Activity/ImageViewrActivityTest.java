@@ -67,7 +67,7 @@ public class ImageViewrActivityTest {
     }
 
     /** The colour an image view shows, rounded to pure channels. */
-    private static int color(ImageView view) {
+    static int color(ImageView view) {
         int pixel = ((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(2, 2);
         return Color.rgb(Math.round(Color.red(pixel) / 255f) * 255, Math.round(Color.green(pixel) / 255f) * 255,
                 Math.round(Color.blue(pixel) / 255f) * 255);
