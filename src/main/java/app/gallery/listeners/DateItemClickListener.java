@@ -100,6 +100,16 @@ public class DateItemClickListener implements View.OnClickListener {
                     e4.printStackTrace();
                 }
             }
+        } else {
+            // Ads were never set up: the viewer opens with no ad.
+            try {
+                Intent intent4 = new Intent(this.activity.getApplicationContext(), DateViewrActivity.class);
+                intent4.putExtra("itemposition", this.position);
+                intent4.putExtra("imagepath", this.activity.mediaItems.get(this.position).path);
+                this.activity.startActivityForResult(intent4, 17);
+            } catch (Exception e5) {
+                e5.printStackTrace();
+            }
         }
     }
 }

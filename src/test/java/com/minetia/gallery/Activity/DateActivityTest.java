@@ -197,6 +197,24 @@ public class DateActivityTest {
     }
 
     @Test
+    public void aTapAfterTheFreeClicksWithAdsNeverSetUpOpensTheViewer() throws Exception {
+        DateActivity activity = DateUi.open();
+        boolean ads = MyApplication.photoSyncEnabled;
+        int clicks = MyApplication.slideshowSpeed;
+        MyApplication.photoSyncEnabled = false;
+        MyApplication.slideshowSpeed = MyApplication.animationStyle;
+        try {
+            DateUi.cell(activity, 2).performClick();
+            Intent opened = shadowOf(activity).getNextStartedActivity();
+            assertEquals(DateViewrActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals(yesterday.getAbsolutePath(), opened.getStringExtra("imagepath"));
+        } finally {
+            MyApplication.photoSyncEnabled = ads;
+            MyApplication.slideshowSpeed = clicks;
+        }
+    }
+
+    @Test
     public void headerIconsOpenStatusSaverVaultAndSettings() throws Exception {
         DateActivity activity = DateUi.open();
         activity.findViewById(R.id.animationView).performClick();
