@@ -79,16 +79,18 @@ public class DateMoveListener implements ActionDialog.ActionListener{
                     DateViewrActivity.setRenameCount(owner.activity, 0);
                     DateViewrActivity.setRenameIndex(owner.activity, 0);
                     File uniqueOutput = DateViewrActivity.findFreeFile(owner.activity, outFile);
-                    imageFile.renameTo(uniqueOutput);
-                    owner.activity.changed = true;
-                    // The item removed is the current page, which is the one whose file was just
-                    // renamed.
-                    owner.activity.adapter.removeItem(owner.activity.viewPager.getCurrentItem());
-                    // Both paths are recorded, so the old location and the new location are each
-                    // counted as changed.
-                    owner.activity.changedPaths.add(uniqueOutput.getAbsolutePath());
-                    owner.activity.changedPaths.add(imageFile.getAbsolutePath());
-                    owner.activity.getContentResolver().delete(mediaUri, null, null);
+                    // A failed rename (e.g. onto another volume) keeps the item and its row.
+                    if (imageFile.renameTo(uniqueOutput)) {
+                        owner.activity.changed = true;
+                        // The item removed is the current page, which is the one whose file was
+                        // just renamed.
+                        owner.activity.adapter.removeItem(owner.activity.viewPager.getCurrentItem());
+                        // Both paths are recorded, so the old location and the new location are
+                        // each counted as changed.
+                        owner.activity.changedPaths.add(uniqueOutput.getAbsolutePath());
+                        owner.activity.changedPaths.add(imageFile.getAbsolutePath());
+                        owner.activity.getContentResolver().delete(mediaUri, null, null);
+                    }
                 } catch (Exception e) {
                 }
             }

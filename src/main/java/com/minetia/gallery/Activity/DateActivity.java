@@ -1012,6 +1012,7 @@ public class DateActivity extends AppCompatActivity implements LoaderManager.Loa
         public int attemptCount;
         public int suffixCounter;
         public ArrayList<MediaItem> selectedItems;
+        public boolean failed = false;
 
         @Override
         public void onPreExecute() {
@@ -1071,8 +1072,14 @@ public class DateActivity extends AppCompatActivity implements LoaderManager.Loa
                                 File uniquePath = this.createUniqueFile(path);
                                 boolean success = sourceFile.renameTo(uniquePath);
 
-                                this.targetPaths.add(uniquePath.getAbsolutePath());
-                                this.sourcePaths.add(sourceFile.getAbsolutePath());
+                                // A failed rename records nothing and is reported when the task
+                                // ends.
+                                if (success) {
+                                    this.targetPaths.add(uniquePath.getAbsolutePath());
+                                    this.sourcePaths.add(sourceFile.getAbsolutePath());
+                                } else {
+                                    this.failed = true;
+                                }
                             } catch (Exception e) {
                                 ;
                             }
@@ -1098,8 +1105,14 @@ public class DateActivity extends AppCompatActivity implements LoaderManager.Loa
 
             Handler handler = new Handler();
             // HideItemsCompleteRunnable runs one second after the paths are queued, on the thread
-            // that created this Handler.
-            handler.postDelayed(new HideItemsCompleteRunnable(DateActivity.this), (long) 1000);
+            // that created this Handler. After a failed rename the failure is shown instead and
+            // only the selection is cleared.
+            if (this.failed) {
+                Toast.makeText(DateActivity.this.getApplicationContext(), "can`t modify this file!", Toast.LENGTH_LONG).show();
+                handler.postDelayed(new DateSelectionClearRunnable(DateActivity.this), (long) 1000);
+            } else {
+                handler.postDelayed(new HideItemsCompleteRunnable(DateActivity.this), (long) 1000);
+            }
         }
 
         // appends a "(n)" counter to the name until no file with that name exists
@@ -1193,6 +1206,7 @@ public class DateActivity extends AppCompatActivity implements LoaderManager.Loa
         public int suffixCounter = 0;
         public ArrayList<MediaItem> selectedItems = new ArrayList();
         public String folderPath;
+        public boolean failed = false;
 
         @Override
         public void onPreExecute() {
@@ -1263,8 +1277,14 @@ public class DateActivity extends AppCompatActivity implements LoaderManager.Loa
                                     File f3 = this.createUniqueFile(f2);
                                     boolean success = f.renameTo(f3);
 
-                                    this.targetPaths.add(f3.getAbsolutePath());
-                                    this.sourcePaths.add(f.getAbsolutePath());
+                                    // A failed rename (e.g. onto another volume) records nothing
+                                    // and is reported when the task ends.
+                                    if (success) {
+                                        this.targetPaths.add(f3.getAbsolutePath());
+                                        this.sourcePaths.add(f.getAbsolutePath());
+                                    } else {
+                                        this.failed = true;
+                                    }
                                 } catch (Exception e) {
                                     ;
                                 }
@@ -1329,7 +1349,9 @@ public class DateActivity extends AppCompatActivity implements LoaderManager.Loa
             // locations reach mediaRefresher.
             this.targetPaths.addAll(this.sourcePaths);
             mediaRefresher.enqueueAll(this.targetPaths);
-            if (!DateActivity.this.copyMode) {
+            if (this.failed) {
+                Toast.makeText(DateActivity.this.getApplicationContext(), "can`t modify this file!", Toast.LENGTH_LONG).show();
+            } else if (!DateActivity.this.copyMode) {
                 Toast.makeText(DateActivity.this.getApplicationContext(), "Items Move Successfully", Toast.LENGTH_LONG).show();
             } else if (DateActivity.this.copyMode) {
                 Toast.makeText(DateActivity.this.getApplicationContext(), "Items Paste Successfully", Toast.LENGTH_LONG).show();

@@ -584,14 +584,16 @@ public class DateViewrActivity extends AppCompatActivity implements LoaderManage
                         renameCount = 0;
                         renameIndex = 0;
                         target = findAvailableFile(target);
-                        file.renameTo(target);
-                        changed = true;
-                        adapter.removeItem(viewPager.getCurrentItem());
+                        // A failed rename keeps the item where it is.
+                        if (file.renameTo(target)) {
+                            changed = true;
+                            adapter.removeItem(viewPager.getCurrentItem());
 
-                        // Both the old and the new path are recorded so that leaving the viewer
-                        // queues them for a media rescan.
-                        changedPaths.add(target.getAbsolutePath());
-                        changedPaths.add(file.getAbsolutePath());
+                            // Both the old and the new path are recorded so that leaving the viewer
+                            // queues them for a media rescan.
+                            changedPaths.add(target.getAbsolutePath());
+                            changedPaths.add(file.getAbsolutePath());
+                        }
                     } catch (Exception ex) {
                         System.out.println(" ====>> " + ex);
                     }

@@ -168,6 +168,19 @@ public class DateActivityTest {
     }
 
     @Test
+    public void moveOntoAnotherVolumeKeepsTheFileAndSaysItFailed() throws Exception {
+        File card = DateUi.otherVolume("Card");
+        DateActivity activity = DateUi.open();
+        DateUi.cell(activity, 2).performLongClick();
+        DateUi.selectionMenu(activity, R.id.action_remove_sort);
+        TestUi.tapListRow("Card");
+        TestDevice.settle();
+        assertTrue(yesterday.isFile());
+        assertFalse(new File(card, "a.jpg").exists());
+        assertEquals("can`t modify this file!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void columnsMenuChangesTheColumnsAndRebuildsTheHeaders() throws Exception {
         DateActivity activity = DateUi.open();
         activity.findViewById(R.id.menu_more).performClick();

@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -133,6 +134,20 @@ public class DateTimelineRulesTest {
         DateUi.waitForReload(activity);
         assertArrayEquals(kept, Files.readAllBytes(taken.toPath()));
         assertArrayEquals(Files.readAllBytes(source.toPath()), Files.readAllBytes(new File(taken.getParent(), "a(0).jpg").toPath()));
+    }
+
+    @Test
+    public void hideIntoAVaultOnAnotherVolumeKeepsTheFileAndSaysItFailed() throws Exception {
+        File kept = picture("Camera", "b.jpg", midnight + 1000);
+        new File(TestDevice.root(), ".com.minetia.gallery").mkdirs();
+        DateUi.otherVolume(".com.minetia.gallery/.Photos");
+        DateActivity activity = DateUi.open();
+        DateUi.cell(activity, 0).performLongClick();
+        DateUi.selectionMenu(activity, R.id.action_hide);
+        TestDevice.settle();
+        assertTrue(kept.isFile());
+        assertEquals("can`t modify this file!", ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of("Today 1", "b.jpg"), DateUi.timeline(activity));
     }
 
     @Test

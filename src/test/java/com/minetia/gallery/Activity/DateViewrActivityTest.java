@@ -332,6 +332,21 @@ public class DateViewrActivityTest {
     }
 
     @Test
+    public void moveAndHideOntoAnotherVolumeKeepTheItem() throws Exception {
+        DateUi.otherVolume("Card");
+        new File(TestDevice.root(), ".com.minetia.gallery").mkdirs();
+        DateUi.otherVolume(".com.minetia.gallery/.Photos");
+        DateViewrActivity activity = view(yesterday, 2);
+        menu(activity, R.id.menuMove);
+        TestUi.tapListRow("Card");
+        activity.findViewById(R.id.moveButton).performClick();
+        assertTrue(yesterday.isFile());
+        assertEquals("3/4", counter(activity));
+        assertEquals("a.jpg", shown(activity));
+        assertFalse(activity.changed);
+    }
+
+    @Test
     public void renameOntoATakenNameKeepsTheOtherFile() throws Exception {
         DateViewrActivity activity = view(yesterday, 2);
         menu(activity, R.id.menuRename);
