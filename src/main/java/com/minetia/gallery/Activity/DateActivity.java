@@ -93,6 +93,7 @@ import androidx.core.content.ContextCompat;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.channels.FileChannel;
 import java.text.SimpleDateFormat;
@@ -1321,6 +1322,7 @@ public class DateActivity extends AppCompatActivity implements LoaderManager.Loa
                                     }
                                     catch(Exception e){
                                         e.printStackTrace();
+                                        this.failed = true;
                                     }
 
 
@@ -1430,7 +1432,7 @@ public class DateActivity extends AppCompatActivity implements LoaderManager.Loa
 
         }
 
-        public final void copyFile(File sourceFile, File targetFile) {
+        public final void copyFile(File sourceFile, File targetFile) throws IOException {
             try {
                 long start = System.currentTimeMillis();
                 FileInputStream inStream = new FileInputStream(sourceFile);
@@ -1441,14 +1443,15 @@ public class DateActivity extends AppCompatActivity implements LoaderManager.Loa
                 // it for the write, and clear prepares it for the next read.
                 ByteBuffer buffer = ByteBuffer.allocateDirect(65536);
 
-                // read returns -1 only at end of file. A read of zero bytes just loops again.
+                // read returns -1 only at end of file. A read of zero bytes just loops again. A
+                // failed write ends the copy and reaches the caller, which records nothing.
                 while (inChannel.read(buffer) != -1) {
                     try {
                         buffer.flip();
                         outChannel.write(buffer);
                         buffer.clear();
                     } catch (Exception e) {
-                        e.printStackTrace();
+                        throw e;
                     }
                 }
 
@@ -1459,6 +1462,7 @@ public class DateActivity extends AppCompatActivity implements LoaderManager.Loa
                 this.targetPaths.add(targetFile.getAbsolutePath());
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             }
         }
     }

@@ -60,6 +60,7 @@ import com.minetia.gallery.PhotoEditer.EditImageActivity;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
@@ -103,7 +104,7 @@ public class DateViewrActivity extends AppCompatActivity implements LoaderManage
         return activity.findAvailableFile(file);
     }
 
-    public static void copyFileTo(DateViewrActivity activity, File source, File target) {
+    public static void copyFileTo(DateViewrActivity activity, File source, File target) throws IOException {
         activity.copyFile(source, target);
     }
 
@@ -148,7 +149,7 @@ public class DateViewrActivity extends AppCompatActivity implements LoaderManage
         return file;
     }
 
-    public final void copyFile(File source, File target) {
+    public final void copyFile(File source, File target) throws IOException {
         try {
             long t1 = System.currentTimeMillis();
             FileInputStream in = new FileInputStream(source);
@@ -156,8 +157,7 @@ public class DateViewrActivity extends AppCompatActivity implements LoaderManage
             FileChannel src = in.getChannel();
             FileChannel dest = out.getChannel();
             // Copies in 64 KiB chunks. flip readies the buffer for writing and clear readies it
-            // for the next read. A failed write is printed, and the loop goes on with the next
-            // chunk.
+            // for the next read. A failed write ends the copy and reaches the caller.
             ByteBuffer buffer = ByteBuffer.allocateDirect(1024 * 64);
             while (src.read(buffer) != -1) {
                 try {
@@ -165,7 +165,7 @@ public class DateViewrActivity extends AppCompatActivity implements LoaderManage
                     dest.write(buffer);
                     buffer.clear();
                 } catch (Exception x) {
-                    x.printStackTrace();
+                    throw x;
                 }
             }
             // Closing each channel also closes the stream it came from.
@@ -179,6 +179,7 @@ public class DateViewrActivity extends AppCompatActivity implements LoaderManage
             changedPaths.add(target.getAbsolutePath());
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
