@@ -836,10 +836,9 @@ public class DateActivity extends AppCompatActivity implements LoaderManager.Loa
         if (this.imageCursor != null && this.videoCursor != null) {
             try {
                 // onLoadFinished runs on the main thread, and there runOnUiThread runs the task at
-                // once. So DateImageScanTask has finished reading imageCursor before the close
-                // below.
+                // once. Both cursors stay open: their loaders own them and deliver them again when
+                // the screen is recreated, and one loader's reload reads the other's cursor anew.
                 this.runOnUiThread(new DateImageScanTask(this, pathList));
-                this.imageCursor.close();
             } catch (Exception e) {
                 ;
             }
@@ -850,8 +849,6 @@ public class DateActivity extends AppCompatActivity implements LoaderManager.Loa
                 } catch (Exception e) {
                     ;
                 }
-
-                this.videoCursor.close();
             }
             try {
                 this.runOnUiThread(new DateGroupBuilder(this));

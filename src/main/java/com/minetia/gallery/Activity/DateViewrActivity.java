@@ -186,8 +186,10 @@ public class DateViewrActivity extends AppCompatActivity implements LoaderManage
     public final void loadMedia() {
         ArrayList<String> toMediaScan = new ArrayList<String>();
         // Each loader calls this when it finishes, so the list is built only once both the image
-        // cursor and the video cursor have arrived.
+        // cursor and the video cursor have arrived. A loader that delivers again (the media store
+        // changed) rebuilds it from both cursors, which stay open: their loaders own them.
         if (imageCursor != null && videoCursor != null) {
+            mediaItems.clear();
             try {
                 imageCursor.moveToFirst();
                 int sizeColumn = imageCursor.getColumnIndex(MediaStore.MediaColumns.SIZE);
@@ -218,11 +220,6 @@ public class DateViewrActivity extends AppCompatActivity implements LoaderManage
                         e.printStackTrace();
                     }
                 } while (imageCursor.moveToNext());
-            } catch (Exception e) {
-                // do nothing
-            }
-            try {
-                imageCursor.close();
             } catch (Exception e) {
                 // do nothing
             }
@@ -259,7 +256,6 @@ public class DateViewrActivity extends AppCompatActivity implements LoaderManage
                 } catch (Exception e) {
                     // do nothing
                 }
-                videoCursor.close();
             }
         }
         // Photos and videos are merged newest first, the timeline's order, so the index passed in

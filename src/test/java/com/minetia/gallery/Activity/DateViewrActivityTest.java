@@ -347,6 +347,15 @@ public class DateViewrActivityTest {
     }
 
     @Test
+    public void aReloadAfterAMediaChangeKeepsOnePagePerItem() throws Exception {
+        DateViewrActivity activity = view(yesterday, 2);
+        activity.getLoaderManager().getLoader(180).onContentChanged();
+        TestDevice.settle();
+        assertEquals("3/4", counter(activity));
+        assertEquals("a.jpg", shown(activity));
+    }
+
+    @Test
     public void renameOntoATakenNameKeepsTheOtherFile() throws Exception {
         DateViewrActivity activity = view(yesterday, 2);
         menu(activity, R.id.menuRename);
