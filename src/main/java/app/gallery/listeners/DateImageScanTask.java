@@ -22,13 +22,13 @@ public class DateImageScanTask implements Runnable {
     @Override
     public void run() {
         try {
-            activity.getImageCursor(activity).moveToFirst();
+            // An empty cursor has no row to read, so nothing is posted.
+            if (!activity.getImageCursor(activity).moveToFirst())
+                return;
             int sizeColumn = activity.getImageCursor(activity).getColumnIndex(MediaStore.Images.Media.SIZE);
             int dataColumn = activity.getImageCursor(activity).getColumnIndex(MediaStore.Images.Media.DATA);
             int heightColumn = activity.getImageCursor(activity).getColumnIndex(MediaStore.Images.Media.HEIGHT);
             int widthColumn = activity.getImageCursor(activity).getColumnIndex(MediaStore.Images.Media.WIDTH);
-            // With an empty cursor, the do-while still posts one task before moveToNext returns
-            // false.
             do {
                 try {
                     activity.runOnUiThread(new DateCursorTask(this, sizeColumn, dataColumn, heightColumn, widthColumn));

@@ -22,12 +22,13 @@ public class DateVideoScanTask implements Runnable {
     @Override
     public void run() {
         try {
-            activity.getVideoCursor(activity).moveToFirst();
+            // An empty cursor has no row to read, so nothing is posted.
+            if (!activity.getVideoCursor(activity).moveToFirst())
+                return;
             int sizeColumn = activity.getVideoCursor(activity).getColumnIndex(MediaStore.Images.Media.SIZE);
             int dataColumn = activity.getVideoCursor(activity).getColumnIndex(MediaStore.Images.Media.DATA);
             int heightColumn = activity.getVideoCursor(activity).getColumnIndex(MediaStore.Video.VideoColumns.HEIGHT);
             int widthColumn = activity.getVideoCursor(activity).getColumnIndex(MediaStore.Video.VideoColumns.WIDTH);
-            // With an empty cursor, one loader is still posted before moveToNext returns false.
             do {
                 activity.runOnUiThread(new VideoRowLoader(this, dataColumn, sizeColumn, heightColumn, widthColumn));
             } while (activity.getVideoCursor(activity).moveToNext());
