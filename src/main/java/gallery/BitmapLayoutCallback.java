@@ -26,11 +26,15 @@ public class BitmapLayoutCallback extends SimpleTarget {
         GalleryItemFragment.getImageView(this.owner.fragment).setVisibility(View.VISIBLE);
         int width = resource.getWidth();
         int height = resource.getHeight();
+        int parentWidth = GalleryItemFragment.getContainer(this.owner.fragment).getWidth();
+        int parentHeight = GalleryItemFragment.getContainer(this.owner.fragment).getHeight();
         GalleryItemFragment.getLogTag(this.owner.fragment);
-        (new StringBuilder()).append("parent: ").append(width).append(" ").append(height);
+        (new StringBuilder()).append("parent: ").append(parentWidth).append(" ").append(parentHeight);
         GalleryItemFragment.getLogTag(this.owner.fragment);
         (new StringBuilder()).append("image: ").append(width).append(" ").append(height);
-        if (width * height > width * height) {
+        // An image wider in shape than its parent takes the full width; a taller one the full
+        // height.
+        if (width * parentHeight > parentWidth * height) {
             // Full width and wrapped height (-1 MATCH_PARENT, -2 WRAP_CONTENT), centred in the
             // parent, with 40 px margins.
             RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(-1, -2);

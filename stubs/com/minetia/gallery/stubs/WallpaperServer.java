@@ -26,7 +26,7 @@ import java.util.List;
  * <li>api/categories/ID/wallpapers?key=&amp;app= : {"items":[{"id","name","url"}]};</li>
  * <li>api/wallpapers?key=&amp;app= : {"records":[{"wp": url}]}, the pictures of every category;</li>
  * <li>api/premium?key=&amp;app= : {"records":[{"wp": url}]}, the premium pictures;</li>
- * <li>wallpapers/FOLDER/FILE : the picture (any method: the app's downloads send a POST).</li>
+ * <li>wallpapers/FOLDER/FILE : the picture (any method).</li>
  * </ul>
  * A wrong key ("gallery.api.key" at start, default "gallery") is refused with 403, an unknown
  * path or category with 404.

@@ -126,4 +126,16 @@ public class RemoteConfigTest {
             assertEquals("", RemoteDocument.cache());
         }
     }
+
+    @Test
+    public void readMissingANumberAppliesAndCachesNothing() throws Exception {
+        RemoteDocument.newProcess();
+        String before = RemoteDocument.applied();
+        JSONObject remote = RemoteDocument.updateSb(0, 15);
+        remote.remove("wpCount");
+        RemoteDocument.write(remote, 1);
+        RemoteDocument.firstStart(DateActivity.class);
+        assertEquals(before, RemoteDocument.applied());
+        assertEquals("", RemoteDocument.cache());
+    }
 }

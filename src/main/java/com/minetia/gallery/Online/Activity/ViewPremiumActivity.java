@@ -277,7 +277,8 @@ public class ViewPremiumActivity extends AppCompatActivity {
                 URL url = new URL(wallpaperUrl);
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod("GET");
-                connection.setDoOutput(true);
+                // The download only reads the answer; output on would turn the GET into a POST.
+                connection.setDoInput(true);
                 connection.connect();
                 File root = Environment.getExternalStorageDirectory();
                 File folder = new File(root, "com.minetia.gallery/");

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
 
 import com.minetia.gallery.Online.OnlineUi;
 import com.minetia.gallery.TestDevice;
@@ -25,6 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
+
+import gallery.GalleryItemFragment;
 
 /** The free wallpaper viewer: download (twice), share, set, and downloads that fail. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,5 +117,18 @@ public class ViewImageAllActivityTest {
         tap(viewer.downloadButton);
         assertArrayEquals(picture, Files.readAllBytes(OnlineUi.saved("lake.png").toPath()));
         assertEquals("Download Sucessfully", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSquareWallpaperOnAnUprightScreenTakesTheFullWidth() throws Exception {
+        ViewImageAllActivity viewer = viewer();
+        for (Fragment page : viewer.getSupportFragmentManager().getFragments()) {
+            if (!(page instanceof GalleryItemFragment))
+                continue;
+            GalleryItemFragment shown = (GalleryItemFragment) page;
+            assertTrue(shown.container.getHeight() > shown.container.getWidth());
+            assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, shown.cardView.getLayoutParams().width);
+            assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, shown.cardView.getLayoutParams().height);
+        }
     }
 }
