@@ -23,8 +23,8 @@ public class ItemClickListener implements View.OnClickListener
     public void onClick(View view)
     {
         // The static counter is shared by every cell and fragment. With spanCount 3, the clicks
-        // seen at counts 0, 1 and 2 open the viewer directly, and once it reaches 3 only the
-        // branch below runs.
+        // seen at counts 0, 1 and 2 open the viewer directly, and once it reaches 3 one of the
+        // branches below runs.
         if(MyApplication.sortDirection<MyApplication.spanCount)
         {
             MyApplication.sortDirection++;
@@ -104,6 +104,19 @@ public class ItemClickListener implements View.OnClickListener
                 }
                 catch(Exception e){e.printStackTrace();}
             }
+        }
+        else
+        {
+            // With no ad flow at all, the viewer opens directly, so the click isn't lost.
+            try
+            {
+                Intent intent = new Intent(adapter.fragment.getActivity(),WhatsappStatusViewrActivity.class);
+                intent.putExtra("whatsdata",adapter.fragment.getStatuses());
+                intent.putExtra("position",position);
+                intent.putExtra("saved",adapter.fragment.isSaved());
+                adapter.fragment.startActivity(intent,null);
+            }
+            catch(Exception e){e.printStackTrace();}
         }
     }
 

@@ -59,6 +59,17 @@ public class StatusFragment extends Fragment
     public StatusFragment(boolean isSaved)
     {
         this.saved  =  isSaved;
+        Bundle args = new Bundle();
+        args.putBoolean("saved", isSaved);
+        setArguments(args);
+    }
+
+    /**
+     * For the system, which rebuilds the fragment with this constructor; onCreateView takes saved
+     * back from the arguments.
+     */
+    public StatusFragment()
+    {
     }
 
     public void loadStatuses()
@@ -74,14 +85,16 @@ public class StatusFragment extends Fragment
             statusDirectory  =  "/storage/emulated/0/WhatsAppStatusesDir/Media/WhatsApp/";
 
         File directory = new File(statusDirectory);
-        // When the directory is missing, the empty state shows at once and no task runs.
+        // When the directory is missing, the empty state shows at once and no task runs, so the
+        // adapter is told of the emptied list and the spinner is cleared here.
         if(directory.exists())
         {
             try
             {
-                // A null from listFiles throws at files.length and is caught here, so no task
-                // starts.
+                // A folder that cannot be listed is scanned as an empty one, so the task still
+                // shows the empty state, updates the adapter and clears the spinner.
                 File[] files = directory.listFiles();
+                if (files == null) files = new File[0];
                 Log.d("Files", "Size: " + files.length);
 
                 String[] paths = {""};
@@ -97,6 +110,8 @@ public class StatusFragment extends Fragment
         {
             emptyImage.setVisibility(View.VISIBLE);
             emptyText.setVisibility(View.VISIBLE);
+            adapter.notifyDataSetChanged();
+            swipeRefresh.setRefreshing(false);
         }
 
         // Only unsaved mode scans the second location.
@@ -167,6 +182,8 @@ public class StatusFragment extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, @Nullable Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.status_fragment_layout, container, false);
+        if (getArguments() != null)
+            saved = getArguments().getBoolean("saved");
 
         recyclerView = view.findViewById(R.id.rv);
         swipeRefresh = view.findViewById(R.id.swipeRefresh);

@@ -14,6 +14,7 @@ import app.status.StatusFragment;
 import android.content.res.ColorStateList;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -117,6 +118,17 @@ public class WhatsappActivity extends AppCompatActivity {
         @Override
         public Fragment getItem(int position) {
             return position == 0 ? firstFragment : secondFragment;
+        }
+
+        /**
+         * After the system rebuilt the screen, the pager shows the fragments it restored rather
+         * than the ones built in the constructor, so the fields follow the fragments shown.
+         */
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            StatusFragment fragment = (StatusFragment) super.instantiateItem(container, position);
+            if (position == 0) firstFragment = fragment; else secondFragment = fragment;
+            return fragment;
         }
     }
 }

@@ -184,6 +184,14 @@ public class WhatsappActivityTest {
         activity.firstFragment.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image).performClick();
         Intent viewer = shadowOf(activity).getNextStartedActivity();
         assertEquals(WhatsappStatusViewrActivity.class.getName(), viewer.getComponent().getClassName());
+        MyApplication.autoBackupEnabled = false;
+        try {
+            activity.firstFragment.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image).performClick();
+            viewer = shadowOf(activity).getNextStartedActivity();
+            assertEquals(WhatsappStatusViewrActivity.class.getName(), viewer.getComponent().getClassName());
+        } finally {
+            MyApplication.autoBackupEnabled = true;
+        }
     }
 
     @Test
@@ -226,5 +234,47 @@ public class WhatsappActivityTest {
         TestDevice.settle();
         assertEquals(new TreeSet<>(List.of("kept.jpg")), names(activity.secondFragment));
         assertEquals(View.GONE, activity.secondFragment.emptyImage.getVisibility());
+    }
+
+    private static void pull(StatusFragment tab) throws Exception {
+        tab.swipeRefresh.setRefreshing(true);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(tab.swipeRefresh)).onRefresh();
+        TestDevice.settle();
+    }
+
+    @Test
+    public void refreshOfAGoneOrUnlistableFolderEmptiesTheGridAndStopsTheSpinner() throws Exception {
+        StatusFolders.picture(LIVE, "a.jpg", 64, 48);
+        StatusFragment live = open().firstFragment;
+        new File(LIVE, "a.jpg").delete();
+        LIVE.delete();
+        pull(live);
+        assertFalse(live.swipeRefresh.isRefreshing());
+        assertNull(live.recyclerView.findViewHolderForAdapterPosition(0));
+
+        StatusFolders.picture(LIVE, "a.jpg", 64, 48);
+        pull(live);
+        new File(LIVE, "a.jpg").delete();
+        LIVE.delete();
+        StatusFolders.other(LIVE.getParentFile(), LIVE.getName());
+        pull(live);
+        assertFalse(live.swipeRefresh.isRefreshing());
+        assertNull(live.recyclerView.findViewHolderForAdapterPosition(0));
+        assertEquals(View.VISIBLE, live.emptyImage.getVisibility());
+    }
+
+    @Test
+    public void aRebuiltScreenStillListsTheSavedStatusesOnItsSavedTab() throws Exception {
+        StatusFolders.picture(LIVE, "a.jpg", 64, 48);
+        StatusFolders.picture(SAVED, "s.jpg", 48, 64);
+        open();
+        WhatsappActivity activity = controller.recreate().get();
+        TestDevice.settle();
+        activity.findViewById(R.id.tab_2).performClick();
+        TestDevice.settle();
+        assertEquals(activity.secondFragment.getView(), page(activity, 1));
+        assertEquals(new TreeSet<>(List.of("s.jpg")), names(activity.secondFragment));
     }
 }
