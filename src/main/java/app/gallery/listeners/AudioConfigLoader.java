@@ -39,12 +39,13 @@ public class AudioConfigLoader implements ValueEventListener {
 	}
 
 	/**
-	 * A missing String key is read as null. A missing Boolean or Long key throws
-	 * NullPointerException on unboxing, and a value of another type throws ClassCastException.
-	 * Either way the throw comes before anything is cached or applied.
+	 * A missing String key is read as null. A missing or null Boolean or Long key leaves the read
+	 * before anything is cached or applied, and a value of another type throws ClassCastException
+	 * there too.
 	 */
 	@Override
 	public void onDataChange(DataSnapshot updatedConfigValue) {
+		if (RemoteConfigListener.lacksANumber(updatedConfigValue)) return;
 		
 		String value0 = (String) updatedConfigValue.child("GoogAppBanner").getValue();
 		 

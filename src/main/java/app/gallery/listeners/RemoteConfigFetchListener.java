@@ -42,6 +42,9 @@ public class RemoteConfigFetchListener implements ValueEventListener {
 
     @Override
     public void onDataChange(DataSnapshot configSnapshot) {
+        // A boolean or number key that is missing or null would throw on unboxing: nothing is
+        // stored or applied.
+        if (RemoteConfigListener.lacksANumber(configSnapshot)) return;
         String str = (String) configSnapshot.child("GoogAppBanner").getValue();
         String str2 = (String) configSnapshot.child("GoogAppFull").getValue();
         String str3 = (String) configSnapshot.child("GoogAppId").getValue();

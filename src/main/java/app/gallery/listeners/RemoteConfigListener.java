@@ -33,13 +33,19 @@ public class RemoteConfigListener implements ValueEventListener {
         this.hostActivity=hostActivity;
     }
 
+    /** True when one of the boolean or number keys that every tab's config read unboxes is missing or null. */
+    public static boolean lacksANumber(DataSnapshot snapshot) {
+        for (String key : new String[]{"GoogleFLAG", "GoogleAppOpneFlag", "GoogleFullCount", "GoogleFullCountUnder", "album_under", "appBCount", "bCount", "checkMoreApp", "dCount", "fCount", "status", "version_code", "whCount", "wpCount"})
+            if (snapshot.child(key).getValue() == null) return true;
+        return false;
+    }
+
     @Override
     public void onDataChange(DataSnapshot snapshot) {
         // The casts are unchecked and a wrong type throws ClassCastException. A boolean or number
         // key that is missing or null would throw on unboxing, so such a snapshot is neither
         // stored nor applied, as a cached copy missing a key is not.
-        for (String key : new String[]{"GoogleFLAG", "GoogleAppOpneFlag", "GoogleFullCount", "GoogleFullCountUnder", "album_under", "appBCount", "bCount", "checkMoreApp", "dCount", "fCount", "status", "version_code", "whCount", "wpCount"})
-            if (snapshot.child(key).getValue() == null) return;
+        if (lacksANumber(snapshot)) return;
         String GoogAppBanner= (String) snapshot.child("GoogAppBanner").getValue();
         String GoogAppFull= (String) snapshot.child("GoogAppFull").getValue();
         String GoogAppId= (String) snapshot.child("GoogAppId").getValue();

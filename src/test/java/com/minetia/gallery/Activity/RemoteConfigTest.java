@@ -134,8 +134,10 @@ public class RemoteConfigTest {
         JSONObject remote = RemoteDocument.updateSb(0, 15);
         remote.remove("wpCount");
         RemoteDocument.write(remote, 1);
-        RemoteDocument.firstStart(DateActivity.class);
-        assertEquals(before, RemoteDocument.applied());
-        assertEquals("", RemoteDocument.cache());
+        for (Class<?> tab : RemoteDocument.TABS) {
+            RemoteDocument.firstStart(tab);
+            assertEquals(tab.getSimpleName(), before, RemoteDocument.applied());
+            assertEquals("", RemoteDocument.cache());
+        }
     }
 }
