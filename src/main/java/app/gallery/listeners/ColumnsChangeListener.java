@@ -1,6 +1,7 @@
 package app.gallery.listeners;
 
 import app.dialogs.ColumnsDialogFragment;
+import com.minetia.gallery.MyApplication;
 
 /**
  * Receives the choice from ColumnsDialogFragment for the audio list grid.
@@ -15,7 +16,8 @@ public class ColumnsChangeListener implements ColumnsDialogFragment.ColumnsCallb
 
 	@Override
 	public void onColumnsChanged(int columns) {
-		owner.activity.gridView.setNumColumns(1);
+		// Auto (0) keeps the list's own single column.
+		owner.activity.gridView.setNumColumns(MyApplication.launchCounter == 0 ? 1 : MyApplication.launchCounter);
 		owner.activity.adapter.notifyDataSetChanged();
 	}
 }

@@ -17,6 +17,7 @@ public class MediaScanDeleteListener implements MediaScannerConnection.OnScanCom
     public void onScanCompleted(String str, Uri uri) {
         // Deletes the content URI the scanner reported for the path, which removes that file's
         // MediaStore entry.
-        this.activity.getContentResolver().delete(uri, null, null);
+        if (uri != null)
+            this.activity.getContentResolver().delete(uri, null, null);
     }
 }

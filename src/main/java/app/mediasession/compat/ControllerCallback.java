@@ -19,15 +19,16 @@ import java.util.List;
 public abstract class ControllerCallback implements IBinder.DeathRecipient
 {
 	public MediaControllerCallback callbackStub;
+	public Object callbackObj;
 
 	public ControllerCallback()
 	{
-		// API 21 and later go through the bridge. Only older releases get a Binder stub, so
-		// callbackStub stays null on 21 and later.
+		// API 21 and later go through the bridge, kept in callbackObj. Only older releases get a
+		// Binder stub, so callbackStub stays null on 21 and later.
 		if (Build.VERSION.SDK_INT >= 21)
 		{
 			Api21CallbackHolder callback = new ControllerCallback.Api21CallbackHolder(ControllerCallback.this);
-			new MediaControllerBridge<>(callback);
+			this.callbackObj = new MediaControllerBridge<>(callback);
 		}
 		else
 		{

@@ -117,6 +117,7 @@ public class AudioActivity extends AppCompatActivity implements LoaderManager.Lo
     public TextView emptyText, titleText;
     public RelativeLayout promoLayout;
     public int renameIndex = 0, renameCount = 0;
+    public boolean permissionAsked = false;
 
     public MediaScanQueue fileScanner;
 
@@ -582,7 +583,9 @@ public class AudioActivity extends AppCompatActivity implements LoaderManager.Lo
             // initLoader reuses an existing loader with id 212, so repeated resumes do not restart
             // the query.
             getLoaderManager().initLoader(212, null, this);
-        } else {
+        } else if (!permissionAsked) {
+            // Asked once from here; the denial snackbar's OK asks again.
+            permissionAsked = true;
             try {
                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1100);
             } catch (Exception e) {
@@ -1094,6 +1097,8 @@ public class AudioActivity extends AppCompatActivity implements LoaderManager.Lo
                     FileUtils.copyDirectory(file, new File(movePath + "/" + moveFinal.getName()));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // A failed copy keeps the source folder.
+                    return null;
                 }
                 try {
                     FileUtils.deleteDirectory(file);

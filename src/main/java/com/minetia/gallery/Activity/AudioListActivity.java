@@ -99,6 +99,7 @@ public class AudioListActivity extends AppCompatActivity implements View.OnClick
     public String directoryName;
     public File storageRoot;
     public ImageView menuButton;
+    public boolean permissionAsked = false;
 
     /**
      * Returns true for an empty list, since no item is unselected.
@@ -206,7 +207,9 @@ public class AudioListActivity extends AppCompatActivity implements View.OnClick
                 getLoaderManager().initLoader(213, null, this);
             }
 
-        } else {
+        } else if (!permissionAsked) {
+            // Asked once from here; the denial snackbar's OK asks again.
+            permissionAsked = true;
             try {
                 // Request code 1200 must match the check in onRequestPermissionsResult.
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1200);

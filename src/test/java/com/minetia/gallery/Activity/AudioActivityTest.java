@@ -5,6 +5,7 @@ import static com.minetia.gallery.Activity.AudioUi.settleLong;
 import static com.minetia.gallery.Activity.AudioUi.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,9 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -175,14 +178,28 @@ public class AudioActivityTest {
     @Test
     public void withoutStorageAccessItAsksAndListsOnceGranted() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        tab = Robolectric.buildActivity(AudioActivity.class).setup().get();
+        ActivityController<AudioActivity> controller = Robolectric.buildActivity(AudioActivity.class).setup();
+        tab = controller.get();
         TestDevice.settle();
         assertEquals(set(), cells());
-        assertEquals(1100, shadowOf(tab).getLastRequestedPermission().requestCode);
+        ShadowActivity.PermissionsRequest asked = shadowOf(tab).getLastRequestedPermission();
+        assertEquals(1100, asked.requestCode);
+        controller.pause().resume();
+        assertSame(asked, shadowOf(tab).getLastRequestedPermission());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         tab.onRequestPermissionsResult(1100, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{0});
         TestDevice.settle();
         assertEquals(set("Podcasts 1 Music", "Rock 2 Music"), cells());
+    }
+
+    @Test
+    public void renameWhoseCopyFailsKeepsTheFolder() throws Exception {
+        Files.createSymbolicLink(new File(TestDevice.root(), "Music/Rock/gone.mp3").toPath(), new File(TestDevice.root(), "nowhere.mp3").toPath());
+        folderAction("Rock", "Rename");
+        TestUi.type(R.id.nameInput, "Oldies", R.id.okButton);
+        settleLong();
+        assertTrue(new File(TestDevice.root(), "Music/Rock/a.mp3").isFile());
+        assertTrue(new File(TestDevice.root(), "Music/Rock/b.mp3").isFile());
     }
 
     @Test

@@ -6,9 +6,11 @@ import static com.minetia.gallery.Activity.AudioUi.text;
 import static com.minetia.gallery.Activity.AudioUi.uriOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
@@ -23,6 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
@@ -231,6 +236,25 @@ public class AudioListActivityTest {
         settleLong();
         assertFalse(placeholder.exists());
         assertTrue(new File(TestDevice.root(), "Mixes/a.mp3").exists());
+    }
+
+    @Test
+    public void columnsMenuSetsTheChosenColumns() throws Exception {
+        open();
+        menu(R.id.settings);
+        TestUi.tapListRow("3");
+        assertEquals(3, list.gridView.getNumColumns());
+    }
+
+    @Test
+    public void withoutStorageAccessItAsksOnce() throws Exception {
+        open();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<AudioListActivity> controller = Robolectric.buildActivity(AudioListActivity.class, list.getIntent()).setup();
+        ShadowActivity.PermissionsRequest asked = shadowOf(controller.get()).getLastRequestedPermission();
+        assertEquals(1200, asked.requestCode);
+        controller.pause().resume();
+        assertSame(asked, shadowOf(controller.get()).getLastRequestedPermission());
     }
 
     @Test
