@@ -31,13 +31,14 @@ public class MoveFileCallback implements ActionDialog.ActionListener {
                     VaultViewrActivity.resetState(this.activity, 0);
                     VaultViewrActivity.resetFlags(this.activity, 0);
                     File newPath = VaultViewrActivity.resolveFile(this.activity, path);
-                    file.renameTo(newPath);
-                    try {
-                        MediaScannerConnection.scanFile(this.activity.getApplicationContext(), new String[]{newPath.getAbsolutePath()}, null, null);
-                    } catch (Exception e) {
-                        e.printStackTrace();
+                    if (file.renameTo(newPath)) {
+                        try {
+                            MediaScannerConnection.scanFile(this.activity.getApplicationContext(), new String[]{newPath.getAbsolutePath()}, null, null);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        this.activity.pagerAdapter.removeAt(position);
                     }
-                    this.activity.pagerAdapter.removeAt(position);
                 } catch (Exception e) {
                 }
             }

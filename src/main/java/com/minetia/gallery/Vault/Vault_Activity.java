@@ -200,9 +200,10 @@ public class Vault_Activity extends AppCompatActivity implements View.OnClickLis
                                     renameCount = 0;
                                     dupCount = 0;
                                     newFile = uniqueFile(newFile);
-                                    file.renameTo(newFile);
-                                    newPaths.add(newFile.getAbsolutePath());
-                                    originalPaths.add(file.getAbsolutePath());
+                                    if (file.renameTo(newFile)) {
+                                        newPaths.add(newFile.getAbsolutePath());
+                                        originalPaths.add(file.getAbsolutePath());
+                                    }
                                 } catch (Exception ignored) {
                                 }
                         }
@@ -303,6 +304,9 @@ public class Vault_Activity extends AppCompatActivity implements View.OnClickLis
 
     @SuppressLint("StaticFieldLeak")
     public class LoadFilesTask extends AsyncTask<Void, Void, Void> {
+        // Filled off the UI thread; the adapter's mediaItems takes it in onPostExecute.
+        public final ArrayList<ModifiedFile> loaded = new ArrayList<>();
+
         @Override
         public void onPreExecute() {
             super.onPreExecute();
@@ -315,23 +319,24 @@ public class Vault_Activity extends AppCompatActivity implements View.OnClickLis
             File[] photoList = galleryDirectory.listFiles();
             if (photoList != null) {
                 for (File file : photoList) {
-                    mediaItems.add(new ModifiedFile(file.getAbsolutePath(), true, file.lastModified()));
+                    loaded.add(new ModifiedFile(file.getAbsolutePath(), true, file.lastModified()));
                 }
             }
             File vaultDirectory = new File(Environment.getExternalStorageDirectory() + "/.com.minetia.gallery/.Videos/");
             File[] videoArray = vaultDirectory.listFiles();
             if (videoArray != null) {
                 for (File file : videoArray) {
-                    mediaItems.add(new ModifiedFile(file.getAbsolutePath(), false, file.lastModified()));
+                    loaded.add(new ModifiedFile(file.getAbsolutePath(), false, file.lastModified()));
                 }
             }
-            Collections.sort(mediaItems, new ModifiedDescComparator());
+            Collections.sort(loaded, new ModifiedDescComparator());
             return null;
         }
 
         @Override
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            mediaItems.addAll(loaded);
             if (mediaItems.size() == 0) {
                 emptyIcon.setVisibility(View.VISIBLE);
                 emptyText.setVisibility(View.VISIBLE);
@@ -422,7 +427,7 @@ public class Vault_Activity extends AppCompatActivity implements View.OnClickLis
                     Uri contentUri = FileProvider.getUriForFile(this, "com.minetia.gallery.provider", new File(mediaItems.get(i).path));
                     selectedImages.add(contentUri);
                 } else {
-                    selectedImages.add(Uri.parse(mediaItems.get(i).path));
+                    selectedImages.add(Uri.fromFile(new File(mediaItems.get(i).path)));
                 }
 
             }
@@ -471,7 +476,7 @@ public class Vault_Activity extends AppCompatActivity implements View.OnClickLis
                 }
             }
             return;
-        } else if (requestCode == 11) {
+        } else if (requestCode == 11 && resultCode == RESULT_OK) {
             Toast.makeText(Vault_Activity.this, "PinCode enabled", Toast.LENGTH_SHORT).show();
             SharedPreferences.Editor mEditor = pinPrefs.edit();
             mEditor.putBoolean("firstTime", true);

@@ -67,6 +67,15 @@ public class VaultPinTest {
     }
 
     @Test
+    public void cancelledPinCreationEnablesNoPin() {
+        Vault_Activity vault = vault();
+        ShadowActivity.IntentForResult create = shadowOf(vault).getNextStartedActivityForResult();
+        shadowOf(vault).receiveResult(create.intent, Activity.RESULT_CANCELED, null);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertFalse(prefs().getBoolean("firstTime", false));
+    }
+
+    @Test
     public void laterVisitAsksThePinAndTheRightOneOpens() {
         VaultUi.pinSet();
         Intent unlock = shadowOf(vault()).getNextStartedActivity();

@@ -297,11 +297,12 @@ public class VaultVideosListActivity extends AppCompatActivity   implements Load
 									nameCounter = 0;
 									suffixIndex = 0;
 									destFile = findUniqueFile(destFile);
-									sourceFile.renameTo(destFile);
-									destPaths.add(destFile.getAbsolutePath());
-									// File objects are immutable, so sourceFile still yields the
-									// pre-move path; both lists grow in step.
-									sourcePaths.add(sourceFile.getAbsolutePath());
+									if (sourceFile.renameTo(destFile)) {
+										destPaths.add(destFile.getAbsolutePath());
+										// File objects are immutable, so sourceFile still yields the
+										// pre-move path; both lists grow in step.
+										sourcePaths.add(sourceFile.getAbsolutePath());
+									}
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
