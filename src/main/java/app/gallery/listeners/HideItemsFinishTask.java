@@ -34,7 +34,7 @@ public class HideItemsFinishTask implements Runnable {
 		// The toast is wrapped, so a failure there cannot undo the UI reset above.
 		try {
 			Toast.makeText(task.activity.getApplicationContext(),
-					"Items Hide Successfully",
+					task.failed ? "can`t modify this file!" : "Items Hide Successfully",
 					Toast.LENGTH_LONG).show();
 		} catch (Exception e) {
 			e.printStackTrace();

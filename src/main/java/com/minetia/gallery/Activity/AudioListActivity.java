@@ -675,6 +675,7 @@ public class AudioListActivity extends AppCompatActivity implements View.OnClick
         public ArrayList<String> newPaths = new ArrayList<>();
         public int attemptCount = 0;
         public int suffixIndex = 0;
+        public boolean failed = false;
         public final AudioListActivity activity = AudioListActivity.this;
 
 
@@ -705,9 +706,12 @@ public class AudioListActivity extends AppCompatActivity implements View.OnClick
                                 suffixIndex = 0;
                                 targetFile = getUniqueFile(targetFile);
 
-                                file.renameTo(targetFile);
-                                newPaths.add(targetFile.getAbsolutePath());
-                                oldPaths.add(file.getAbsolutePath());
+                                if (file.renameTo(targetFile)) {
+                                    newPaths.add(targetFile.getAbsolutePath());
+                                    oldPaths.add(file.getAbsolutePath());
+                                } else {
+                                    failed = true;
+                                }
                             } catch (Exception err1) {
 
                             }
@@ -812,6 +816,7 @@ public class AudioListActivity extends AppCompatActivity implements View.OnClick
         public int attemptCount = 0;
         public int suffixIndex = 0;
         public String sourcePath;
+        public boolean failed = false;
         public final AudioListActivity activity = AudioListActivity.this;
 
         public TransferFilesTask(String sourcePath) {
@@ -873,9 +878,12 @@ public class AudioListActivity extends AppCompatActivity implements View.OnClick
                                     attemptCount = 0;
                                     suffixIndex = 0;
                                     targetFile = getUniqueFile(targetFile);
-                                    file2.renameTo(targetFile);
-                                    newPaths.add(targetFile.getAbsolutePath());
-                                    oldPaths.add(file2.getAbsolutePath());
+                                    if (file2.renameTo(targetFile)) {
+                                        newPaths.add(targetFile.getAbsolutePath());
+                                        oldPaths.add(file2.getAbsolutePath());
+                                    } else {
+                                        failed = true;
+                                    }
                                 } catch (Exception e) {
 
                                 }
@@ -998,7 +1006,9 @@ public class AudioListActivity extends AppCompatActivity implements View.OnClick
             newPaths.addAll(oldPaths);
 
             mediaRefresher.enqueueAll(newPaths);
-            if (!copyMode) {
+            if (failed) {
+                Toast.makeText(getApplicationContext(), "can`t modify this file!", Toast.LENGTH_LONG).show();
+            } else if (!copyMode) {
                 Toast.makeText(getApplicationContext(), "Items Move Successfully", Toast.LENGTH_LONG).show();
             } else if (copyMode) {
                 Toast.makeText(getApplicationContext(), "Items Paste Successfully", Toast.LENGTH_LONG).show();
@@ -1038,6 +1048,7 @@ public class AudioListActivity extends AppCompatActivity implements View.OnClick
                 newPaths.add(dest.getAbsolutePath());
             } catch (Exception e) {
                 e.printStackTrace();
+                failed = true;
             }
         }
 

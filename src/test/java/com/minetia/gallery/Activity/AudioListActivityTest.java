@@ -20,6 +20,7 @@ import com.minetia.gallery.R;
 import com.minetia.gallery.TestDevice;
 import com.minetia.gallery.TestUi;
 
+import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Set;
@@ -236,6 +238,25 @@ public class AudioListActivityTest {
         settleLong();
         assertFalse(placeholder.exists());
         assertTrue(new File(TestDevice.root(), "Mixes/a.mp3").exists());
+    }
+
+    @Test
+    public void moveToAnotherVolumeKeepsTheSongAndSaysSo() throws Exception {
+        Assume.assumeTrue(new File("/dev/shm").isDirectory());
+        File card = Files.createTempDirectory(Paths.get("/dev/shm"), "card").toFile();
+        try {
+            open();
+            select("a");
+            menu(R.id.menuMove);
+            list.copyMode = false;
+            list.new TransferFilesTask(card.getAbsolutePath()).execute(new String[0]);
+            settleLong();
+            assertTrue(a.exists());
+            assertTrue(ShadowToast.showedToast("can`t modify this file!"));
+            assertFalse(ShadowToast.showedToast("Items Move Successfully"));
+        } finally {
+            card.delete();
+        }
     }
 
     @Test
