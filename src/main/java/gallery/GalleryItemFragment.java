@@ -28,7 +28,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * One gallery page for a single file. Its path and downloaded flag arrive through the constructor,
- * which the ValidFragment lint suppression permits.
+ * which keeps them in the arguments for a page that the system rebuilds.
  */
 @SuppressLint("ValidFragment")
 public class GalleryItemFragment extends Fragment {
@@ -49,6 +49,10 @@ public class GalleryItemFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            this.filePath = getArguments().getString("filePath");
+            this.downloaded = getArguments().getBoolean("downloaded");
+        }
         this.context = this.getContext();
         this.requestManager = Glide.with(this.context);
         // Saved gallery files are looked up in this folder by name in onViewCreated.
@@ -94,6 +98,18 @@ public class GalleryItemFragment extends Fragment {
         this.TAG = GalleryItemFragment.class.getSimpleName();
         this.filePath = filePath;
         this.downloaded = downloaded;
+        Bundle args = new Bundle();
+        args.putString("filePath", filePath);
+        args.putBoolean("downloaded", downloaded);
+        setArguments(args);
+    }
+
+    /**
+     * For the system, which rebuilds the page with this constructor; onCreate takes the path and
+     * the downloaded flag back from the arguments.
+     */
+    public GalleryItemFragment() {
+        this.TAG = GalleryItemFragment.class.getSimpleName();
     }
 
     /**

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
@@ -22,6 +23,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -130,5 +132,17 @@ public class ViewImageAllActivityTest {
             assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, shown.cardView.getLayoutParams().width);
             assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, shown.cardView.getLayoutParams().height);
         }
+    }
+
+    @Test
+    public void aRebuiltViewerStillShowsTheWallpaper() throws Exception {
+        CategoriesListActivity list = OnlineUi.open(CategoriesListActivity.class, null);
+        OnlineUi.tapCell(list.recyclerView, 0);
+        ViewImageAllActivity viewer = Robolectric.buildActivity(ViewImageAllActivity.class, shadowOf(list).getNextStartedActivity()).setup().recreate().get();
+        TestDevice.settle();
+        GalleryItemFragment shown = (GalleryItemFragment) viewer.getSupportFragmentManager().getFragments().stream()
+                .filter(GalleryItemFragment.class::isInstance).findFirst().get();
+        assertEquals(viewer.wallpaperList.get(0), shown.filePath);
+        assertEquals(View.VISIBLE, shown.imageView.getVisibility());
     }
 }
