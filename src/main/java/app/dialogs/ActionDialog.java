@@ -56,10 +56,25 @@ public class ActionDialog extends DialogFragment implements AdapterView.OnItemCl
         }
     }
 
+    // The system rebuilds a showing dialog through this constructor (after a rotation, say); it
+    // then has no listener, so it closes instead of showing.
+    public ActionDialog() {
+        super();
+    }
+
     @SuppressLint("ValidFragment")
     public ActionDialog(ActionListener listener) {
         super();
         this.listener = listener;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (listener == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
     }
 
     // Hidden folders (the vault among them) are skipped, and so is everything inside them.

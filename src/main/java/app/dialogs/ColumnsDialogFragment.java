@@ -26,10 +26,25 @@ public class ColumnsDialogFragment extends DialogFragment implements DialogInter
         void onColumnsChanged(int columns);
     }
 
+    // The system rebuilds a showing dialog through this constructor (after a rotation, say); it
+    // then has no listener, so it closes instead of showing.
+    public ColumnsDialogFragment() {
+        super();
+    }
+
     @SuppressLint("ValidFragment")
     public ColumnsDialogFragment(ColumnsCallback callback) {
         super();
         this.callback = callback;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (callback == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
     }
 
     @Override

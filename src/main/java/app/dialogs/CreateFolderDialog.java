@@ -15,8 +15,8 @@ import android.widget.EditText;
 import com.minetia.gallery.R;
 
 /**
- * Dialog asking for a new folder name. The listener comes only through this constructor, so a
- * fragment rebuilt by the system without it has a null listener.
+ * Dialog asking for a new folder name. The listener comes only through the constructor, so a
+ * fragment rebuilt by the system has none and closes.
  */
 @SuppressLint("ValidFragment")
 public class CreateFolderDialog extends DialogFragment implements View.OnClickListener {
@@ -31,10 +31,25 @@ public class CreateFolderDialog extends DialogFragment implements View.OnClickLi
         void onFolderCreated(View v, Dialog d, String name);
     }
 
+    // The system rebuilds a showing dialog through this constructor (after a rotation, say); it
+    // then has no listener, so it closes instead of showing.
+    public CreateFolderDialog() {
+        super();
+    }
+
     @SuppressLint("ValidFragment")
     public CreateFolderDialog(CreateListener listener){
         super();
         this.listener = listener;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (listener == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
     }
 
     @Override

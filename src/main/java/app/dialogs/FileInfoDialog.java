@@ -34,6 +34,12 @@ public class FileInfoDialog extends DialogFragment implements View.OnClickListen
     public String path;
     public Dialog dialog;
 
+    // The system rebuilds a showing dialog through this constructor (after a rotation, say); it
+    // then has no file, so it closes instead of showing.
+    public FileInfoDialog() {
+        super();
+    }
+
     @SuppressLint("ValidFragment")
     public FileInfoDialog(Uri uri) {
         super();
@@ -44,6 +50,15 @@ public class FileInfoDialog extends DialogFragment implements View.OnClickListen
     public FileInfoDialog(String path) {
         super();
         this.path = path;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (uri == null && path == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
     }
 
     // The path of a media store row is its _data.

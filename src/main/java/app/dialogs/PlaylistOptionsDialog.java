@@ -34,9 +34,24 @@ public class PlaylistOptionsDialog extends DialogFragment {
         void onDelete(Dialog d);
     }
 
+    // The system rebuilds a showing dialog through this constructor (after a rotation, say); it
+    // then has no listener, so it closes instead of showing.
+    public PlaylistOptionsDialog() {
+        super();
+    }
+
     @SuppressLint("ValidFragment")
     public PlaylistOptionsDialog(OptionsActionListener listener) {
         this.listener = listener;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (listener == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
     }
 
     @Override

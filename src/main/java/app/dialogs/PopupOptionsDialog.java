@@ -26,9 +26,24 @@ public class PopupOptionsDialog extends DialogFragment {
 
     }
 
+    // The system rebuilds a showing dialog through this constructor (after a rotation, say); it
+    // then has no listener, so it closes instead of showing.
+    public PopupOptionsDialog() {
+        super();
+    }
+
     @SuppressLint("ValidFragment")
     public PopupOptionsDialog(OptionsListener listener){
         this.listener = listener;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (listener == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
     }
 
     @Override

@@ -30,10 +30,25 @@ public class RenameFolderDialog extends DialogFragment implements View.OnClickLi
         void onFolderRenamed(View v, Dialog d, String name);
     }
 
+    // The system rebuilds a showing dialog through this constructor (after a rotation, say); it
+    // then has no listener, so it closes instead of showing.
+    public RenameFolderDialog() {
+        super();
+    }
+
     @SuppressLint("ValidFragment")
     public RenameFolderDialog(RenameListener listener){
         super();
         this.listener = listener;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (listener == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
     }
 
     @Override

@@ -31,10 +31,25 @@ public class TwoOptionDialog extends DialogFragment implements View.OnClickListe
         void onSecondOption(View v, Dialog d);
     }
 
+    // The system rebuilds a showing dialog through this constructor (after a rotation, say); it
+    // then has no listener, so it closes instead of showing.
+    public TwoOptionDialog() {
+        super();
+    }
+
     @SuppressLint("ValidFragment")
     public TwoOptionDialog(ConfirmListener listener) {
         super();
         this.listener = listener;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (listener == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
     }
 
     @Override

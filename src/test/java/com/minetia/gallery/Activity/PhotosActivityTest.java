@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DialogFragment;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -24,9 +26,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+
+import app.dialogs.ActionDialog;
+import app.dialogs.ColumnsDialogFragment;
+import app.dialogs.FileInfoDialog;
+import app.dialogs.PlaylistOptionsDialog;
+import app.dialogs.PopupOptionsDialog;
+import app.dialogs.RenameFolderDialog;
+import app.dialogs.TwoOptionDialog;
+import app.gallery.listeners.DeleteFileListener;
+import app.gallery.listeners.UpdateDialogListener;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -187,6 +200,34 @@ public class PhotosActivityTest {
         TestUi.dialog().findViewById(R.id.firstButton).performClick();
         TestDevice.settle();
         assertTrue(older.exists() && newer.exists());
+        assertFalse(TestUi.dialog().isShowing());
+    }
+
+    @Test
+    public void dialogsShowingWhenTheScreenIsRebuiltCloseWithoutACrash() throws Exception {
+        ActivityController<PhotosActivity> screen = Robolectric.buildActivity(PhotosActivity.class).setup();
+        TestDevice.settle();
+        PhotosActivity activity = screen.get();
+        activity.findViewById(R.id.SavedFolderID).performClick();
+        Bundle arguments = new Bundle();
+        arguments.putString("filename", "Trips");
+        arguments.putString("message", "Update");
+        DialogFragment[] dialogs = {new RenameFolderDialog((v, d, name) -> { }),
+                new TwoOptionDialog(new DeleteFileListener(null)),
+                new PlaylistOptionsDialog(new UpdateDialogListener(activity)),
+                new PopupOptionsDialog(new PopupOptionsDialog.OptionsListener() { }),
+                new ActionDialog((v, d, folder) -> { }), new ColumnsDialogFragment(columns -> { }),
+                new FileInfoDialog(trip.getPath())};
+        for (int i = 0; i < dialogs.length; i++) {
+            dialogs[i].setArguments(arguments);
+            dialogs[i].show(activity.getFragmentManager(), "dialog" + i);
+        }
+        TestDevice.settle();
+        assertEquals(8, activity.getFragmentManager().getFragments().stream().filter(DialogFragment.class::isInstance).count());
+
+        screen.recreate();
+        TestDevice.settle();
+        assertEquals(0, screen.get().getFragmentManager().getFragments().stream().filter(DialogFragment.class::isInstance).count());
         assertFalse(TestUi.dialog().isShowing());
     }
 }
