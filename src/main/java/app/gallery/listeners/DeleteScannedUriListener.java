@@ -12,6 +12,7 @@ public class DeleteScannedUriListener implements MediaScannerConnection.OnScanCo
 
 	@Override
 	public void onScanCompleted(String path, Uri ant) {
-		owner.activity.getContentResolver().delete(ant, null, null);
+		if (ant != null)
+			owner.activity.getContentResolver().delete(ant, null, null);
 	}
 }

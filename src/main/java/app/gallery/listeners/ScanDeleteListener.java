@@ -18,6 +18,7 @@ public class ScanDeleteListener implements MediaScannerConnection.OnScanComplete
 
     @Override
     public void onScanCompleted(String path, Uri uri) {
-        activity.getContentResolver().delete(uri, null, null);
+        if (uri != null)
+            activity.getContentResolver().delete(uri, null, null);
     }
 }
