@@ -510,6 +510,8 @@ public class PhotosActivity extends AppCompatActivity implements LoaderManager.L
                     FileUtils.copyDirectory(sourceFile, new File(str_parent, targetName));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // The pictures stay where they are when the copy fails.
+                    return null;
                 }
                 // isDelete becomes true only when this call returns without an IOException.
                 try {

@@ -194,6 +194,16 @@ public class PhotosActivityTest {
     }
 
     @Test
+    public void renameToANameTheStorageRefusesKeepsThePictures() throws Exception {
+        PhotosActivity activity = open();
+        folderAction(activity, 1, "Rename");
+        TestUi.type(R.id.nameInput, "Holidays".repeat(40), R.id.okButton);
+        waitForRescan();
+        assertTrue(trip.isFile());
+        assertEquals(List.of("Camera 2 Photos", "Trips 1 Photos"), cells(activity));
+    }
+
+    @Test
     public void cancelledDeleteKeepsTheFolder() throws Exception {
         PhotosActivity activity = open();
         folderAction(activity, 0, "Delete");
