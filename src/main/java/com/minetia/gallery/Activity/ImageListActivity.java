@@ -65,6 +65,7 @@ import com.minetia.gallery.R;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
@@ -82,6 +83,8 @@ public class ImageListActivity extends AppCompatActivity implements LoaderManage
      * loader only while it is true.
      */
     public boolean permissionGranted = true;
+    /** Set once onResume has asked for storage, so a denial is not asked again on every resume. */
+    public boolean permissionAsked = false;
 
     public String folderPath = "", directoryName;
     /**
@@ -205,7 +208,8 @@ public class ImageListActivity extends AppCompatActivity implements LoaderManage
                 }
 
             }
-        } else {
+        } else if (!permissionAsked) {
+            permissionAsked = true;
             try {
                 // Request code 1200 must match the check in onRequestPermissionsResult, or the
                 // result is ignored.
@@ -553,6 +557,7 @@ public class ImageListActivity extends AppCompatActivity implements LoaderManage
         public ArrayList<String> sourcePaths = new ArrayList<>();
         public int renameCount = 0;
         public int suffixCount = 0;
+        public boolean failed = false;
 
         public PasteImagesTask(String tar) {
             super();
@@ -628,6 +633,7 @@ public class ImageListActivity extends AppCompatActivity implements LoaderManage
                                                     resultPaths.add(newFile.getAbsolutePath());
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
+                                                    failed = true;
                                                 }
                                             }
                                         } catch (Exception e) {
@@ -652,9 +658,12 @@ public class ImageListActivity extends AppCompatActivity implements LoaderManage
                                         renameCount = 0;
                                         suffixCount = 0;
                                         newFile = uniqueFile(newFile);
-                                        f.renameTo(newFile);
-                                        resultPaths.add(newFile.getAbsolutePath());
-                                        sourcePaths.add(f.getAbsolutePath());
+                                        if (f.renameTo(newFile)) {
+                                            resultPaths.add(newFile.getAbsolutePath());
+                                            sourcePaths.add(f.getAbsolutePath());
+                                        } else {
+                                            failed = true;
+                                        }
                                     } catch (Exception e) {
                                     }
                                 }
@@ -727,9 +736,9 @@ public class ImageListActivity extends AppCompatActivity implements LoaderManage
         /**
          * Copies through a 64 KiB direct buffer. flip prepares the buffer for writing what was
          * just read, and clear makes it ready for the next read. Both paths are queued for
-         * rescanning only if no exception escapes before that point.
+         * rescanning only if the copy ran to the end; a failed read or write reaches the caller.
          */
-        public final void copyFile(File sourceFile, File destinationFile) {
+        public final void copyFile(File sourceFile, File destinationFile) throws IOException {
             FileInputStream inputStream = null;
             FileOutputStream outputStream = null;
             FileChannel inputChannel = null;
@@ -749,6 +758,7 @@ public class ImageListActivity extends AppCompatActivity implements LoaderManage
                         buffer.clear();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        throw e;
                     }
                 }
                 outputChannel.close();
@@ -758,6 +768,7 @@ public class ImageListActivity extends AppCompatActivity implements LoaderManage
                 resultPaths.add(destinationFile.getAbsolutePath());
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             }
 
         }
@@ -775,7 +786,9 @@ public class ImageListActivity extends AppCompatActivity implements LoaderManage
             // destination sides of a move.
             resultPaths.addAll(sourcePaths);
             mediaHelper.enqueueAll(resultPaths);
-            if (!copyMode) {
+            if (failed) {
+                Toast.makeText(getApplicationContext(), "can`t modify this file!", Toast.LENGTH_LONG).show();
+            } else if (!copyMode) {
                 Toast.makeText(getApplicationContext(), "Items Move Successfully", Toast.LENGTH_LONG).show();
             } else if (copyMode) {
                 Toast.makeText(getApplicationContext(), "Items Paste Successfully", Toast.LENGTH_LONG).show();

@@ -113,6 +113,8 @@ public class PhotosActivity extends AppCompatActivity implements LoaderManager.L
     public LottieAnimationView musicAnimation;
     public MediaScanQueue scanQueue;
     public int renameCount = 0, suffixIndex = 0;
+    /** Set once onResume has asked for storage, so a denial is not asked again on every resume. */
+    public boolean permissionAsked = false;
 
     public static File getUniqueFileFor(PhotosActivity activity, File file) {
         return activity.getUniqueFile(file);
@@ -546,7 +548,8 @@ public class PhotosActivity extends AppCompatActivity implements LoaderManager.L
         // query. 1100 must match the request code checked in onRequestPermissionsResult.
         if (hasStoragePermission()) {
             getLoaderManager().initLoader(111, null, this);
-        } else {
+        } else if (!permissionAsked) {
+            permissionAsked = true;
             try {
                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1100);
             } catch (Exception e) {

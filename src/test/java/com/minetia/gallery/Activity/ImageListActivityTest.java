@@ -3,9 +3,11 @@ package com.minetia.gallery.Activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -24,7 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -251,5 +256,17 @@ public class ImageListActivityTest {
         TestDevice.settle();
         assertFalse(fresh.exists());
         assertTrue(new File(fresh.getParent(), "b.jpg").isFile());
+    }
+
+    @Test
+    public void aDeniedStorageRequestIsNotAskedAgainOnEveryResume() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = new Intent().putExtra("directoryname", "Camera").putExtra("listdata", newest.getParent());
+        ActivityController<ImageListActivity> screen = Robolectric.buildActivity(ImageListActivity.class, intent).setup();
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen.get()).getLastRequestedPermission();
+        assertEquals(1200, asked.requestCode);
+        screen.get().onRequestPermissionsResult(1200, asked.requestedPermissions, new int[]{-1});
+        screen.pause().resume();
+        assertSame(asked, shadowOf(screen.get()).getLastRequestedPermission());
     }
 }

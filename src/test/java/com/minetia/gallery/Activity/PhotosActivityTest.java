@@ -2,9 +2,11 @@ package com.minetia.gallery.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.graphics.Color;
@@ -26,8 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 
@@ -239,5 +243,16 @@ public class PhotosActivityTest {
         TestDevice.settle();
         assertEquals(0, screen.get().getFragmentManager().getFragments().stream().filter(DialogFragment.class::isInstance).count());
         assertFalse(TestUi.dialog().isShowing());
+    }
+
+    @Test
+    public void aDeniedStorageRequestIsNotAskedAgainOnEveryResume() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<PhotosActivity> screen = Robolectric.buildActivity(PhotosActivity.class).setup();
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen.get()).getLastRequestedPermission();
+        assertEquals(1100, asked.requestCode);
+        screen.get().onRequestPermissionsResult(1100, asked.requestedPermissions, new int[]{-1});
+        screen.pause().resume();
+        assertSame(asked, shadowOf(screen.get()).getLastRequestedPermission());
     }
 }
