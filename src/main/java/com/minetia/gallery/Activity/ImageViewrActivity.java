@@ -52,6 +52,7 @@ import com.minetia.gallery.PhotoEditer.EditImageActivity;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
@@ -184,13 +185,15 @@ public class ImageViewrActivity extends AppCompatActivity implements LoaderManag
                     // With a.jpg and a(0).jpg already in the folder, this returns a(1).jpg. A free
                     // name is returned unchanged.
                     File target = devideFolderAndFileName(file3);
-                    file2.renameTo(target);
-                    // Both the new and the old path are recorded so that the scan on exit covers
-                    // the moved entry and the one it left behind. They are recorded before the
-                    // page is removed, so removing the last page still queues the scan.
-                    this.local_paths.add(target.getAbsolutePath());
-                    this.local_paths.add(file2.getAbsolutePath());
-                    this.imageAdapter.removeImage(this.pager.getCurrentItem());
+                    if (file2.renameTo(target)) {
+                        // Both the new and the old path are recorded so that the scan on exit
+                        // covers the moved entry and the one it left behind. They are recorded
+                        // before the page is removed, so removing the last page still queues the
+                        // scan.
+                        this.local_paths.add(target.getAbsolutePath());
+                        this.local_paths.add(file2.getAbsolutePath());
+                        this.imageAdapter.removeImage(this.pager.getCurrentItem());
+                    }
                     return;
                 } catch (Exception e5) {
                     return;
@@ -306,8 +309,8 @@ public class ImageViewrActivity extends AppCompatActivity implements LoaderManag
         this.streamingMediaPlayer = new MediaScanQueue(this, new ImageViewerScanCallback(this));
         ColumnCalculator.applyLayout(this, findViewById(R.id.bottom));
         ((ImageView) findViewById(R.id.overlay_icon)).setVisibility(View.GONE);
-        // Without permission the loader is not started here and the pager stays empty. Request
-        // code 1200 must match whatever handles the result.
+        // Without permission the loader is not started here; onRequestPermissionsResult starts it
+        // once request 1200 is granted.
         if (hasStoragePermission()) {
             getLoaderManager().initLoader(113, null, this);
         } else {
@@ -340,7 +343,7 @@ public class ImageViewrActivity extends AppCompatActivity implements LoaderManag
         return imageViewrActivity.devideFolderAndFileName(file);
     }
 
-    public static void copyFileFor(ImageViewrActivity imageViewrActivity, File file, File file2) {
+    public static void copyFileFor(ImageViewrActivity imageViewrActivity, File file, File file2) throws IOException {
         imageViewrActivity.copyFile(file, file2);
     }
 
@@ -352,6 +355,15 @@ public class ImageViewrActivity extends AppCompatActivity implements LoaderManag
     public boolean hasStoragePermission() {
         // Below API 23 permissions are granted at install, so this is always true there.
         return Build.VERSION.SDK_INT < 23 || ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The storage request from onCreate: once granted, the pictures load.
+        if (requestCode == 1200 && hasStoragePermission()) {
+            getLoaderManager().initLoader(113, null, this);
+        }
     }
 
     // Appends a "(n)" counter to the name until no file with that name exists
@@ -475,7 +487,7 @@ public class ImageViewrActivity extends AppCompatActivity implements LoaderManag
         }
     }
 
-    public final void copyFile(File file, File file2) {
+    public final void copyFile(File file, File file2) throws IOException {
         try {
             System.currentTimeMillis();
             FileInputStream fileInputStream = new FileInputStream(file);
@@ -495,6 +507,7 @@ public class ImageViewrActivity extends AppCompatActivity implements LoaderManag
                     buffer.clear();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    throw e;
                 }
             }
             channel2.close();
@@ -506,6 +519,7 @@ public class ImageViewrActivity extends AppCompatActivity implements LoaderManag
             this.local_paths.add(file2.getAbsolutePath());
         } catch (Exception e2) {
             e2.printStackTrace();
+            throw e2;
         }
     }
 
