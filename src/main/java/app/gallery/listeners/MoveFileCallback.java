@@ -78,14 +78,15 @@ public class MoveFileCallback implements ActionDialog.ActionListener {
 					    ImageViewrActivity.setDuplicateIndex(_this.activity, 0);
 					    newFile = ImageViewrActivity.resolveUniqueFile(_this.activity, newFile);
 						Uri fileUri = uri;
-						selectedFile.renameTo(newFile);
-						_this.activity.local_paths.add(newFile.getAbsolutePath());
-						_this.activity.local_paths.add(selectedFile.getAbsolutePath());
-						// The pager entry is removed by its current index, so this must run before
-						// the current item changes. The paths are recorded first, so removing the
-						// last page still queues the scan.
-						_this.activity.imageAdapter.removeImage(_this.activity.pager.getCurrentItem());
-						_this.activity.getContentResolver().delete(fileUri, null, null);
+						if (selectedFile.renameTo(newFile)) {
+							_this.activity.local_paths.add(newFile.getAbsolutePath());
+							_this.activity.local_paths.add(selectedFile.getAbsolutePath());
+							// The pager entry is removed by its current index, so this must run
+							// before the current item changes. The paths are recorded first, so
+							// removing the last page still queues the scan.
+							_this.activity.imageAdapter.removeImage(_this.activity.pager.getCurrentItem());
+							_this.activity.getContentResolver().delete(fileUri, null, null);
+						}
 					} catch (Exception e) {
 					
 					}
