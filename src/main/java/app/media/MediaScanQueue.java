@@ -25,9 +25,9 @@ public class MediaScanQueue implements MediaScannerConnection.MediaScannerConnec
     }
 
     public final void scanNext() {
-        // Skipped while a batch is in progress; onScanCompleted calls this again once the batch
-        // ends.
-        if (!this.connection.isConnected() && this.queue.size() > 0) {
+        // Skipped while a batch is in progress, from its connect call (the connection may come
+        // later) until onScanCompleted ends it and calls this again.
+        if (this.pendingPaths == null && this.queue.size() > 0) {
             this.pendingPaths = this.queue.remove(0);
             this.connection.connect();
         }
