@@ -16,6 +16,9 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -36,6 +39,13 @@ public final class TestDevice {
 
     public static File root() {
         return Environment.getExternalStorageDirectory();
+    }
+
+    /** A folder of external storage that lies on another volume (a link into /dev/shm): a rename into it fails. */
+    public static File otherVolume(String folder) throws IOException {
+        Path card = Files.createTempDirectory(Paths.get("/dev/shm"), "card");
+        card.toFile().deleteOnExit();
+        return Files.createSymbolicLink(new File(root(), folder).toPath(), card).toFile();
     }
 
     /** A small JPEG of one colour in folder (relative to external storage). */

@@ -20,7 +20,6 @@ import com.minetia.gallery.R;
 import com.minetia.gallery.TestDevice;
 import com.minetia.gallery.TestUi;
 
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Set;
@@ -242,21 +240,16 @@ public class AudioListActivityTest {
 
     @Test
     public void moveToAnotherVolumeKeepsTheSongAndSaysSo() throws Exception {
-        Assume.assumeTrue(new File("/dev/shm").isDirectory());
-        File card = Files.createTempDirectory(Paths.get("/dev/shm"), "card").toFile();
-        try {
-            open();
-            select("a");
-            menu(R.id.menuMove);
-            list.copyMode = false;
-            list.new TransferFilesTask(card.getAbsolutePath()).execute(new String[0]);
-            settleLong();
-            assertTrue(a.exists());
-            assertTrue(ShadowToast.showedToast("can`t modify this file!"));
-            assertFalse(ShadowToast.showedToast("Items Move Successfully"));
-        } finally {
-            card.delete();
-        }
+        File card = TestDevice.otherVolume("Card");
+        open();
+        select("a");
+        menu(R.id.menuMove);
+        list.copyMode = false;
+        list.new TransferFilesTask(card.getAbsolutePath()).execute(new String[0]);
+        settleLong();
+        assertTrue(a.exists());
+        assertTrue(ShadowToast.showedToast("can`t modify this file!"));
+        assertFalse(ShadowToast.showedToast("Items Move Successfully"));
     }
 
     @Test

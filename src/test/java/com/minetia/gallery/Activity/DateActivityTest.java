@@ -169,7 +169,7 @@ public class DateActivityTest {
 
     @Test
     public void moveOntoAnotherVolumeKeepsTheFileAndSaysItFailed() throws Exception {
-        File card = DateUi.otherVolume("Card");
+        File card = TestDevice.otherVolume("Card");
         DateActivity activity = DateUi.open();
         DateUi.cell(activity, 2).performLongClick();
         DateUi.selectionMenu(activity, R.id.action_remove_sort);

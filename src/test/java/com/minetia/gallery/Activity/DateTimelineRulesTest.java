@@ -140,7 +140,7 @@ public class DateTimelineRulesTest {
     public void hideIntoAVaultOnAnotherVolumeKeepsTheFileAndSaysItFailed() throws Exception {
         File kept = picture("Camera", "b.jpg", midnight + 1000);
         new File(TestDevice.root(), ".com.minetia.gallery").mkdirs();
-        DateUi.otherVolume(".com.minetia.gallery/.Photos");
+        TestDevice.otherVolume(".com.minetia.gallery/.Photos");
         DateActivity activity = DateUi.open();
         DateUi.cell(activity, 0).performLongClick();
         DateUi.selectionMenu(activity, R.id.action_hide);

@@ -15,10 +15,6 @@ import com.minetia.gallery.TestUi;
 import org.robolectric.Robolectric;
 
 import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,13 +29,6 @@ final class DateUi {
     /** The device clock shows the real time (Robolectric's starts in 1970), so today is today. */
     static void clockAtNow() {
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
-    }
-
-    /** A folder of external storage that lies on another volume (a link into /dev/shm): a rename into it fails. */
-    static File otherVolume(String folder) throws IOException {
-        Path card = Files.createTempDirectory(Paths.get("/dev/shm"), "card");
-        card.toFile().deleteOnExit();
-        return Files.createSymbolicLink(new File(TestDevice.root(), folder).toPath(), card).toFile();
     }
 
     static DateActivity open() throws InterruptedException {

@@ -333,9 +333,9 @@ public class DateViewrActivityTest {
 
     @Test
     public void moveAndHideOntoAnotherVolumeKeepTheItem() throws Exception {
-        DateUi.otherVolume("Card");
+        TestDevice.otherVolume("Card");
         new File(TestDevice.root(), ".com.minetia.gallery").mkdirs();
-        DateUi.otherVolume(".com.minetia.gallery/.Photos");
+        TestDevice.otherVolume(".com.minetia.gallery/.Photos");
         DateViewrActivity activity = view(yesterday, 2);
         menu(activity, R.id.menuMove);
         TestUi.tapListRow("Card");

@@ -21,7 +21,6 @@ import com.minetia.gallery.TestUi;
 
 import vault.MoveFileCallback;
 
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.List;
 
@@ -147,17 +144,12 @@ public class VaultViewerTest {
 
     @Test
     public void restoreToAFolderOnAnotherVolumeKeepsTheFile() throws Exception {
-        Assume.assumeTrue(new File("/dev/shm").isDirectory());
-        File card = Files.createTempDirectory(Paths.get("/dev/shm"), "card").toFile();
-        try {
-            VaultViewrActivity viewer = viewer(2, oldest);
-            viewer.findViewById(R.id.vault_viewer_restore).performClick();
-            new MoveFileCallback(viewer).onFolderSelected(null, TestUi.dialog(), card.getAbsolutePath());
-            assertTrue(oldest.exists());
-            assertEquals("3/3", counter(viewer));
-        } finally {
-            card.delete();
-        }
+        File card = TestDevice.otherVolume("Card");
+        VaultViewrActivity viewer = viewer(2, oldest);
+        viewer.findViewById(R.id.vault_viewer_restore).performClick();
+        new MoveFileCallback(viewer).onFolderSelected(null, TestUi.dialog(), card.getAbsolutePath());
+        assertTrue(oldest.exists());
+        assertEquals("3/3", counter(viewer));
     }
 
     @Test
