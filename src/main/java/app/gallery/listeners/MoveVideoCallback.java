@@ -88,16 +88,18 @@ public class MoveVideoCallback implements ActionDialog.ActionListener {
 						owner.activity.renameSuffix = 0;
 						dstFile = owner.activity.makeUniqueFile(dstFile);
 
-						srcFile.renameTo(dstFile);
-						owner.activity.changedPaths.add(dstFile.getAbsolutePath());
-						// srcFile still holds the old path after renameTo, so the new and the old
-						// location are both recorded, before the page is removed.
-						owner.activity.changedPaths.add(srcFile.getAbsolutePath());					
-						owner.activity.pagerAdapter.removeItem(owner.activity.viewPager
-								.getCurrentItem());
-						// Removes the media store row of the old location given by ant.
-						owner.activity.getContentResolver().delete(ant,
-								null, null);
+						// A failed rename leaves the video, its page and its media store row.
+						if (srcFile.renameTo(dstFile)) {
+							owner.activity.changedPaths.add(dstFile.getAbsolutePath());
+							// srcFile still holds the old path after renameTo, so the new and the old
+							// location are both recorded, before the page is removed.
+							owner.activity.changedPaths.add(srcFile.getAbsolutePath());					
+							owner.activity.pagerAdapter.removeItem(owner.activity.viewPager
+									.getCurrentItem());
+							// Removes the media store row of the old location given by ant.
+							owner.activity.getContentResolver().delete(ant,
+									null, null);
+						}
 					} catch (Exception e) {}
 				}
 			}

@@ -34,8 +34,8 @@ public class RenameVideoCallback implements RenameFolderDialog.RenameListener {
 				newFile);
 		// All list and state updates happen only when renameTo succeeds.
 		if (file.renameTo(newFile)) {
-			// file still holds the old path after renameTo.
-			owner.activity.initialPath = file
+			// The viewer's start path follows the video to its new name.
+			owner.activity.initialPath = newFile
 					.getAbsolutePath();
 			MediaItem mediaItem = owner.activity.videoItems.get(owner.activity.viewPager
 					.getCurrentItem());

@@ -18,6 +18,8 @@ public class VideoScanDeleteListener2 implements MediaScannerConnection.OnScanCo
 
     @Override
     public void onScanCompleted(String path, Uri uri) {
-        activity.getContentResolver().delete(uri, null, null);
+        if (uri != null) {
+            activity.getContentResolver().delete(uri, null, null);
+        }
     }
 }

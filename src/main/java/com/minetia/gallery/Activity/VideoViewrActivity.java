@@ -145,9 +145,12 @@ public class VideoViewrActivity extends AppCompatActivity
                     renameAttempts = 0;
                     renameSuffix = 0;
                     file2 = makeUniqueFile(file2);
-                    file1.renameTo(file2);
-                    // Both paths are recorded before the page is removed, whatever rename
-                    // returned, so removing the last page still rescans them.
+                    // A failed rename leaves the video in place and on its page.
+                    if (!file1.renameTo(file2)) {
+                        return;
+                    }
+                    // Both paths are recorded before the page is removed, so removing the last
+                    // page still rescans them.
                     changedPaths.add(file2.getAbsolutePath());
                     changedPaths.add(file1.getAbsolutePath());
                     pagerAdapter.removeItem(viewPager.getCurrentItem());
@@ -453,6 +456,8 @@ public class VideoViewrActivity extends AppCompatActivity
                     buf.clear();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // A failed write ends the copy; the outer catch then records nothing.
+                    throw e;
                 }
             }
             outChannel.close();

@@ -16,6 +16,8 @@ import com.minetia.gallery.TestDevice;
 import com.minetia.gallery.videoplayer.view.ZoomablePlayerScreenActivity;
 import com.minetia.gallery.TestUi;
 
+import app.gallery.listeners.VideoScanDeleteListener2;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -194,6 +196,7 @@ public class VideoViewrActivityTest {
         assertTrue(new File(first.getParent(), "beach.mp4").isFile());
         assertFalse(second.exists());
         assertEquals(new File(first.getParent(), "beach.mp4").getAbsolutePath(), activity.videoItems.get(1).path);
+        assertEquals(new File(first.getParent(), "beach.mp4").getAbsolutePath(), activity.initialPath);
     }
 
     // Rules and error paths
@@ -230,6 +233,35 @@ public class VideoViewrActivityTest {
         assertFalse(alone.exists());
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void hideOrMoveThatCannotRenameKeepsTheVideo() throws Exception {
+        String name = "v".repeat(251) + ".mp4";
+        File video = TestDevice.file("Camera", name, "video v");
+        TestDevice.file(".com.minetia.gallery/.Videos", name, "hidden v");
+        TestDevice.file("Trips", name, "trip v");
+        VideoViewrActivity activity = view(video);
+        activity.findViewById(R.id.vault_btn).performClick();
+        menu(activity, R.id.menuMove);
+        TestUi.tapListRow("Trips");
+        TestDevice.settle();
+        assertTrue(video.isFile());
+        assertEquals("1/4", counter(activity));
+        assertEquals(name, shown(activity));
+        assertTrue(activity.changedPaths.isEmpty());
+    }
+
+    @Test
+    public void aCopyWhoseWritesFailRecordsNothing() throws Exception {
+        VideoViewrActivity activity = view(second);
+        activity.copyFile(second, new File("/dev/full"));
+        assertTrue(activity.changedPaths.isEmpty());
+    }
+
+    @Test
+    public void aScanThatIndexedNothingDeletesNothing() throws Exception {
+        new VideoScanDeleteListener2(view(second)).onScanCompleted(second.getAbsolutePath(), null);
     }
 
     @Test
