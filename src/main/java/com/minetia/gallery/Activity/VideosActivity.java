@@ -123,6 +123,8 @@ public class VideosActivity extends AppCompatActivity implements LoaderManager.L
     public MediaScanQueue scanner;
     public int renameCount = 0;
     public int renameIndex = 0;
+    /** Set once onResume has asked for the storage permission, so it does not ask again. */
+    public boolean permissionAsked = false;
     public Intent dateIntent;
     public Intent audioIntent;
     public Intent photosIntent;
@@ -538,7 +540,9 @@ public class VideosActivity extends AppCompatActivity implements LoaderManager.L
             // initLoader reuses loader 212 if it already exists, so returning to the screen does
             // not reload; onActivityResult restarts it to force a fresh query.
             getLoaderManager().initLoader(212, null, this);
-        } else {
+        } else if (!permissionAsked) {
+            // Asked once from here; after a denial the snackbar's OK asks again.
+            permissionAsked = true;
             try {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1100);
             } catch (Exception e) {
@@ -1060,10 +1064,12 @@ public class VideosActivity extends AppCompatActivity implements LoaderManager.L
                     FileUtils.copyDirectory(sourceFile, new File(consumerPathBase + destFile.getAbsolutePath()));
                 } catch (java.io.IOException e) {
                     e.printStackTrace();
+                    // A failed copy keeps the source folder.
+                    return null;
                 }
 
                 try {
-                    // The source is deleted after the copy attempt, so the move is a copy followed
+                    // The source is deleted once the copy succeeded, so the move is a copy followed
                     // by removal.
                     FileUtils.deleteDirectory(sourceFile);
                     Boolean moved = true;

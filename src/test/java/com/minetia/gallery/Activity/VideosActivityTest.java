@@ -2,9 +2,11 @@ package com.minetia.gallery.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -22,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import java.io.File;
@@ -151,6 +155,16 @@ public class VideosActivityTest {
     }
 
     @Test
+    public void renameFolderThatCannotBeCopiedKeepsItsVideos() throws Exception {
+        VideosActivity activity = open();
+        folderAction(activity, 1, "Rename");
+        TestUi.type(R.id.nameInput, "T".repeat(256), R.id.okButton);
+        waitForRescan();
+        assertTrue(trip.isFile());
+        assertEquals(List.of("Camera 2 Videos", "Trips 1 Videos"), cells(activity));
+    }
+
+    @Test
     public void deleteFolderAfterConfirm() throws Exception {
         VideosActivity activity = open();
         folderAction(activity, 0, "Delete");
@@ -192,6 +206,17 @@ public class VideosActivityTest {
         assertEquals(List.of("Camera 2 Videos", "Trips 1 Videos"), cells(open()));
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(empty.getAbsolutePath()));
         assertEquals(Set.of("video/*"), ShadowMediaScannerConnection.getSavedMimeTypes());
+    }
+
+    @Test
+    public void aDeniedPermissionIsAskedOnceFromResume() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<VideosActivity> controller = Robolectric.buildActivity(VideosActivity.class).setup();
+        Object asked = shadowOf(controller.get()).getLastRequestedPermission();
+        assertEquals(1100, shadowOf(controller.get()).getLastRequestedPermission().requestCode);
+        controller.get().onRequestPermissionsResult(1100, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{-1});
+        controller.pause().resume();
+        assertSame(asked, shadowOf(controller.get()).getLastRequestedPermission());
     }
 
     @Test
