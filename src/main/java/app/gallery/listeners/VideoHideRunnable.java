@@ -26,7 +26,7 @@ public class VideoHideRunnable implements Runnable {
         File file = new File(this.holder.activity.folderPath);
         this.holder.activity.textTitle.setText(file.getName());
         this.holder.activity.adapter.notifyDataSetChanged();
-        this.holder.activity.selectIcon.setImageResource(R.drawable.ic_clear);
+        this.holder.activity.selectIcon.setImageResource(R.drawable.ic_menu_selection);
         try {
             // Duration 1 is LENGTH_LONG.
             Toast.makeText(this.holder.activity.getApplicationContext(), "Items Hide Successfully", 1).show();

@@ -17,13 +17,13 @@ public class VideoListRefreshRunnable2 implements Runnable {
     public void run() {
         // Resets the list after a copy or move: clears the selection, drops the adapter flag and
         // mode, restores the folder name as the title, redraws, and sets the toggle back to
-        // ic_clear.
+        // the selection icon.
         this.holder.activity.clearSelection();
         this.holder.activity.adapter.selectionMode = false;
         this.holder.activity.setSelectionMode(false);
         File file = new File(this.holder.activity.folderPath);
         this.holder.activity.textTitle.setText(file.getName());
         this.holder.activity.adapter.notifyDataSetChanged();
-        this.holder.activity.selectIcon.setImageResource(R.drawable.ic_clear);
+        this.holder.activity.selectIcon.setImageResource(R.drawable.ic_menu_selection);
     }
 }

@@ -19,6 +19,8 @@ public class VideoScanDeleteListener implements MediaScannerConnection.OnScanCom
 
 	@Override
 	public void onScanCompleted(String path, Uri u) {
-		activity.getContentResolver().delete(u, null, null);
+		if (u != null) {
+			activity.getContentResolver().delete(u, null, null);
+		}
 	}
 }

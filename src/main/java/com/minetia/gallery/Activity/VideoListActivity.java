@@ -104,6 +104,8 @@ public class VideoListActivity extends AppCompatActivity implements LoaderManage
     public MediaScanQueue mediaScanQueue;
     public String folderName;
     public boolean canLoadVideos = true;
+    /** Set once onResume has asked for the storage permission, so it does not ask again. */
+    public boolean permissionAsked = false;
     public boolean enableCopyOrMove = true;
     /**
      * Starts true and is cleared on the first finished load, so the delayed auto refresh is posted
@@ -191,7 +193,9 @@ public class VideoListActivity extends AppCompatActivity implements LoaderManage
                 if (canLoadVideos){
                     getLoaderManager().initLoader(213, null, this );}
             }
-        } else {
+        } else if (!permissionAsked) {
+            // Asked once from here; after a denial the snackbar's OK asks again.
+            permissionAsked = true;
             try {
                 // Request code 1200 must match the check in onRequestPermissionsResult().
                 ActivityCompat.requestPermissions(this, new String[]{
@@ -628,9 +632,11 @@ public class VideoListActivity extends AppCompatActivity implements LoaderManage
                                     nameCounter = 0;
                                     mStartVersion = 0;
                                     File destination = uniqueFile(dest);
-                                    file.renameTo(destination);
-                                    resultPaths.add(destination.getAbsolutePath());
-                                    movedFrom.add(file.getAbsolutePath());
+                                    // Only a file that was really moved is recorded.
+                                    if (file.renameTo(destination)) {
+                                        resultPaths.add(destination.getAbsolutePath());
+                                        movedFrom.add(file.getAbsolutePath());
+                                    }
 
                                 } catch (Exception e) {
 
@@ -804,6 +810,8 @@ public class VideoListActivity extends AppCompatActivity implements LoaderManage
                     } catch (Exception e) {
 
                         e.printStackTrace();
+                        // A failed write ends the copy; the outer catch then records nothing.
+                        throw e;
                     }
 
                 }
@@ -858,11 +866,12 @@ public class VideoListActivity extends AppCompatActivity implements LoaderManage
                                             mStartVersion = 0;
                                             File dest = uniqueFile(file2);
 
-                                            file.renameTo(dest);
+                                            // Only a file that was really moved is recorded.
+                                            if (file.renameTo(dest)) {
+                                                resultPaths.add(dest.getAbsolutePath());
 
-                                            resultPaths.add(dest.getAbsolutePath());
-
-                                            movedFrom.add(file.getAbsolutePath());
+                                                movedFrom.add(file.getAbsolutePath());
+                                            }
                                         } catch (Exception e) {
 
                                         }

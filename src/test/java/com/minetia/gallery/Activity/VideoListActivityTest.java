@@ -3,9 +3,11 @@ package com.minetia.gallery.Activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -15,6 +17,8 @@ import com.minetia.gallery.R;
 import com.minetia.gallery.TestDevice;
 import com.minetia.gallery.TestUi;
 
+import app.gallery.listeners.VideoScanDeleteListener;
+
 import model.MediaItem;
 
 import org.junit.Before;
@@ -22,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
@@ -236,6 +242,27 @@ public class VideoListActivityTest {
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void aDeniedPermissionIsAskedOnceFromResume() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = new Intent().putExtra("directoryname", "Camera").putExtra("listdata", newest.getParent());
+        ActivityController<VideoListActivity> controller = Robolectric.buildActivity(VideoListActivity.class, intent).setup();
+        Object asked = shadowOf(controller.get()).getLastRequestedPermission();
+        assertEquals(1200, shadowOf(controller.get()).getLastRequestedPermission().requestCode);
+        controller.get().onRequestPermissionsResult(1200, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{-1});
+        controller.pause().resume();
+        assertSame(asked, shadowOf(controller.get()).getLastRequestedPermission());
+    }
+
+    @Test
+    public void aCopyWhoseWritesFailRecordsNothingAndAnUnindexedScanDeletesNothing() throws Exception {
+        VideoListActivity activity = open();
+        VideoListActivity.CopyOrMoveTask task = activity.new CopyOrMoveTask(trips.getAbsolutePath());
+        task.copyFile(newest, new File("/dev/full"));
+        assertTrue(task.resultPaths.isEmpty());
+        new VideoScanDeleteListener(activity).onScanCompleted(newest.getAbsolutePath(), null);
     }
 
     @Test
