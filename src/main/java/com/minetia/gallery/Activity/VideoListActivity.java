@@ -604,6 +604,8 @@ public class VideoListActivity extends AppCompatActivity implements LoaderManage
         public final VideoListActivity activity = VideoListActivity.this;
         public ArrayList<String> resultPaths = new ArrayList<>();
         public ArrayList<String> movedFrom = new ArrayList<>();
+        /** Set when a file could not be moved (or copied), so the end toast reports the failure. */
+        public boolean failed = false;
 
         @Override
         public String doInBackground(String... params) {
@@ -636,6 +638,8 @@ public class VideoListActivity extends AppCompatActivity implements LoaderManage
                                     if (file.renameTo(destination)) {
                                         resultPaths.add(destination.getAbsolutePath());
                                         movedFrom.add(file.getAbsolutePath());
+                                    } else {
+                                        failed = true;
                                     }
 
                                 } catch (Exception e) {
@@ -733,6 +737,8 @@ public class VideoListActivity extends AppCompatActivity implements LoaderManage
         public String destinationPath;
         public ArrayList<String> resultPaths = new ArrayList<>();
         public ArrayList<String> movedFrom = new ArrayList<>();
+        /** Set when a file could not be moved (or copied), so the end toast reports the failure. */
+        public boolean failed = false;
 
         public CopyOrMoveTask(String destinationPath) {
             this.destinationPath = destinationPath;
@@ -824,6 +830,7 @@ public class VideoListActivity extends AppCompatActivity implements LoaderManage
 
             } catch (Exception FE) {
                 FE.printStackTrace();
+                failed = true;
             }
         }
 
@@ -871,6 +878,8 @@ public class VideoListActivity extends AppCompatActivity implements LoaderManage
                                                 resultPaths.add(dest.getAbsolutePath());
 
                                                 movedFrom.add(file.getAbsolutePath());
+                                            } else {
+                                                failed = true;
                                             }
                                         } catch (Exception e) {
 
@@ -947,7 +956,9 @@ public class VideoListActivity extends AppCompatActivity implements LoaderManage
             resultPaths.addAll(movedFrom);
             mediaScanQueue.enqueueAll(resultPaths);
 
-            if (!enableCopyOrMove) {
+            if (failed) {
+                Toast.makeText(getApplicationContext(), "can`t modify this file!", Toast.LENGTH_LONG).show();
+            } else if (!enableCopyOrMove) {
                 Toast.makeText(getApplicationContext(), "Items Move Successfully", Toast.LENGTH_LONG).show();
             } else if (enableCopyOrMove) {
                 Toast.makeText(getApplicationContext(), "Items Paste Successfully", Toast.LENGTH_LONG).show();

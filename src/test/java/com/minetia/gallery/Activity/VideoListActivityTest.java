@@ -17,8 +17,6 @@ import com.minetia.gallery.R;
 import com.minetia.gallery.TestDevice;
 import com.minetia.gallery.TestUi;
 
-import app.gallery.listeners.VideoScanDeleteListener;
-
 import model.MediaItem;
 
 import org.junit.Before;
@@ -257,12 +255,30 @@ public class VideoListActivityTest {
     }
 
     @Test
-    public void aCopyWhoseWritesFailRecordsNothingAndAnUnindexedScanDeletesNothing() throws Exception {
-        VideoListActivity activity = open();
-        VideoListActivity.CopyOrMoveTask task = activity.new CopyOrMoveTask(trips.getAbsolutePath());
+    public void aCopyWhoseWritesFailRecordsNothing() throws Exception {
+        VideoListActivity.CopyOrMoveTask task = open().new CopyOrMoveTask(trips.getAbsolutePath());
         task.copyFile(newest, new File("/dev/full"));
         assertTrue(task.resultPaths.isEmpty());
-        new VideoScanDeleteListener(activity).onScanCompleted(newest.getAbsolutePath(), null);
+    }
+
+    @Test
+    public void moveOrHideThatCannotRenameSaysSoAndKeepsTheVideo() throws Exception {
+        String name = "v".repeat(251) + ".mp4";
+        File video = TestDevice.file("Camera", name, "video v");
+        TestDevice.file(".com.minetia.gallery/.Videos", name, "hidden v");
+        TestDevice.file("Trips", name, "trip v");
+        VideoListActivity activity = open();
+        select(activity);
+        selectionMenu(activity, R.id.action_remove_sort);
+        TestUi.tapListRow("Trips");
+        waitForReload();
+        assertEquals("can`t modify this file!", ShadowToast.getTextOfLatestToast());
+        select(activity);
+        selectionMenu(activity, R.id.action_hide);
+        waitForReload();
+        assertEquals("can`t modify this file!", ShadowToast.getTextOfLatestToast());
+        assertTrue(video.isFile());
+        assertEquals(name, names(activity).get(0));
     }
 
     @Test

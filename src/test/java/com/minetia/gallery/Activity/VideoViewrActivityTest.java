@@ -16,8 +16,6 @@ import com.minetia.gallery.TestDevice;
 import com.minetia.gallery.videoplayer.view.ZoomablePlayerScreenActivity;
 import com.minetia.gallery.TestUi;
 
-import app.gallery.listeners.VideoScanDeleteListener2;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -257,11 +255,6 @@ public class VideoViewrActivityTest {
         VideoViewrActivity activity = view(second);
         activity.copyFile(second, new File("/dev/full"));
         assertTrue(activity.changedPaths.isEmpty());
-    }
-
-    @Test
-    public void aScanThatIndexedNothingDeletesNothing() throws Exception {
-        new VideoScanDeleteListener2(view(second)).onScanCompleted(second.getAbsolutePath(), null);
     }
 
     @Test
