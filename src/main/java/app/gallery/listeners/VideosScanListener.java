@@ -16,6 +16,8 @@ public class VideosScanListener implements MediaScannerConnection.OnScanComplete
     @Override
     public void onScanCompleted(String s, Uri uri) {
         // As soon as the scan completes, this deletes the row the scanner returned for this path.
-        activity.getContentResolver().delete(uri, null, null);
+        if (uri != null) {
+            activity.getContentResolver().delete(uri, null, null);
+        }
     }
 }
