@@ -27,7 +27,7 @@ public class ImageHideTask implements Runnable {
         owner.activity.gridAdapter.notifyDataSetChanged();
         owner.activity.selectAll.setImageResource(2131231031);
         try {
-            Toast.makeText(owner.activity.getApplicationContext(), "Items Hide Successfully", Toast.LENGTH_LONG).show();
+            Toast.makeText(owner.activity.getApplicationContext(), owner.failed ? "can`t modify this file!" : "Items Hide Successfully", Toast.LENGTH_LONG).show();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -808,6 +808,7 @@ public class ImageListActivity extends AppCompatActivity implements LoaderManage
         public int renameCount = 0;
         public int suffixCount = 0;
         public File destination;
+        public boolean failed = false;
 
         @Override
         public Object doInBackground(Object[] objects) {
@@ -826,9 +827,14 @@ public class ImageListActivity extends AppCompatActivity implements LoaderManage
                                     // Counters are reset before each file, so the numbering for
                                     // every name starts again at (0).
                                     rename = uniqueFile(rename);
-                                    source.renameTo(rename);
-                                    resultPaths.add(rename.getAbsolutePath());
-                                    sourcePaths.add(source.getAbsolutePath());
+                                    // A failed rename records nothing and is reported by
+                                    // ImageHideTask.
+                                    if (source.renameTo(rename)) {
+                                        resultPaths.add(rename.getAbsolutePath());
+                                        sourcePaths.add(source.getAbsolutePath());
+                                    } else {
+                                        failed = true;
+                                    }
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }

@@ -203,6 +203,26 @@ public class ImageListActivityTest {
     }
 
     @Test
+    public void moveOrHideOntoAnotherVolumeKeepsThePictureAndSaysSo() throws Exception {
+        TestDevice.otherVolume("Card");
+        new File(TestDevice.root(), ".com.minetia.gallery").mkdirs();
+        TestDevice.otherVolume(".com.minetia.gallery/.Photos");
+        ImageListActivity activity = open();
+        select(activity);
+        selectionMenu(activity, R.id.menu_move);
+        TestUi.tapListRow("Card");
+        TestDevice.settle();
+        TestDevice.settle();
+        assertTrue(newest.isFile());
+        assertEquals("can`t modify this file!", ShadowToast.getTextOfLatestToast());
+        select(activity);
+        selectionMenu(activity, R.id.menu_delete);
+        TestDevice.settle();
+        assertTrue(newest.isFile());
+        assertEquals("can`t modify this file!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void columnsMenuSetsAndStoresTheColumns() throws Exception {
         ImageListActivity activity = open();
         activity.findViewById(R.id.more).performClick();
