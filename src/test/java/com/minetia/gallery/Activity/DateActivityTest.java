@@ -2,6 +2,7 @@ package com.minetia.gallery.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -168,7 +170,7 @@ public class DateActivityTest {
     }
 
     @Test
-    public void moveOntoAnotherVolumeKeepsTheFileAndSaysItFailed() throws Exception {
+    public void moveOntoAnotherVolumeKeepsTheFileAndSaysItFailedAndAFailedCopyIsNotRecorded() throws Exception {
         File card = TestDevice.otherVolume("Card");
         DateActivity activity = DateUi.open();
         DateUi.cell(activity, 2).performLongClick();
@@ -178,6 +180,9 @@ public class DateActivityTest {
         assertTrue(yesterday.isFile());
         assertFalse(new File(card, "a.jpg").exists());
         assertEquals("can`t modify this file!", ShadowToast.getTextOfLatestToast());
+        DateActivity.MoveOrCopyTask copy = activity.new MoveOrCopyTask(card.getAbsolutePath());
+        assertThrows(IOException.class, () -> copy.copyFile(yesterday, new File("/dev/full")));
+        assertTrue(copy.targetPaths.isEmpty());
     }
 
     @Test

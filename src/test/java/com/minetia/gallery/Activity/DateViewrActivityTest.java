@@ -3,6 +3,7 @@ package com.minetia.gallery.Activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -332,7 +334,7 @@ public class DateViewrActivityTest {
     }
 
     @Test
-    public void moveAndHideOntoAnotherVolumeKeepTheItem() throws Exception {
+    public void moveAndHideOntoAnotherVolumeKeepTheItemAndAFailedCopyIsNotRecorded() throws Exception {
         TestDevice.otherVolume("Card");
         new File(TestDevice.root(), ".com.minetia.gallery").mkdirs();
         TestDevice.otherVolume(".com.minetia.gallery/.Photos");
@@ -344,6 +346,8 @@ public class DateViewrActivityTest {
         assertEquals("3/4", counter(activity));
         assertEquals("a.jpg", shown(activity));
         assertFalse(activity.changed);
+        assertThrows(IOException.class, () -> activity.copyFile(yesterday, new File("/dev/full")));
+        assertTrue(activity.changedPaths.isEmpty());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.minetia.gallery.Activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -203,7 +205,7 @@ public class ImageListActivityTest {
     }
 
     @Test
-    public void moveOrHideOntoAnotherVolumeKeepsThePictureAndSaysSo() throws Exception {
+    public void moveOrHideOntoAnotherVolumeKeepsThePictureAndSaysSoAndAFailedCopyIsNotRecorded() throws Exception {
         TestDevice.otherVolume("Card");
         new File(TestDevice.root(), ".com.minetia.gallery").mkdirs();
         TestDevice.otherVolume(".com.minetia.gallery/.Photos");
@@ -220,6 +222,9 @@ public class ImageListActivityTest {
         TestDevice.settle();
         assertTrue(newest.isFile());
         assertEquals("can`t modify this file!", ShadowToast.getTextOfLatestToast());
+        ImageListActivity.PasteImagesTask copy = activity.new PasteImagesTask(TestDevice.root().getPath());
+        assertThrows(IOException.class, () -> copy.copyFile(newest, new File("/dev/full")));
+        assertTrue(copy.resultPaths.isEmpty());
     }
 
     @Test

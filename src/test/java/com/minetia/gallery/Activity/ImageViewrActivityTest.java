@@ -3,6 +3,7 @@ package com.minetia.gallery.Activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
@@ -138,6 +140,22 @@ public class ImageViewrActivityTest {
         assertTrue(new File(TestDevice.root(), ".com.minetia.gallery/.Photos/y.jpg").isFile());
         assertFalse(second.exists());
         assertEquals("2/2", counter(activity));
+    }
+
+    @Test
+    public void hideOrMoveOntoAnotherVolumeKeepsThePageAndACopyWhoseWritesFailIsNotRecorded() throws Exception {
+        TestDevice.otherVolume("Card");
+        new File(TestDevice.root(), ".com.minetia.gallery").mkdirs();
+        TestDevice.otherVolume(".com.minetia.gallery/.Photos");
+        ImageViewrActivity activity = view(second);
+        activity.findViewById(R.id.move).performClick();
+        menu(activity, R.id.move);
+        TestUi.tapListRow("Card");
+        TestDevice.settle();
+        assertTrue(second.isFile());
+        assertEquals("2/3", counter(activity));
+        assertThrows(IOException.class, () -> activity.copyFile(second, new File("/dev/full")));
+        assertTrue(activity.local_paths.isEmpty());
     }
 
     @Test
