@@ -104,6 +104,20 @@ public class VaultHideTest {
     }
 
     @Test
+    public void hideIntoAVaultOnAnotherVolumeKeepsThePictureAndRecordsNothing() throws Exception {
+        new File(TestDevice.root(), ".com.minetia.gallery").mkdirs();
+        TestDevice.otherVolume(PHOTOS);
+        VaultImageListActivity picker = Robolectric.buildActivity(VaultImageListActivity.class).setup().get();
+        loaded(picker);
+        picker.selectedItems.add(picker.items.get(0));
+        VaultImageListActivity.ImageMoveTask hide = picker.new ImageMoveTask();
+        hide.execute();
+        TestDevice.settle();
+        assertTrue(red.exists() && blue.exists());
+        assertTrue(hide.destPaths.isEmpty());
+    }
+
+    @Test
     public void hideWithNothingSelectedSaysSoAndBackChangesNothing() throws Exception {
         VaultImageListActivity picker = Robolectric.buildActivity(VaultImageListActivity.class).setup().get();
         loaded(picker);
