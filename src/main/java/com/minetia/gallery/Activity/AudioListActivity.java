@@ -72,6 +72,7 @@ import com.minetia.gallery.R;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
@@ -1019,7 +1020,7 @@ public class AudioListActivity extends AppCompatActivity implements View.OnClick
 
         }
 
-        public final void copyFile(File source, File dest) {
+        public final void copyFile(File source, File dest) throws IOException {
             try {
                 Long start = System.currentTimeMillis();
                 FileInputStream inputStream = new FileInputStream(source);
@@ -1037,7 +1038,8 @@ public class AudioListActivity extends AppCompatActivity implements View.OnClick
                         buffer.clear();
                     } catch (Exception err1) {
                         err1.printStackTrace();
-
+                        // A failed write ends the copy, records nothing and reaches the caller.
+                        throw err1;
                     }
                 }
                 fcout.close();
@@ -1049,6 +1051,7 @@ public class AudioListActivity extends AppCompatActivity implements View.OnClick
             } catch (Exception e) {
                 e.printStackTrace();
                 failed = true;
+                throw e;
             }
         }
 

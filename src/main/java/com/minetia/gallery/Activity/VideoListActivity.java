@@ -68,6 +68,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
@@ -798,7 +799,7 @@ public class VideoListActivity extends AppCompatActivity implements LoaderManage
          * filling. Source and target paths are recorded for scanning only after the loop finishes
          * without an exception.
          */
-        public final void copyFile(File source, File target) {
+        public final void copyFile(File source, File target) throws IOException {
             try {
 
                 long start = System.currentTimeMillis();
@@ -816,7 +817,7 @@ public class VideoListActivity extends AppCompatActivity implements LoaderManage
                     } catch (Exception e) {
 
                         e.printStackTrace();
-                        // A failed write ends the copy; the outer catch then records nothing.
+                        // A failed write ends the copy, records nothing and reaches the caller.
                         throw e;
                     }
 
@@ -831,6 +832,7 @@ public class VideoListActivity extends AppCompatActivity implements LoaderManage
             } catch (Exception FE) {
                 FE.printStackTrace();
                 failed = true;
+                throw FE;
             }
         }
 

@@ -56,6 +56,7 @@ import com.bumptech.glide.Glide;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
@@ -433,7 +434,7 @@ public class VideoViewrActivity extends AppCompatActivity
         }
     }
 
-    public final void copyFile(File source, File target) {
+    public final void copyFile(File source, File target) throws IOException {
         try {
             long fromTime = System.currentTimeMillis();
             FileInputStream fis = new FileInputStream(source);
@@ -456,7 +457,7 @@ public class VideoViewrActivity extends AppCompatActivity
                     buf.clear();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    // A failed write ends the copy; the outer catch then records nothing.
+                    // A failed write ends the copy, records nothing and reaches the caller.
                     throw e;
                 }
             }
@@ -469,6 +470,7 @@ public class VideoViewrActivity extends AppCompatActivity
             changedPaths.add(target.getAbsolutePath());
         } catch(Exception e) {
             e.printStackTrace();
+            throw e;
         }
     }
 

@@ -7,6 +7,7 @@ import static com.minetia.gallery.Activity.AudioUi.uriOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -250,6 +252,14 @@ public class AudioListActivityTest {
         assertTrue(a.exists());
         assertTrue(ShadowToast.showedToast("can`t modify this file!"));
         assertFalse(ShadowToast.showedToast("Items Move Successfully"));
+    }
+
+    @Test
+    public void aCopyWhoseWritesFailRecordsNothing() throws Exception {
+        open();
+        AudioListActivity.TransferFilesTask task = list.new TransferFilesTask(rock.getAbsolutePath());
+        assertThrows(IOException.class, () -> task.copyFile(a, new File("/dev/full")));
+        assertTrue(task.newPaths.isEmpty());
     }
 
     @Test

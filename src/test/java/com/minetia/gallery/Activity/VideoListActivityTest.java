@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -257,7 +259,7 @@ public class VideoListActivityTest {
     @Test
     public void aCopyWhoseWritesFailRecordsNothing() throws Exception {
         VideoListActivity.CopyOrMoveTask task = open().new CopyOrMoveTask(trips.getAbsolutePath());
-        task.copyFile(newest, new File("/dev/full"));
+        assertThrows(IOException.class, () -> task.copyFile(newest, new File("/dev/full")));
         assertTrue(task.resultPaths.isEmpty());
     }
 

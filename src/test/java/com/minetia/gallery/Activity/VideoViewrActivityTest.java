@@ -3,6 +3,7 @@ package com.minetia.gallery.Activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -253,7 +255,7 @@ public class VideoViewrActivityTest {
     @Test
     public void aCopyWhoseWritesFailRecordsNothing() throws Exception {
         VideoViewrActivity activity = view(second);
-        activity.copyFile(second, new File("/dev/full"));
+        assertThrows(IOException.class, () -> activity.copyFile(second, new File("/dev/full")));
         assertTrue(activity.changedPaths.isEmpty());
     }
 
