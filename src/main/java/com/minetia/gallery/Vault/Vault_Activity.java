@@ -304,13 +304,13 @@ public class Vault_Activity extends AppCompatActivity implements View.OnClickLis
 
     @SuppressLint("StaticFieldLeak")
     public class LoadFilesTask extends AsyncTask<Void, Void, Void> {
-        // Filled off the UI thread; the adapter's mediaItems takes it in onPostExecute.
+        // Filled off the UI thread; the adapter's mediaItems changes to it only in onPostExecute,
+        // together with the adapter's notification.
         public final ArrayList<ModifiedFile> loaded = new ArrayList<>();
 
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            mediaItems.clear();
         }
 
         @Override
@@ -336,6 +336,7 @@ public class Vault_Activity extends AppCompatActivity implements View.OnClickLis
         @Override
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            mediaItems.clear();
             mediaItems.addAll(loaded);
             if (mediaItems.size() == 0) {
                 emptyIcon.setVisibility(View.VISIBLE);

@@ -118,6 +118,17 @@ public class VaultGridTest {
     }
 
     @Test
+    public void aTapWhileTheGridReloadsOpensTheTappedFile() throws Exception {
+        hide();
+        Vault_Activity vault = open();
+        vault.new LoadFilesTask().execute();
+        vault.gridView.getChildAt(0).performClick();
+        TestDevice.settle();
+        assertEquals(newest.getAbsolutePath(), shadowOf(vault).getNextStartedActivity().getStringExtra("imagepath"));
+        assertEquals(List.of("new.jpg", "clip.mp4", "old.jpg"), names(vault));
+    }
+
+    @Test
     public void anEmptyVaultShowsTheEmptyIconAndText() throws Exception {
         Vault_Activity vault = open();
         assertEquals(0, vault.gridView.getCount());
