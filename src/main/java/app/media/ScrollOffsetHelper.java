@@ -5,19 +5,19 @@ import android.view.View;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 public class ScrollOffsetHelper {
-    public static int defaultId = 233;
-    public static int fallbackId = 2333;
-    public int initialId;
+    public static int topMode = 233;
+    public static int bottomMode = 2333;
+    public int anchorMode;
     public int mode;
     public float baseY;
     public float marginSum;
     public View view;
 
-    public ScrollOffsetHelper(View view2) {
+    public ScrollOffsetHelper(View view) {
         this.mode = 1;
-        this.initialId = defaultId;
+        this.anchorMode = topMode;
         this.baseY = 0.0F;
-        this.view = view2;
+        this.view = view;
         // baseY is read only once here; later layout changes do not update it.
         this.baseY = this.view.getY();
         // The view must have CoordinatorLayout.LayoutParams, or these casts throw.

@@ -59,11 +59,11 @@ public abstract class ByeBurgerBehavior extends CoordinatorLayout.Behavior<View>
             if (dy < 0) {
                 // state must already hold a ScrollOffsetHelper set by the subclass before the
                 // first nested scroll.
-                ScrollOffsetHelper helper = (ScrollOffsetHelper) state;
+                ScrollOffsetHelper helper = state;
                 // 0 = hidden: slide the view back in
                 if (helper.mode == 0) {
-                    int mode = helper.initialId;
-                    if (mode == ScrollOffsetHelper.defaultId) {
+                    int anchor = helper.anchorMode;
+                    if (anchor == ScrollOffsetHelper.topMode) {
                         // Top mode slides the view back to y = 0.
                         ValueAnimator animator = ValueAnimator.ofFloat(helper.view.getY(), 0.0F);
                         animator.setDuration(300L);
@@ -72,7 +72,7 @@ public abstract class ByeBurgerBehavior extends CoordinatorLayout.Behavior<View>
                         // The state is marked at the start of the animation, so further scroll
                         // steps in the same direction do not restart it.
                         helper.mode = 1;
-                    } else if (mode == ScrollOffsetHelper.fallbackId) {
+                    } else if (anchor == ScrollOffsetHelper.bottomMode) {
                         // Bottom mode slides back to baseY.
                         ValueAnimator animator = ValueAnimator.ofFloat(helper.view.getY(), helper.baseY);
                         animator.setDuration(300L);
@@ -82,18 +82,18 @@ public abstract class ByeBurgerBehavior extends CoordinatorLayout.Behavior<View>
                     }
                 }
             } else if (dy > 0) {
-                ScrollOffsetHelper helper = (ScrollOffsetHelper) state;
+                ScrollOffsetHelper helper = state;
                 // 1 = shown: slide the view out
                 if (helper.mode == 1) {
-                    int mode = helper.initialId;
-                    if (mode == ScrollOffsetHelper.defaultId) {
+                    int anchor = helper.anchorMode;
+                    if (anchor == ScrollOffsetHelper.topMode) {
                         // Slides just above the top edge. With a height of 56, the end y is -56.
                         ValueAnimator animator = ValueAnimator.ofFloat(helper.view.getY(), -helper.view.getHeight());
                         animator.setDuration(300L);
                         animator.addUpdateListener(new ViewYUpdateListenerC(helper));
                         animator.start();
                         helper.mode = 0;
-                    } else if (mode == ScrollOffsetHelper.fallbackId) {
+                    } else if (anchor == ScrollOffsetHelper.bottomMode) {
                         // Slides below the start position. With baseY 1800, height 56 and marginSum
                         // 16, the end y is 1872.
                         ValueAnimator animator = ValueAnimator.ofFloat(helper.view.getY(), helper.baseY + helper.view.getHeight() + helper.marginSum);

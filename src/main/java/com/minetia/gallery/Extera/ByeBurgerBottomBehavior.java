@@ -31,9 +31,9 @@ public class ByeBurgerBottomBehavior extends ByeBurgerBehavior {
         if (needsInit) {
             needsInit = false;
             state = new ScrollOffsetHelper(child);
-            ((ScrollOffsetHelper) state).applyOffset(child.getY());
+            state.applyOffset(child.getY());
             // anchor the animation to the bottom edge
-            ((ScrollOffsetHelper) state).initialId = ScrollOffsetHelper.fallbackId;
+            state.anchorMode = ScrollOffsetHelper.bottomMode;
         }
         // False because this method never moves or resizes the child.
         return false;
