@@ -1,6 +1,7 @@
 package app.dialogs;
 
 import android.app.DialogFragment;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -51,15 +52,7 @@ public class BottomListDialog extends DialogFragment {
         return frag;
     }
 
-    public static void setDismissing(BottomListDialog dialog, boolean dismissing) {
-        dialog.dismissing = dismissing;
-    }
-
     // Closes the dialog for real once the hide animation has ended.
-    public static void callSuperDismiss(BottomListDialog dialog) {
-        dialog.dismissNow();
-    }
-
     public void dismissNow() {
         super.dismiss();
     }
@@ -75,19 +68,19 @@ public class BottomListDialog extends DialogFragment {
                 AnimationEndListener listener = new AnimationEndListener(new DismissEndListener(this));
 
                 // Slides from the resting position down by 100% of its own height.
-                TranslateAnimation hide_animation_2 = new TranslateAnimation(
+                TranslateAnimation hideAnimation = new TranslateAnimation(
                         TranslateAnimation.RELATIVE_TO_SELF, 0.0f,
                         TranslateAnimation.RELATIVE_TO_SELF, 0.0f,
                         TranslateAnimation.RELATIVE_TO_SELF, 0.0f,
                         TranslateAnimation.RELATIVE_TO_SELF, 1.0f);
 
-                hide_animation_2.setDuration(400);
+                hideAnimation.setDuration(400);
                 // Fill-after holds the view at the end offset, so it does not snap back while the
                 // dialog closes.
-                hide_animation_2.setFillAfter(true);
-                hide_animation_2.setFillEnabled(true);
-                this.rootView.startAnimation(hide_animation_2);
-                hide_animation_2.setAnimationListener(listener);
+                hideAnimation.setFillAfter(true);
+                hideAnimation.setFillEnabled(true);
+                this.rootView.startAnimation(hideAnimation);
+                hideAnimation.setAnimationListener(listener);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -110,18 +103,18 @@ public class BottomListDialog extends DialogFragment {
 
         // Slides in from one full height below to the resting position, the reverse of the hide
         // animation.
-        TranslateAnimation show_animation_2 = new TranslateAnimation(
+        TranslateAnimation showAnimation = new TranslateAnimation(
                 TranslateAnimation.RELATIVE_TO_SELF, 0.0f,
                 TranslateAnimation.RELATIVE_TO_SELF, 0.0f,
                 TranslateAnimation.RELATIVE_TO_SELF, 1.0f,
                 TranslateAnimation.RELATIVE_TO_SELF, 0.0f);
-        show_animation_2.setDuration(400);
+        showAnimation.setDuration(400);
 
-        show_animation_2.setFillAfter(true);
-        show_animation_2.setFillEnabled(true);
+        showAnimation.setFillAfter(true);
+        showAnimation.setFillEnabled(true);
 
-        rootView.startAnimation(show_animation_2);
-        show_animation_2.setAnimationListener(new EmptyAnimationListener());
+        rootView.startAnimation(showAnimation);
+        showAnimation.setAnimationListener(new EmptyAnimationListener());
 
         return rootView;
     }
@@ -136,8 +129,7 @@ public class BottomListDialog extends DialogFragment {
         windowParams.gravity = Gravity.BOTTOM;
         windowParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(windowParams);
-        // Colour 0 is fully transparent, so only the layout's own background shows.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         //Add listener on Window's touch on outside
         window.getDecorView().setOnTouchListener(new OutsideTouchListener(this));

@@ -2,7 +2,6 @@ package app.media;
 
 import android.view.animation.Animation;
 
-import app.dialogs.BottomListDialog;
 import app.dialogs.DismissEndListener;
 
 public final class AnimationEndListener implements Animation.AnimationListener {
@@ -32,8 +31,8 @@ public final class AnimationEndListener implements Animation.AnimationListener {
             // try.
             DismissEndListener dismissEndListener = (DismissEndListener) animationTarget;
             try {
-                BottomListDialog.setDismissing(dismissEndListener.owner, false);
-                BottomListDialog.callSuperDismiss(dismissEndListener.owner);
+                dismissEndListener.owner.dismissing = false;
+                dismissEndListener.owner.dismissNow();
             } catch (Exception e) {
                 e.printStackTrace();
             }
