@@ -13,7 +13,7 @@ import app.gallery.listeners.DateViewerTapListener;
 import app.dialogs.TwoOptionDialog;
 
 import app.media.MediaScanQueue;
-import app.media.SizeDescComparator;
+import app.media.MediaDateDescComparator;
 
 import model.MediaItem;
 
@@ -260,7 +260,7 @@ public class DateViewrActivity extends AppCompatActivity implements LoaderManage
         }
         // Photos and videos are merged newest first, the timeline's order, so the index passed in
         // the intent points at the same item; the path match below still takes precedence.
-        Collections.sort(mediaItems, new SizeDescComparator());
+        Collections.sort(mediaItems, new MediaDateDescComparator());
         for (int i = 0; i < mediaItems.size(); i++) {
             // Path comparison ignores case. If no item matches, startIndex keeps the
             // "itemposition" value from the intent.

@@ -9,7 +9,7 @@ import java.util.Comparator;
  * Orders MediaItems by date (the constructor's 4th argument), newest first; equal dates return
  * 0.
  */
-public class SizeDescComparator implements Comparator, Serializable {
+public class MediaDateDescComparator implements Comparator, Serializable {
     @Override
     public int compare(Object obj, Object obj2) {
         MediaItem mediaItem = (MediaItem) obj;
