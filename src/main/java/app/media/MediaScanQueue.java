@@ -33,43 +33,41 @@ public class MediaScanQueue implements MediaScannerConnection.MediaScannerConnec
         }
     }
 
-    public void enqueue(String str) {
-        String[] strArr = {str};
-        if (strArr.length > 0) {
-            this.queue.add(strArr);
+    public void enqueue(String path) {
+        String[] paths = {path};
+        if (paths.length > 0) {
+            this.queue.add(paths);
             scanNext();
         }
     }
 
     public void enqueueAll(List<String> list) {
-        String[] strArr = list.toArray(new String[list.size()]);
+        String[] paths = list.toArray(new String[list.size()]);
         // An empty list adds no batch and starts no scan.
-        if (strArr != null && strArr.length > 0) {
-            this.queue.add(strArr);
+        if (paths != null && paths.length > 0) {
+            this.queue.add(paths);
             scanNext();
         }
     }
 
     @Override
     public void onMediaScannerConnected() {
-        for (String str : this.pendingPaths) {
-            this.connection.scanFile(str, MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(str)));
+        for (String path : this.pendingPaths) {
+            this.connection.scanFile(path, MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(path)));
         }
     }
 
     @Override
-    public void onScanCompleted(String str, Uri uri) {
-        ScanListener scanListener = this.listener;
-        if (scanListener != null) {
-            scanListener.onFileScanned(str, uri);
+    public void onScanCompleted(String path, Uri uri) {
+        if (this.listener != null) {
+            this.listener.onFileScanned(path, uri);
         }
         this.scannedCount++;
         // The batch is done once the completion count equals its size, e.g. 3 of 3 paths.
         if (this.scannedCount == this.pendingPaths.length) {
             this.connection.disconnect();
-            ScanListener scanListener2 = this.listener;
-            if (scanListener2 != null) {
-                scanListener2.onScanFinished(this.pendingPaths);
+            if (this.listener != null) {
+                this.listener.onScanFinished(this.pendingPaths);
             }
             this.scannedCount = 0;
             this.pendingPaths = null;

@@ -6,7 +6,7 @@ import android.net.Uri;
  * onFileScanned fires per path; onScanFinished fires once per finished batch.
  */
 public interface ScanListener {
-    void onFileScanned(String str, Uri ur);
+    void onFileScanned(String path, Uri uri);
 
-    void onScanFinished(String[] strArr);
+    void onScanFinished(String[] paths);
 }
