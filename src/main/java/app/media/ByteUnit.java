@@ -12,7 +12,7 @@ public enum ByteUnit {
 
     public long bytes;
 
-    private ByteUnit(long bytes2) {
-        this.bytes = bytes2;
+    private ByteUnit(long bytes) {
+        this.bytes = bytes;
     }
 }

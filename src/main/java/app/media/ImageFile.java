@@ -17,8 +17,8 @@ public class ImageFile implements ImageDimensions {
     /**
      * -1 means not read yet; either getter decodes the file header on first use.
      */
-    public ImageFile(String str) {
-        this.path = str;
+    public ImageFile(String path) {
+        this.path = path;
         this.width = -1;
         this.height = -1;
     }

@@ -11,10 +11,8 @@ import java.util.Comparator;
 public class ModifiedDescComparator implements Comparator, Serializable {
     @Override
     public int compare(Object obj, Object obj2) {
-        ModifiedFile modifiedFile = (ModifiedFile) obj;
-        ModifiedFile modifiedFile2 = (ModifiedFile) obj2;
-        long j = modifiedFile.modified;
-        long j2 = modifiedFile2.modified;
-        return j > j2 ? -1 : j < j2 ? 1 : 0;
+        long modified = ((ModifiedFile) obj).modified;
+        long modified2 = ((ModifiedFile) obj2).modified;
+        return modified > modified2 ? -1 : modified < modified2 ? 1 : 0;
     }
 }

@@ -12,14 +12,14 @@ public final class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNa
     public final Activity activity;
     public final LinearLayout layout;
 
-    public NativeAdLoadedListener(Activity activity2, LinearLayout linearLayout) {
-        this.activity = activity2;
-        this.layout = linearLayout;
+    public NativeAdLoadedListener(Activity activity, LinearLayout layout) {
+        this.activity = activity;
+        this.layout = layout;
     }
 
     @Override
     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
-        // The ad is stored before inflation, so it stays in AdState even if building its view
+        // The ad is stored before inflation, so it stays in AdManager even if building its view
         // fails.
         AdManager.nativeAd = unifiedNativeAd;
         try {
