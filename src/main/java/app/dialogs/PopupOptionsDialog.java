@@ -58,13 +58,13 @@ public class PopupOptionsDialog extends DialogFragment {
         // The popup spans the full width and takes the height of its content.
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        final TextView view1 = (TextView) dialog.findViewById(R.id.first_option_tv);
-        final TextView view2 = (TextView) dialog.findViewById(R.id.view_details);
-        final TextView view3 =(TextView) dialog.findViewById(R.id.singleScreenAtATime_id);
+        final TextView firstOption = (TextView) dialog.findViewById(R.id.first_option_tv);
+        final TextView secondOption = (TextView) dialog.findViewById(R.id.view_details);
+        final TextView thirdOption = (TextView) dialog.findViewById(R.id.singleScreenAtATime_id);
 
-        view1.setOnClickListener(new PopupOptionOneListener(this));
-        view2.setOnClickListener(new PopupOptionTwoListener(this));
-        view3.setOnClickListener(new PopupOptionThreeListener(this));
+        firstOption.setOnClickListener(new PopupOptionOneListener(this));
+        secondOption.setOnClickListener(new PopupOptionTwoListener(this));
+        thirdOption.setOnClickListener(new PopupOptionThreeListener(this));
 
         return dialog;
     }
