@@ -33,7 +33,7 @@ public class ColumnCalculator {
     /**
      * Whether the online categories tab is offered: only with a connected network.
      */
-    public static boolean isAvailable(Context context) {
+    public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
@@ -61,7 +61,7 @@ public class ColumnCalculator {
      * Keeps the bottom bar above the navigation bar: its height (cached in videoCount) becomes
      * the bar's bottom padding.
      */
-    public static void applyLayout(Activity activity, View bottomBar) {
+    public static void padAboveNavigationBar(Activity activity, View bottomBar) {
         if (MyApplication.videoCount == 0) {
             MyApplication.videoCount = MyApplication.getNavigationBarHeight(activity);
         }

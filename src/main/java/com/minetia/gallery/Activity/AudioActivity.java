@@ -859,8 +859,8 @@ public class AudioActivity extends AppCompatActivity implements LoaderManager.Lo
         findViewById(R.id.go_to_settings).setOnClickListener(this);
         searchEditText.addTextChangedListener(new AudioSearchTextWatcher(this));
         bottomNavigation.setOnNavigationItemSelectedListener(this);
-        // The categories tab is removed whenever ColumnCalculator.isAvailable returns false.
-        if (!ColumnCalculator.isAvailable(this)) {
+        // The categories tab is removed whenever ColumnCalculator.isNetworkAvailable returns false.
+        if (!ColumnCalculator.isNetworkAvailable(this)) {
             bottomNavigation.getMenu().removeItem(R.id.nav_categories);
         }
         // This is called after promoLayout is looked up, because loadAppConfig may animate it.

@@ -790,7 +790,7 @@ public class DateActivity extends AppCompatActivity implements LoaderManager.Loa
         this.bottomNavigation.setOnNavigationItemSelectedListener(this);
         // The categories tab is removed when ColumnCalculator reports it disabled, so that case in
         // onNavigationItemSelected cannot then be reached.
-        if (!ColumnCalculator.isAvailable(this)) {
+        if (!ColumnCalculator.isNetworkAvailable(this)) {
             this.bottomNavigation.getMenu().removeItem(R.id.navigation_categories);
         }
 

@@ -467,7 +467,7 @@ public class DateViewrActivity extends AppCompatActivity implements LoaderManage
         topBar.setLayoutParams(params);
         mediaUpdater = new MediaScanQueue(this, new DateViewerCallback(this));
 
-        ColumnCalculator.applyLayout(this, findViewById(R.id.bottomBar));
+        ColumnCalculator.padAboveNavigationBar(this, findViewById(R.id.bottomBar));
         // Loaders start only with write permission. Otherwise they are started from
         // onRequestPermissionsResult once request 1200 is granted.
         if (hasStoragePermission()) {

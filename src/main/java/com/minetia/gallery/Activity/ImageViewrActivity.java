@@ -307,7 +307,7 @@ public class ImageViewrActivity extends AppCompatActivity implements LoaderManag
         layoutParams.setMargins(0, MyApplication.photoCount, 0, 0);
         this.top.setLayoutParams(layoutParams);
         this.streamingMediaPlayer = new MediaScanQueue(this, new ImageViewerScanCallback(this));
-        ColumnCalculator.applyLayout(this, findViewById(R.id.bottom));
+        ColumnCalculator.padAboveNavigationBar(this, findViewById(R.id.bottom));
         ((ImageView) findViewById(R.id.overlay_icon)).setVisibility(View.GONE);
         // Without permission the loader is not started here; onRequestPermissionsResult starts it
         // once request 1200 is granted.

@@ -832,8 +832,8 @@ public class PhotosActivity extends AppCompatActivity implements LoaderManager.L
         settingsButton.setOnClickListener(this);
         savedFolderButton.setOnClickListener(this);
         searchBox.addTextChangedListener(new PhotosSearchWatcher(this));
-        // The categories tab is removed when ColumnCalculator.isAvailable is false.
-        if (!ColumnCalculator.isAvailable(this)) {
+        // The categories tab is removed when ColumnCalculator.isNetworkAvailable is false.
+        if (!ColumnCalculator.isNetworkAvailable(this)) {
             bottomNavigation.getMenu().removeItem(R.id.navigation_categories);
         }
         // Called after moreAppsLayout is found, because loadAppConfig may animate it and make it

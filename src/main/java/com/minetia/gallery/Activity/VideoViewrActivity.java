@@ -262,7 +262,7 @@ public class VideoViewrActivity extends AppCompatActivity
                 (int) getResources().getDimension(R.dimen.toolbar_height));
         layoutParams.setMargins(0,MyApplication.photoCount,0,0);
         topBar.setLayoutParams(layoutParams);
-        ColumnCalculator.applyLayout(this, findViewById(R.id.bottom_toolbar));
+        ColumnCalculator.padAboveNavigationBar(this, findViewById(R.id.bottom_toolbar));
         if (hasStoragePermission()) {
             // Loader id 213 must match the id used again in onRequestPermissionsResult.
             getLoaderManager().initLoader(213, null, this);

@@ -860,9 +860,9 @@ public class VideosActivity extends AppCompatActivity implements LoaderManager.L
         findViewById(R.id.settings_button).setOnClickListener(this);
         searchEditText.addTextChangedListener(new VideosSearchWatcher(this));
         bottomNav.setOnNavigationItemSelectedListener(this);
-        // The stories tab is removed when ColumnCalculator.isAvailable is false;
+        // The stories tab is removed when ColumnCalculator.isNetworkAvailable is false;
         // onNavigationItemSelected then never receives it.
-        if (!ColumnCalculator.isAvailable(this)) {
+        if (!ColumnCalculator.isNetworkAvailable(this)) {
             bottomNav.getMenu().removeItem(R.id.stories_item);
         }
         // Must run after adContainer is looked up, because it may animate and show that view.
