@@ -20,7 +20,7 @@ public class ButtonStateWatcher implements TextWatcher {
     }
 
     @Override
-    public void onTextChanged(CharSequence cs, int arg1, int before, int count) {
+    public void onTextChanged(CharSequence cs, int start, int before, int count) {
 
         // Clearing the field disables OK, and the first character typed enables it again.
         if(cs.toString().isEmpty())
