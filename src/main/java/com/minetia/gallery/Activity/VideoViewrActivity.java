@@ -19,11 +19,13 @@ import app.media.MediaScanQueue;
 
 import model.MediaItem;
 
+import android.Manifest;
 import android.app.LoaderManager;
 import android.content.Context;
 import android.content.CursorLoader;
 import android.content.Intent;
 import android.content.Loader;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -112,27 +114,25 @@ public class VideoViewrActivity extends AppCompatActivity
     public Runnable slideshowRunnable = new VideoSlideshowTask(this);
 
     @Override
-    public void onClick(View paramView) {
-        Object localObject;
-        switch (paramView.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             // Moves the current video into the hidden ".Videos" folder under the storage root.
             // Files outside the storage root, or ones that no longer exist, are left alone.
             case R.id.vault_btn: {
-                File localFile = new File(storageRoot, ".com.minetia.gallery/.Videos/");
-                if (!localFile.exists()) {
-                    localFile.mkdirs();
-                    localFile.mkdir();
+                File hiddenFolder = new File(storageRoot, ".com.minetia.gallery/.Videos/");
+                if (!hiddenFolder.exists()) {
+                    hiddenFolder.mkdirs();
+                    hiddenFolder.mkdir();
                 }
-                File file1;
+                File videoFile;
                 try {
-                    localObject = videoItems.get(viewPager.getCurrentItem()).uri;
-                    file1 = new File(videoItems.get(viewPager.getCurrentItem()).path);
-                    if (!file1.exists() || !localFile.exists()) {
+                    videoFile = new File(videoItems.get(viewPager.getCurrentItem()).path);
+                    if (!videoFile.exists() || !hiddenFolder.exists()) {
                         return;
                     }
                     // Only paths under the storage root may be moved. The same check guards the
                     // delete button.
-                    if (!file1.getAbsolutePath().startsWith(storageRoot.getAbsolutePath())) {
+                    if (!videoFile.getAbsolutePath().startsWith(storageRoot.getAbsolutePath())) {
                         return;
                     }
                 } catch (Exception e) {
@@ -140,20 +140,20 @@ public class VideoViewrActivity extends AppCompatActivity
                     return;
                 }
                 try {
-                    File file2 = new File(localFile + "/" + file1.getName());
+                    File hiddenFile = new File(hiddenFolder + "/" + videoFile.getName());
                     // Both counters must be reset before each move, or numbering would continue
                     // from the previous move instead of starting again at "(0)".
                     renameAttempts = 0;
                     renameSuffix = 0;
-                    file2 = makeUniqueFile(file2);
+                    hiddenFile = makeUniqueFile(hiddenFile);
                     // A failed rename leaves the video in place and on its page.
-                    if (!file1.renameTo(file2)) {
+                    if (!videoFile.renameTo(hiddenFile)) {
                         return;
                     }
                     // Both paths are recorded before the page is removed, so removing the last
                     // page still rescans them.
-                    changedPaths.add(file2.getAbsolutePath());
-                    changedPaths.add(file1.getAbsolutePath());
+                    changedPaths.add(hiddenFile.getAbsolutePath());
+                    changedPaths.add(videoFile.getAbsolutePath());
                     pagerAdapter.removeItem(viewPager.getCurrentItem());
                 } catch (Exception ignored) {
                 }
@@ -178,10 +178,10 @@ public class VideoViewrActivity extends AppCompatActivity
                     return;
                 }
                 // Shown when the video lies outside the storage root and so may not be deleted.
-                Toast.makeText(this, "can`t modify this file!", 0).show();
+                Toast.makeText(this, "can`t modify this file!", Toast.LENGTH_SHORT).show();
                 return;
             case R.id.option_btn:
-                PopupMenu popupMenu = new PopupMenu(this, paramView);
+                PopupMenu popupMenu = new PopupMenu(this, view);
                 popupMenu.inflate(R.menu.menu_video_viewer);
                 // The first entry of the viewer menu is always hidden here.
                 popupMenu.getMenu().getItem(0).setVisible(false);
@@ -198,12 +198,11 @@ public class VideoViewrActivity extends AppCompatActivity
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        getWindow().getDecorView().setSystemUiVisibility(1280);
-        // The value 2 or 1 is picked from the night-mode setting and must be applied before
-        // super.onCreate.
-        AppCompatDelegate.setDefaultNightMode(MyApplication.getInstance().isNightMode() ? 2 : 1);
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+        // The night mode is picked from the setting and must be applied before super.onCreate.
+        AppCompatDelegate.setDefaultNightMode(MyApplication.getInstance().isNightMode() ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_viewer);
         storageRoot = Environment.getExternalStorageDirectory();
         try {
@@ -216,8 +215,8 @@ public class VideoViewrActivity extends AppCompatActivity
         // No "directoryname" extra means the viewer was opened from an external data URI. Folder,
         // folder name and start path are then derived from that URI.
         if (directoryName == null) {
-            Intent localIntent = getIntent();
-            String imagePath = localIntent.getData().toString().replaceFirst("file://", "").replaceAll("%20", " ");
+            Intent intent = getIntent();
+            String imagePath = intent.getData().toString().replaceFirst("file://", "").replaceAll("%20", " ");
             File file = new File(imagePath);
             if (file.exists()) {
                 directoryName = file.getParentFile().getName();
@@ -226,10 +225,10 @@ public class VideoViewrActivity extends AppCompatActivity
             } else {
                 // If the URI is not a readable file path, ColumnCalculator.getPath resolves it
                 // instead.
-                File file2 = new File(ColumnCalculator.getPath(this, localIntent.getData()));
-                directoryName = file2.getParentFile().getName();
-                folderPath = file2.getParentFile().getAbsolutePath();
-                initialPath = file2.getAbsolutePath();
+                File resolvedFile = new File(ColumnCalculator.getPath(this, intent.getData()));
+                directoryName = resolvedFile.getParentFile().getName();
+                folderPath = resolvedFile.getParentFile().getAbsolutePath();
+                initialPath = resolvedFile.getAbsolutePath();
             }
         }
         viewPager = (ViewPager)findViewById(R.id.viewpager);
@@ -270,7 +269,7 @@ public class VideoViewrActivity extends AppCompatActivity
             try {
                 // Request code 1200 is the value onRequestPermissionsResult checks before starting
                 // the loader.
-                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1200);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1200);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -293,8 +292,8 @@ public class VideoViewrActivity extends AppCompatActivity
 
     public boolean hasStoragePermission() {
         // Before API 23 storage permission is granted at install. From API 23 on, the runtime
-        // check must return 0.
-        return Build.VERSION.SDK_INT < 23 || ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        // check must grant it.
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     // Keeps adding a "(n)" suffix to the name until no file with that name exists.
@@ -333,25 +332,24 @@ public class VideoViewrActivity extends AppCompatActivity
     }
 
     @Override
-    public Loader<Cursor> onCreateLoader(int paramInt, Bundle paramBundle) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // "%folder%" matches any path that contains the folder path, subfolders included.
         // onLoadFinished narrows this down to the parent folder's name.
-        String[] arrayOfString = new String[1];
+        String[] selectionArgs = new String[1];
         StringBuilder videoPathQuery = new StringBuilder();
         videoPathQuery.append("%");
         videoPathQuery.append(folderPath);
         videoPathQuery.append("%");
-        arrayOfString[0] = videoPathQuery.toString();
+        selectionArgs[0] = videoPathQuery.toString();
         // The list is cleared here so that stale items are not shown while a new query runs.
         videoItems = new ArrayList<>();
         // Sorted by date taken, newest first, which fixes the page order.
-        return new CursorLoader(getApplicationContext(), MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, "_data like ? ", arrayOfString, "datetaken DESC");
+        return new CursorLoader(getApplicationContext(), MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, "_data like ? ", selectionArgs, "datetaken DESC");
     }
 
     @Override
-    public void onLoadFinished(Loader<Cursor> paramLoader, Cursor cursor) {
-        boolean bool = true;
-        ArrayList localArrayList1 = new ArrayList();
+    public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
+        ArrayList<String> emptyFilePaths = new ArrayList<>();
         videoItems = new ArrayList<>();
         try {
             cursor.moveToFirst();
@@ -384,12 +382,12 @@ public class VideoViewrActivity extends AppCompatActivity
                                 int height = cursor.getInt(cursor.getColumnIndex("height"));
                                 int width = cursor.getInt(cursor.getColumnIndex("width"));
                                 long dateModified = cursor.getLong(cursor.getColumnIndex("date_modified"));
-                                videoItems.add(new MediaItem(videoUri, videoPath, bool, Long.valueOf(dateModified), height, width));
+                                videoItems.add(new MediaItem(videoUri, videoPath, true, Long.valueOf(dateModified), height, width));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         } else {
-                            localArrayList1.add(videoFile.getAbsolutePath());
+                            emptyFilePaths.add(videoFile.getAbsolutePath());
                         }
                     }
                 } catch (Exception e) {
@@ -411,7 +409,7 @@ public class VideoViewrActivity extends AppCompatActivity
             e.printStackTrace();
         }
         try {
-            String[] filesToScan = (String[]) localArrayList1.toArray(new String[localArrayList1.size()]);
+            String[] filesToScan = emptyFilePaths.toArray(new String[emptyFilePaths.size()]);
             try {
                 MediaScannerConnection.scanFile(getApplicationContext(), filesToScan, null, new VideoScanDeleteListener2(this));
             } catch (Exception e) {
@@ -423,20 +421,19 @@ public class VideoViewrActivity extends AppCompatActivity
     }
 
     @Override
-    public void onLoaderReset(Loader<Cursor> paramLoader) {
+    public void onLoaderReset(Loader<Cursor> loader) {
     }
 
     @Override
-    public void onRequestPermissionsResult(int paramInt, String[] paramArrayOfString, int[] paramArrayOfInt) {
-        super.onRequestPermissionsResult(paramInt, paramArrayOfString, paramArrayOfInt);
-        if ((paramInt == 1200) && (hasStoragePermission())) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if ((requestCode == 1200) && (hasStoragePermission())) {
             getLoaderManager().initLoader(213, null, this);
         }
     }
 
     public final void copyFile(File source, File target) throws IOException {
         try {
-            long fromTime = System.currentTimeMillis();
             FileInputStream fis = new FileInputStream(source);
             FileOutputStream fos = new FileOutputStream(target);
             FileChannel inChannel = fis.getChannel();
@@ -464,7 +461,6 @@ public class VideoViewrActivity extends AppCompatActivity
             outChannel.close();
             inChannel.close();
 
-            long toTime = System.currentTimeMillis();
             // Both paths are recorded only if the whole copy finished without an exception.
             changedPaths.add(source.getAbsolutePath());
             changedPaths.add(target.getAbsolutePath());
@@ -474,27 +470,26 @@ public class VideoViewrActivity extends AppCompatActivity
         }
     }
 
-    public void shareImage(String paramString, Uri paramUri) {
-        Object localObject;
+    public void shareImage(String path, Uri uri) {
 
         try {
             // A missing file only shows a toast and opens no chooser.
-            if (!new File(paramString).exists()) {
-                Toast.makeText(getApplicationContext(), "Cresh File", 0).show();
+            if (!new File(path).exists()) {
+                Toast.makeText(getApplicationContext(), "Cresh File", Toast.LENGTH_SHORT).show();
                 return;
             }
         } catch (Exception e) {
             e.printStackTrace();
             return;
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
             try {
-                localObject = new Intent(Intent.ACTION_SEND);
-                ((Intent) localObject).addFlags(1);
-                ((Intent) localObject).setType("video/*");
-                ((Intent) localObject).putExtra(Intent.EXTRA_STREAM, paramUri);
-                startActivity(Intent.createChooser((Intent) localObject, "Set as:"));
+                Intent intent = new Intent(Intent.ACTION_SEND);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.setType("video/*");
+                intent.putExtra(Intent.EXTRA_STREAM, uri);
+                startActivity(Intent.createChooser(intent, "Set as:"));
                 // The flag is cleared only after the chooser was started.
                 MyApplication.soundEnabled = false;
                 return;
@@ -510,7 +505,7 @@ public class VideoViewrActivity extends AppCompatActivity
         }
         try {
             Intent intent = new Intent(Intent.ACTION_SEND);
-            intent.putExtra(Intent.EXTRA_STREAM, paramUri);
+            intent.putExtra(Intent.EXTRA_STREAM, uri);
             intent.setType("video/*");
             startActivity(Intent.createChooser(intent, "Set as:"));
             MyApplication.soundEnabled = false;
@@ -525,25 +520,24 @@ public class VideoViewrActivity extends AppCompatActivity
         }
     }
 
-    public void setImageAs(String paramString, Uri paramUri) {
-        Object localObject;
+    public void setImageAs(String path, Uri uri) {
         try {
-            if (!new File(paramString).exists()) {
-                Toast.makeText(getApplicationContext(), "Cresh File", 0).show();
+            if (!new File(path).exists()) {
+                Toast.makeText(getApplicationContext(), "Cresh File", Toast.LENGTH_SHORT).show();
                 return;
             }
         } catch (Exception e) {
             e.printStackTrace();
             return;
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
-                localObject = new Intent("android.intent.action.ATTACH_DATA");
-                ((Intent) localObject).setDataAndType(paramUri, "image/*");
-                ((Intent) localObject).addFlags(1);
-                ((Intent) localObject).addFlags(268435456);
-                ((Intent) localObject).addCategory("android.intent.category.DEFAULT");
-                startActivity(Intent.createChooser((Intent) localObject, "Set as:"));
+                Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
+                intent.setDataAndType(uri, "image/*");
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addCategory(Intent.CATEGORY_DEFAULT);
+                startActivity(Intent.createChooser(intent, "Set as:"));
                 MyApplication.soundEnabled = false;
                 return;
             } catch (Exception e) {
@@ -557,9 +551,9 @@ public class VideoViewrActivity extends AppCompatActivity
             }
         }
         try {
-            Intent intent = new Intent("android.intent.action.ATTACH_DATA");
-            intent.addCategory("android.intent.category.DEFAULT");
-            intent.setDataAndType(paramUri, "image/*");
+            Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
+            intent.addCategory(Intent.CATEGORY_DEFAULT);
+            intent.setDataAndType(uri, "image/*");
             intent.putExtra("mimeType", "image/*");
             startActivity(Intent.createChooser(intent, "Set as:"));
             MyApplication.soundEnabled = false;
@@ -593,9 +587,9 @@ public class VideoViewrActivity extends AppCompatActivity
         }
 
         try {
-            // The decor flags go back to 1280 while hidden and to 0 when shown, the same value
-            // onCreate sets at start.
-            getWindow().getDecorView().setSystemUiVisibility(isVisible ? 1280 : 0);
+            // The decor flags go back to the layout flags onCreate sets at start while hidden, and
+            // to none when shown.
+            getWindow().getDecorView().setSystemUiVisibility(isVisible ? View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN : 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -614,9 +608,9 @@ public class VideoViewrActivity extends AppCompatActivity
             // were handed over earlier.
             if ((changedPaths == null) || (changedPaths.size() == 0)) {
                 if (noChanges) {
-                    setResult(0);
+                    setResult(RESULT_CANCELED);
                 } else {
-                    setResult(-1);
+                    setResult(RESULT_OK);
                 }
                 finish();
                 return;
