@@ -35,6 +35,7 @@ import android.content.Context;
 import android.content.CursorLoader;
 import android.content.Intent;
 import android.content.Loader;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
@@ -126,9 +127,9 @@ public class VideoListActivity extends AppCompatActivity implements LoaderManage
         // under the selected mode.
         boolean dark = MyApplication.getInstance().isNightMode();
         if (dark) {
-            AppCompatDelegate.setDefaultNightMode(2);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         } else {
-            AppCompatDelegate.setDefaultNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.acivity_list);
@@ -214,7 +215,7 @@ public class VideoListActivity extends AppCompatActivity implements LoaderManage
         // Below API 23 storage access is granted at install, so no runtime check is made.
         return Build.VERSION.SDK_INT < Build.VERSION_CODES.M ||
                 ContextCompat.checkSelfPermission(this.getApplicationContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        == 0;
+                        == PackageManager.PERMISSION_GRANTED;
     }
 
 
@@ -260,10 +261,10 @@ public class VideoListActivity extends AppCompatActivity implements LoaderManage
                                 // and sharing use.
                                 Uri uri = Uri.parse(MediaStore.Video.Media.EXTERNAL_CONTENT_URI + "/"
                                         + cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns._ID)));
-                                int widthIndex = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media.HEIGHT));
-                                int heightIndex = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media.WIDTH));
-                                long dateAddedIndex = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.DATE_MODIFIED));
-                                MediaItem mediaItem = new MediaItem(uri, absoultePath, true, Long.valueOf(dateAddedIndex), widthIndex, heightIndex);
+                                int height = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media.HEIGHT));
+                                int width = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media.WIDTH));
+                                long dateModified = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.DATE_MODIFIED));
+                                MediaItem mediaItem = new MediaItem(uri, absoultePath, true, Long.valueOf(dateModified), height, width);
                                 videoItems.add(mediaItem);
                             } catch (Exception e) {
                                e.printStackTrace();
@@ -404,7 +405,7 @@ public class VideoListActivity extends AppCompatActivity implements LoaderManage
                     }
                 } else {
 
-                    LogMessageBuilder.showToast(VideoListActivity.this, "can`t modify this file!", 0);
+                    LogMessageBuilder.showToast(VideoListActivity.this, "can`t modify this file!", Toast.LENGTH_SHORT);
                 }
 
                 break;
