@@ -38,6 +38,7 @@ import android.content.CursorLoader;
 import android.content.Intent;
 import android.content.Loader;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 import android.database.Cursor;
 import android.media.MediaScannerConnection;
@@ -570,7 +571,7 @@ public class VideosActivity extends AppCompatActivity implements LoaderManager.L
         try {
             cursor.moveToFirst();
             int foundAt = 0;
-            int pinDigit1 = 0;
+            int found = 0;
             // The loop runs at least once even when the cursor is empty: moveToFirst then returns
             // false, the column read throws into the inner catch, moveToNext returns false and the
             // loop ends with both lists empty.
@@ -582,21 +583,21 @@ public class VideosActivity extends AppCompatActivity implements LoaderManager.L
                     long size = cursor.getLong(sizeIndex);
                     File videoFolder = new File(cursor.getString(dataIndex)).getParentFile();
                     // Linear search over the folders found so far, so each video costs one pass
-                    // over them. pinDigit1 ends as 1 only when the last compared folder or an
+                    // over them. found ends as 1 only when the last compared folder or an
                     // earlier one matched, and foundAt keeps the index of that match.
                     for (int i = 0; i < displayedFolders.size(); i++) {
                         try {
                             if (displayedFolders.get(i).path.equalsIgnoreCase(videoFolder.getAbsolutePath())) {
                                 foundAt = i;
-                                pinDigit1 = 1;
+                                found = 1;
                                 break;
                             }
-                            pinDigit1 = 0;
+                            found = 0;
                         } catch (Exception e) {
                             // A failed comparison keeps the previous match state
                         }
                     }
-                    if (pinDigit1 == 0) {
+                    if (found == 0) {
                         if (size != 0) {
                             try {
                                 // Because rows arrive newest first, the first video seen in a
@@ -673,15 +674,15 @@ public class VideosActivity extends AppCompatActivity implements LoaderManager.L
     }
 
     public boolean hasStoragePermission() {
-        boolean hasLentBackPermission = false;
+        boolean granted = false;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            // 0 is PackageManager.PERMISSION_GRANTED. Before Marshmallow the permission is granted
-            // at install, so the check always passes.
-            hasLentBackPermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0;
+            // Before Marshmallow the permission is granted at install, so the check always
+            // passes.
+            granted = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
         } else {
-            hasLentBackPermission = true;
+            granted = true;
         }
-        return hasLentBackPermission;
+        return granted;
     }
 
     public static File getUniqueFileFor(VideosActivity videosActivity, File file) {
@@ -813,7 +814,7 @@ public class VideosActivity extends AppCompatActivity implements LoaderManager.L
 
     @Override
     public void onCreate(Bundle bundle) {
-        AppCompatDelegate.setDefaultNightMode(MyApplication.getInstance().isNightMode() ? 2 : 1);
+        AppCompatDelegate.setDefaultNightMode(MyApplication.getInstance().isNightMode() ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
         super.onCreate(bundle);
         setContentView(R.layout.activity_videos);
         storageRoot = Environment.getExternalStorageDirectory();
@@ -834,7 +835,7 @@ public class VideosActivity extends AppCompatActivity implements LoaderManager.L
         adContainer = (RelativeLayout) findViewById(R.id.ad_container);
         titleText = (TextView) findViewById(R.id.title_text);
         titleText.setText("Gallery");
-        prefs = getPreferences(0);
+        prefs = getPreferences(Context.MODE_PRIVATE);
         // backButton holds the view with id back_button and closeSearchButton the view with id
         // close_search_button; onClick and onBackPressed switch on the view id, not on these field
         // names.
