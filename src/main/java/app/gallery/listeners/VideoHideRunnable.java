@@ -28,8 +28,7 @@ public class VideoHideRunnable implements Runnable {
         this.holder.activity.adapter.notifyDataSetChanged();
         this.holder.activity.selectIcon.setImageResource(R.drawable.ic_menu_selection);
         try {
-            // Duration 1 is LENGTH_LONG.
-            Toast.makeText(this.holder.activity.getApplicationContext(), this.holder.failed ? "can`t modify this file!" : "Items Hide Successfully", 1).show();
+            Toast.makeText(this.holder.activity.getApplicationContext(), this.holder.failed ? "can`t modify this file!" : "Items Hide Successfully", Toast.LENGTH_LONG).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
