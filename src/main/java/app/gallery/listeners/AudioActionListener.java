@@ -25,7 +25,7 @@ public class AudioActionListener implements BottomListDialog.ItemSelectedListene
             // Only files whose absolute path starts with storageDir may be deleted. Others get a
             // toast instead.
             if (this.owner.file.getAbsolutePath().startsWith(this.owner.holder.activity.storageDir.getAbsolutePath())) {
-                TwoOptionDialog dialog = new TwoOptionDialog(new VideoDeleteDialogListener(this));
+                TwoOptionDialog dialog = new TwoOptionDialog(new AudioDeleteDialogListener(this));
                 dialog.show(this.owner.holder.activity.getFragmentManager(), "");
             } else {
                 LogMessageBuilder.showToast(this.owner.holder.activity, "can`t modify this file!", Toast.LENGTH_SHORT);

@@ -9,10 +9,10 @@ import app.dialogs.TwoOptionDialog;
  * Confirm handler for deleting the file picked in AudioActionListener. If starting DirectoryCleanupTask
  * throws, the error is printed and the dialog stays open.
  */
-public class VideoDeleteDialogListener implements TwoOptionDialog.ConfirmListener {
+public class AudioDeleteDialogListener implements TwoOptionDialog.ConfirmListener {
     public final AudioActionListener owner;
 
-    public VideoDeleteDialogListener(final AudioActionListener owner) {
+    public AudioDeleteDialogListener(final AudioActionListener owner) {
         this.owner = owner;
     }
 
