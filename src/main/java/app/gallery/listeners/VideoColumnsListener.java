@@ -5,9 +5,9 @@ import util.ColumnCalculator;
 import com.minetia.gallery.MyApplication;
 
 public class VideoColumnsListener implements ColumnsDialogFragment.ColumnsCallback {
-    public final VideoMenuItemListener2 owner;
+    public final VideoColumnsMenuListener owner;
 
-    public VideoColumnsListener(final VideoMenuItemListener2 owner) {
+    public VideoColumnsListener(final VideoColumnsMenuListener owner) {
         this.owner = owner;
     }
 

@@ -10,14 +10,14 @@ import app.gallery.listeners.VideoHideRunnable;
 import app.gallery.listeners.VideoItemClickListener;
 import app.gallery.listeners.VideoItemLongClickListener;
 import app.gallery.listeners.VideoListRefreshRunnable;
-import app.gallery.listeners.VideoListRefreshRunnable2;
+import app.gallery.listeners.VideoCopyOrMoveFinishedRunnable;
 import app.gallery.listeners.VideoListRefreshTask;
 import app.gallery.listeners.VideoListRunnable;
 import app.gallery.listeners.VideoMenuItemListener;
-import app.gallery.listeners.VideoMenuItemListener2;
+import app.gallery.listeners.VideoColumnsMenuListener;
 import app.gallery.listeners.VideoControlsVisibilityTask;
 import app.gallery.listeners.VideoScanCallback;
-import app.gallery.listeners.VideoPlayClickListener2;
+import app.gallery.listeners.VideoDeselectAllListener;
 import app.gallery.listeners.RenameDialogListener;
 import app.gallery.listeners.VideoScanDeleteListener;
 
@@ -177,7 +177,7 @@ public class VideoListActivity extends AppCompatActivity implements LoaderManage
         }
 
 
-        selectIcon.setOnClickListener(new VideoPlayClickListener2(VideoListActivity.this));
+        selectIcon.setOnClickListener(new VideoDeselectAllListener(VideoListActivity.this));
         menu_icon.setOnClickListener(this);
         findViewById(R.id.list_close).setOnClickListener(this);
         findViewById(R.id.list_filter_rename).setOnClickListener(this);
@@ -432,7 +432,7 @@ public class VideoListActivity extends AppCompatActivity implements LoaderManage
                     listener = new VideoMenuItemListener(this);
                 } else {
                     helper2.inflate(R.menu.list_menu);
-                    listener = new VideoMenuItemListener2(this);
+                    listener = new VideoColumnsMenuListener(this);
 
                 }
                 helper2.setOnMenuItemClickListener(listener);
@@ -967,7 +967,7 @@ public class VideoListActivity extends AppCompatActivity implements LoaderManage
                 Toast.makeText(getApplicationContext(), "Items Paste Successfully", Toast.LENGTH_LONG).show();
             }
             Handler handler = new Handler();
-            handler.postDelayed(new VideoListRefreshRunnable2(CopyOrMoveTask.this), 1000L);
+            handler.postDelayed(new VideoCopyOrMoveFinishedRunnable(CopyOrMoveTask.this), 1000L);
         }
     }
 

@@ -7,10 +7,10 @@ import androidx.appcompat.widget.PopupMenu;
 import com.minetia.gallery.Activity.VideoListActivity;
 import com.minetia.gallery.R;
 
-public class VideoMenuItemListener2 implements PopupMenu.OnMenuItemClickListener {
+public class VideoColumnsMenuListener implements PopupMenu.OnMenuItemClickListener {
     public final VideoListActivity activity;
 
-    public VideoMenuItemListener2(final VideoListActivity activity) {
+    public VideoColumnsMenuListener(final VideoListActivity activity) {
         this.activity = activity;
     }
 

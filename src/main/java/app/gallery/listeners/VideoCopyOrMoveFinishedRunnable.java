@@ -5,11 +5,11 @@ import com.minetia.gallery.R;
 
 import java.io.File;
 
-public class VideoListRefreshRunnable2 implements Runnable {
+public class VideoCopyOrMoveFinishedRunnable implements Runnable {
 
     public final VideoListActivity.CopyOrMoveTask holder;
 
-    public VideoListRefreshRunnable2(VideoListActivity.CopyOrMoveTask copyOrMoveTask) {
+    public VideoCopyOrMoveFinishedRunnable(VideoListActivity.CopyOrMoveTask copyOrMoveTask) {
         this.holder = copyOrMoveTask;
     }
 

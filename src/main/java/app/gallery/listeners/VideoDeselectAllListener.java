@@ -6,10 +6,10 @@ import com.minetia.gallery.Activity.VideoListActivity;
 
 import java.io.File;
 
-public class VideoPlayClickListener2 implements View.OnClickListener {
+public class VideoDeselectAllListener implements View.OnClickListener {
     public final VideoListActivity activity;
 
-    public VideoPlayClickListener2(final VideoListActivity activity) {
+    public VideoDeselectAllListener(final VideoListActivity activity) {
         this.activity = activity;
     }
 
