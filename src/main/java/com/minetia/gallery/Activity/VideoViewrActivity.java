@@ -6,8 +6,8 @@ import androidx.core.content.ContextCompat;
 import app.gallery.listeners.VideoViewerCallback;
 import app.gallery.listeners.VideoPageChangeListener;
 import app.gallery.listeners.VideoPlayClickListener;
-import app.gallery.listeners.VideoScanDeleteListener2;
-import app.gallery.listeners.VideoDeleteListener2;
+import app.gallery.listeners.VideoViewerScanDeleteListener;
+import app.gallery.listeners.VideoViewerDeleteListener;
 import app.gallery.listeners.VideoViewerMenuListener;
 import app.gallery.listeners.VideoSlideshowTask;
 import app.gallery.listeners.VideoViewerToggleListener;
@@ -174,7 +174,7 @@ public class VideoViewrActivity extends AppCompatActivity
                 return;
             case R.id.right_btn:
                 if (new File(videoItems.get(viewPager.getCurrentItem()).path).getAbsolutePath().startsWith(storageRoot.getAbsolutePath())) {
-                    new TwoOptionDialog(new VideoDeleteListener2(this)).show(getFragmentManager(), "");
+                    new TwoOptionDialog(new VideoViewerDeleteListener(this)).show(getFragmentManager(), "");
                     return;
                 }
                 // Shown when the video lies outside the storage root and so may not be deleted.
@@ -411,7 +411,7 @@ public class VideoViewrActivity extends AppCompatActivity
         try {
             String[] filesToScan = emptyFilePaths.toArray(new String[emptyFilePaths.size()]);
             try {
-                MediaScannerConnection.scanFile(getApplicationContext(), filesToScan, null, new VideoScanDeleteListener2(this));
+                MediaScannerConnection.scanFile(getApplicationContext(), filesToScan, null, new VideoViewerScanDeleteListener(this));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -15,11 +15,11 @@ import util.LogMessageBuilder;
  * Confirm dialog for deleting the video on the current page. The first option only dismisses the
  * dialog.
  */
-public class VideoDeleteListener2 implements TwoOptionDialog.ConfirmListener{
+public class VideoViewerDeleteListener implements TwoOptionDialog.ConfirmListener{
 
     public final VideoViewrActivity activity;
 
-    public VideoDeleteListener2(VideoViewrActivity videoViewrActivity) {
+    public VideoViewerDeleteListener(VideoViewrActivity videoViewrActivity) {
         activity = videoViewrActivity;
     }
 

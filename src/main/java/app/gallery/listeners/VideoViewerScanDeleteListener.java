@@ -8,11 +8,11 @@ import com.minetia.gallery.Activity.VideoViewrActivity;
 /**
  * When a scan completes, this removes the MediaStore row that the scanner reported for the path.
  */
-public class VideoScanDeleteListener2 implements MediaScannerConnection.OnScanCompletedListener {
+public class VideoViewerScanDeleteListener implements MediaScannerConnection.OnScanCompletedListener {
 
     public final VideoViewrActivity activity;
 
-    public VideoScanDeleteListener2(VideoViewrActivity videoViewrActivity) {
+    public VideoViewerScanDeleteListener(VideoViewrActivity videoViewrActivity) {
         activity = videoViewrActivity;
     }
 
