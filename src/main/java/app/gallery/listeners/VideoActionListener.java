@@ -9,13 +9,13 @@ import app.dialogs.TwoOptionDialog;
 import util.LogMessageBuilder;
 
 /**
- * Handles the sheet opened by VideoItemClickListener2. Index 0 is Delete and 1 is Rename, matching
+ * Handles the sheet opened by VideoFolderOptionsClickListener. Index 0 is Delete and 1 is Rename, matching
  * that array's order; other indices do nothing.
  */
 public class VideoActionListener implements BottomListDialog.ItemSelectedListener {
-    public final VideoItemClickListener2 owner;
+    public final VideoFolderOptionsClickListener owner;
 
-    public VideoActionListener(final VideoItemClickListener2 owner) {
+    public VideoActionListener(final VideoFolderOptionsClickListener owner) {
         this.owner = owner;
     }
 

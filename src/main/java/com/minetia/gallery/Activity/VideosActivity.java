@@ -17,7 +17,7 @@ import app.gallery.listeners.VideosMoreClickListener;
 import listeners.VideosPermissionSnackbarListener;
 import app.gallery.listeners.VideosScanListener;
 import app.gallery.listeners.VideosFolderCreateListener;
-import app.gallery.listeners.VideoItemClickListener2;
+import app.gallery.listeners.VideoFolderOptionsClickListener;
 import app.gallery.listeners.VideoItemOpenListener;
 import app.gallery.listeners.VideoLongClickListener;
 import app.gallery.listeners.VideoFolderScanTask;
@@ -926,7 +926,7 @@ public class VideosActivity extends AppCompatActivity implements LoaderManager.L
                 videoViewHolder.moreButton.setVisibility(View.VISIBLE);
             }
 
-            videoViewHolder.selectIcon.setOnClickListener(new VideoItemClickListener2(this, folder));
+            videoViewHolder.selectIcon.setOnClickListener(new VideoFolderOptionsClickListener(this, folder));
             videoViewHolder.itemView.setOnClickListener(new VideoItemOpenListener(this, i));
             videoViewHolder.itemView.setOnLongClickListener(new VideoLongClickListener(this, videoViewHolder));
         }

@@ -7,11 +7,11 @@ import com.minetia.gallery.Activity.VideosActivity;
 
 import java.io.File;
 
-public class VideoItemClickListener2 implements View.OnClickListener {
+public class VideoFolderOptionsClickListener implements View.OnClickListener {
     public final VideosActivity.VideosAdapter holder;
     public final File file;
 
-    public VideoItemClickListener2(final VideosActivity.VideosAdapter holder, final File file) {
+    public VideoFolderOptionsClickListener(final VideosActivity.VideosAdapter holder, final File file) {
         this.holder = holder;
         this.file = file;
     }
