@@ -17,12 +17,12 @@ public class MoveVideoCallback implements ActionDialog.ActionListener {
 	 */
 	public final VideoViewerMenuListener owner;
 	public final String sourcePath;
-	public final Uri ant;
+	public final Uri uri;
 
-	public MoveVideoCallback(VideoViewerMenuListener owner, String sourcePath, Uri ant) {
+	public MoveVideoCallback(VideoViewerMenuListener owner, String sourcePath, Uri uri) {
 		this.owner = owner;
 		this.sourcePath = sourcePath;
-		this.ant = ant;
+		this.uri = uri;
 	}
 	@Override
 	public void onFolderSelected(View v, Dialog dialog, String targetPath) {
@@ -96,8 +96,8 @@ public class MoveVideoCallback implements ActionDialog.ActionListener {
 							owner.activity.changedPaths.add(srcFile.getAbsolutePath());					
 							owner.activity.pagerAdapter.removeItem(owner.activity.viewPager
 									.getCurrentItem());
-							// Removes the media store row of the old location given by ant.
-							owner.activity.getContentResolver().delete(ant,
+							// Removes the media store row of the old location given by uri.
+							owner.activity.getContentResolver().delete(uri,
 									null, null);
 						}
 					} catch (Exception e) {}

@@ -10,18 +10,17 @@ import java.io.File;
 import app.dialogs.ActionDialog;
 
 /**
- * Copies the video at folderPath into the picked folder. Despite its name, folderPath holds the
- * source file's path.
+ * Copies the video at sourcePath into the picked folder.
  */
 public class VideoCopyListener implements ActionDialog.ActionListener{
 
     public VideoCopyListener(VideoViewerMenuListener videoViewerMenuListener, String videoPath) {
         owner = videoViewerMenuListener;
-        folderPath = videoPath;
+        sourcePath = videoPath;
     }
 
     public final VideoViewerMenuListener owner;
-    public final String folderPath;
+    public final String sourcePath;
 
 
     @Override
@@ -67,7 +66,7 @@ public class VideoCopyListener implements ActionDialog.ActionListener{
             e.printStackTrace();
         }
         try {
-            File videoPath = new File(folderPath);
+            File videoPath = new File(sourcePath);
             // The copy runs only when the source exists, the target folder exists, and the source
             // lies under storageRoot.
             if (videoPath.exists() && parentFile.exists() && videoPath.getAbsolutePath().startsWith(owner.activity.storageRoot.getAbsolutePath())) {

@@ -31,7 +31,7 @@ public class VideoViewerMenuListener implements PopupMenu.OnMenuItemClickListene
 		// Read before the switch, so videoItems must not be empty.
 		final String path = activity.videoItems.get(activity.viewPager
 				.getCurrentItem()).path;
-		final Uri ant= activity.videoItems.get(activity.viewPager
+		final Uri uri= activity.videoItems.get(activity.viewPager
 				.getCurrentItem()).uri;
 		DialogFragment dialog = null;
 		Bundle infoBundle= null;
@@ -51,7 +51,7 @@ public class VideoViewerMenuListener implements PopupMenu.OnMenuItemClickListene
 		case R.id.menuMove:
 
 			dialog = new ActionDialog(new MoveVideoCallback(this,
-					path,ant));
+					path,uri));
 			infoBundle=new Bundle();
 			infoBundle.putBoolean("operationStatus", false);
 			dialog.setArguments(infoBundle);
@@ -104,9 +104,7 @@ public class VideoViewerMenuListener implements PopupMenu.OnMenuItemClickListene
 			// File info and set-as return false, while copy, move and rename return true.
 			return false;
 		case R.id.menuSetImageAs:
-			final String p = activity.videoItems.get(activity.viewPager
-					.getCurrentItem()).path;
-			activity.setImageAs(p,activity.videoItems
+			activity.setImageAs(path,activity.videoItems
 						.get(activity.viewPager.getCurrentItem()).uri);
 			return false;
 		default:
