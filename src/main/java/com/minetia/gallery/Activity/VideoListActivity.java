@@ -803,7 +803,6 @@ public class VideoListActivity extends AppCompatActivity implements LoaderManage
         public final void copyFile(File source, File target) throws IOException {
             try {
 
-                long start = System.currentTimeMillis();
                 FileInputStream inStream = new FileInputStream(source);
                 FileOutputStream outStream = new FileOutputStream(target);
                 FileChannel inChannel = inStream.getChannel();
@@ -825,7 +824,6 @@ public class VideoListActivity extends AppCompatActivity implements LoaderManage
                 }
                 outChannel.close();
                 inChannel.close();
-                long end = System.currentTimeMillis();
                 resultPaths.add(source.getAbsolutePath());
                 resultPaths.add(target.getAbsolutePath());
 

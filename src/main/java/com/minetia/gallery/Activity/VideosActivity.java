@@ -1026,7 +1026,6 @@ public class VideosActivity extends AppCompatActivity implements LoaderManager.L
         public List<String> filePaths;
 
         public MoveFilesTask(Context context, String path, File file, String dest) {
-            Boolean moved = false;
             this.extraPaths = new ArrayList<>();
             this.filePaths = new ArrayList<>();
             this.sourcePath = path;
@@ -1073,7 +1072,6 @@ public class VideosActivity extends AppCompatActivity implements LoaderManager.L
                     // The source is deleted once the copy succeeded, so the move is a copy followed
                     // by removal.
                     FileUtils.deleteDirectory(sourceFile);
-                    Boolean moved = true;
                 } catch (java.io.IOException e) {
                     e.printStackTrace();
                 }
