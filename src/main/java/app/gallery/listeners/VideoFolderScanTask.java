@@ -20,10 +20,10 @@ public class VideoFolderScanTask implements Runnable {
         String parentPath = file.getAbsolutePath().substring(0, file.getAbsolutePath().lastIndexOf("/"));
         File nameFile = new File("/" + task.destName);
         File[] listFiles = new File(parentPath + "" + nameFile.getAbsolutePath()).listFiles();
-        File file2 = new File(parentPath + "" + nameFile.getAbsolutePath());
-        Log.d("d Update -->>>", "" + file2.getAbsolutePath());
+        File renamedFolder = new File(parentPath + "" + nameFile.getAbsolutePath());
+        Log.d("d Update -->>>", "" + renamedFolder.getAbsolutePath());
         try {
-            task.filePaths.add(file2.getAbsolutePath());
+            task.filePaths.add(renamedFolder.getAbsolutePath());
             // listFiles returns null for a missing folder. The loop then throws and is caught, so
             // only the folder path is recorded.
             for (int i = 0; i < listFiles.length; i++) {

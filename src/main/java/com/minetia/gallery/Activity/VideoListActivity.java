@@ -249,9 +249,9 @@ public class VideoListActivity extends AppCompatActivity implements LoaderManage
             cursor.moveToFirst();
             do {
                 try {
-                    String absoultePath = cursor.getString(dataColumnIndex);
+                    String absolutePath = cursor.getString(dataColumnIndex);
                     long vidSize = cursor.getLong(fileSizeIndex);
-                    File imageFile = new File(absoultePath);
+                    File imageFile = new File(absolutePath);
                     if (imageFile.getParentFile().getName().equalsIgnoreCase(folderName)) {
                         // Rows reporting size 0 are kept out of the grid. Their paths are
                         // collected and handed to the media scanner below.
@@ -264,7 +264,7 @@ public class VideoListActivity extends AppCompatActivity implements LoaderManage
                                 int height = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media.HEIGHT));
                                 int width = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media.WIDTH));
                                 long dateModified = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.DATE_MODIFIED));
-                                MediaItem mediaItem = new MediaItem(uri, absoultePath, true, Long.valueOf(dateModified), height, width);
+                                MediaItem mediaItem = new MediaItem(uri, absolutePath, true, Long.valueOf(dateModified), height, width);
                                 videoItems.add(mediaItem);
                             } catch (Exception e) {
                                e.printStackTrace();
@@ -423,20 +423,20 @@ public class VideoListActivity extends AppCompatActivity implements LoaderManage
                 break;
 
             case R.id.list_filter_menu:
-                PopupMenu helper2 = new PopupMenu(this, view);
+                PopupMenu popupMenu = new PopupMenu(this, view);
 
                 PopupMenu.OnMenuItemClickListener listener;
                 // The popup menu and its listener depend on whether selection mode is active.
                 if (adapter.selectionMode) {
-                    helper2.inflate(R.menu.list_menu_2);
+                    popupMenu.inflate(R.menu.list_menu_2);
                     listener = new VideoMenuItemListener(this);
                 } else {
-                    helper2.inflate(R.menu.list_menu);
+                    popupMenu.inflate(R.menu.list_menu);
                     listener = new VideoColumnsMenuListener(this);
 
                 }
-                helper2.setOnMenuItemClickListener(listener);
-                helper2.show();
+                popupMenu.setOnMenuItemClickListener(listener);
+                popupMenu.show();
 
                 break;
 
@@ -828,10 +828,10 @@ public class VideoListActivity extends AppCompatActivity implements LoaderManage
                 resultPaths.add(target.getAbsolutePath());
 
 
-            } catch (Exception FE) {
-                FE.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 failed = true;
-                throw FE;
+                throw e;
             }
         }
 
