@@ -141,10 +141,10 @@ public class OnlineActivity extends AppCompatActivity implements View.OnClickLis
 		// Evaluated on every create, so the mode is chosen before super.onCreate and the layout
 		// run.
 		if (MyApplication.getInstance().isNightMode()) {
-			AppCompatDelegate.setDefaultNightMode(2);
+			AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
 		}
 		else {
-			AppCompatDelegate.setDefaultNightMode(1);
+			AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
 		}
 
 		super.onCreate(savedInstanceState);

@@ -60,10 +60,10 @@ public class CategoriesGridActivity extends AppCompatActivity implements View.On
 	public void onCreate(Bundle savedInstanceState) {
 
 		if (MyApplication.getInstance().isNightMode()) {
-			AppCompatDelegate.setDefaultNightMode(2);
+			AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
 		}
 		else {
-			AppCompatDelegate.setDefaultNightMode(1);
+			AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
 		}
 
 		super.onCreate(savedInstanceState);

@@ -68,10 +68,10 @@ public class PremiumListActivity extends AppCompatActivity implements View.OnCli
 	public void onCreate(Bundle savedInstanceState) {
 
 		if (MyApplication.getInstance().isNightMode()) {
-			AppCompatDelegate.setDefaultNightMode(2);
+			AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
 		}
 		else {
-			AppCompatDelegate.setDefaultNightMode(1);
+			AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
 		}
 
 		super.onCreate(savedInstanceState);

@@ -56,8 +56,8 @@ public class SetWallpaperActivity extends AppCompatActivity {
 
         // Night mode is chosen before super.onCreate and setContentView, so the inflated layout
         // already uses it.
-        if (MyApplication.getInstance().isNightMode()) AppCompatDelegate.setDefaultNightMode(2);
-        else AppCompatDelegate.setDefaultNightMode(1);
+        if (MyApplication.getInstance().isNightMode()) AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
+        else AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_set_wallpaper);

@@ -80,8 +80,8 @@ public class ViewImageAllActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
-        if (MyApplication.getInstance().isNightMode()) AppCompatDelegate.setDefaultNightMode(2);
-        else AppCompatDelegate.setDefaultNightMode(1);
+        if (MyApplication.getInstance().isNightMode()) AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
+        else AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
 
         try {
             // requestWindowFeature must run before any content is set, so this block stays ahead
