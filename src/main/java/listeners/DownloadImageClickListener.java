@@ -2,6 +2,7 @@ package listeners;
 
 import android.os.Environment;
 import android.view.View;
+import android.widget.Toast;
 
 import com.minetia.gallery.Online.Activity.ViewImageAllActivity;
 
@@ -25,7 +26,7 @@ public class DownloadImageClickListener implements View.OnClickListener {
         File folder = new File(Environment.getExternalStorageDirectory(), "com.minetia.gallery/");
         String url = this.activity.wallpaperList.get(ViewImageAllActivity.getPager(this.activity).getCurrentItem());
         if (new File(folder, new File(url).getName()).exists()) {
-            LogMessageBuilder.showToast(this.activity, "Allready download this wallpaper", 0);
+            LogMessageBuilder.showToast(this.activity, "Allready download this wallpaper", Toast.LENGTH_SHORT);
         } else {
             this.activity.new ViewImageDownloadTask(url.replace(" ", "%20"), 1).execute(new String[0]);
         }

@@ -29,9 +29,9 @@ public class SetWallpaperShareClickListener implements View.OnClickListener {
         try {
             File file = new File(this.activity.wallpaperPath);
             if(file.exists()) {
-                if(Build.VERSION.SDK_INT >= 24) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     try {
-                        Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+                        Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                         String name = file.getName();
                         // Takes the text after the last dot, so sky.png gives png and image/png. A
                         // name with no dot yields the whole name, and an unknown extension gives a
@@ -39,9 +39,9 @@ public class SetWallpaperShareClickListener implements View.OnClickListener {
                         String extension = name.substring(name.lastIndexOf(".") + 1);
                         String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
                         intent.setDataAndType(FileProvider.getUriForFile(this.activity.getApplicationContext(), this.activity.getApplicationContext().getPackageName() + ".provider", file), mimeType);
-                        intent.addFlags(1);
-                        intent.addFlags(0x10000000);
-                        intent.addCategory("android.intent.category.DEFAULT");
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.addCategory(Intent.CATEGORY_DEFAULT);
                         this.activity.startActivity(Intent.createChooser(intent, "Set as:"));
                     }
                     catch(Exception e) {
@@ -50,8 +50,8 @@ public class SetWallpaperShareClickListener implements View.OnClickListener {
                 }
                 else {
                     try {
-                        Intent intent = new Intent("android.intent.action.ATTACH_DATA");
-                        intent.addCategory("android.intent.category.DEFAULT");
+                        Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
+                        intent.addCategory(Intent.CATEGORY_DEFAULT);
                         intent.setDataAndType(Uri.fromFile(file), "image/*");
                         intent.putExtra("mimeType", "image/*");
                         this.activity.startActivity(Intent.createChooser(intent, "Set as:"));
@@ -62,7 +62,7 @@ public class SetWallpaperShareClickListener implements View.OnClickListener {
                 }
             }
             else {
-                Toast.makeText(this.activity.getApplicationContext(), "Cresh File", 0).show();
+                Toast.makeText(this.activity.getApplicationContext(), "Cresh File", Toast.LENGTH_SHORT).show();
             }
         }
         catch(Exception e) {

@@ -35,14 +35,14 @@ public class ShareWallpaperClickListener implements View.OnClickListener {
         // external storage.
         File sharedFile = new File(file, new File(this.activity.wallpaperList.get(ViewImageAllActivity.getPager(this.activity).getCurrentItem())).getName());
         if(sharedFile.exists()) {
-            if(Build.VERSION.SDK_INT >= 24) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 try {
-                    Intent intent = new Intent("android.intent.action.SEND");
+                    Intent intent = new Intent(Intent.ACTION_SEND);
                     Uri uri = FileProvider.getUriForFile(this.activity.getApplicationContext(), this.activity.getApplicationContext().getPackageName() + ".provider", sharedFile);
-                    intent.addFlags(1);
-                    intent.putExtra("android.intent.extra.TEXT", "Download and Share Amazing Wallpapers : https://play.google.com/store/apps/details?id=com.minetia.gallery");
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    intent.putExtra(Intent.EXTRA_TEXT, "Download and Share Amazing Wallpapers : https://play.google.com/store/apps/details?id=com.minetia.gallery");
                     intent.setType("image/*");
-                    intent.putExtra("android.intent.extra.STREAM", uri);
+                    intent.putExtra(Intent.EXTRA_STREAM, uri);
                     this.activity.startActivity(Intent.createChooser(intent, "Set as:"));
                 }
                 catch(Exception e) {
@@ -50,10 +50,10 @@ public class ShareWallpaperClickListener implements View.OnClickListener {
                 }
             }
             else {
-                Intent intent = new Intent("android.intent.action.SEND");
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("image/*");
-                intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(sharedFile));
-                intent.putExtra("android.intent.extra.TEXT", "Download and Share Amazing Wallpapers : https://play.google.com/store/apps/details?id=com.minetia.gallery");
+                intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(sharedFile));
+                intent.putExtra(Intent.EXTRA_TEXT, "Download and Share Amazing Wallpapers : https://play.google.com/store/apps/details?id=com.minetia.gallery");
                 this.activity.startActivity(Intent.createChooser(intent, "Share Wallpaper"));
             }
         }

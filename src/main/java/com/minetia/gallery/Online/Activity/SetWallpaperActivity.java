@@ -120,7 +120,7 @@ public class SetWallpaperActivity extends AppCompatActivity {
                             action.setPackage(pkg);
                         }
                         startActivity(action);
-                    } catch (android.content.ActivityNotFoundException ex) {
+                    } catch (ActivityNotFoundException ex) {
                         // Only a pkg containing one of the three names checked here gets a toast.
                         // Any other unavailable target is just logged.
                         if (pkg.contains("whatsapp")) {
@@ -149,7 +149,7 @@ public class SetWallpaperActivity extends AppCompatActivity {
                             intent.setPackage(pkg);
                         }
                         startActivity(intent);
-                    } catch (android.content.ActivityNotFoundException ex) {
+                    } catch (ActivityNotFoundException ex) {
                         if (pkg.contains("whatsapp")) {
                             Toast.makeText(getApplicationContext(), "Whatsapp Application not installed.", Toast.LENGTH_SHORT).show();
                         } else if (pkg.contains("facebook")) {

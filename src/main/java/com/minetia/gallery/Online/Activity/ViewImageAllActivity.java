@@ -327,7 +327,7 @@ public class ViewImageAllActivity extends AppCompatActivity {
                             startActivity(Intent.createChooser(intent, "Share Wallpaper"));
                         } else {
                             try {
-                                Intent share = new Intent(android.content.Intent.ACTION_SEND);
+                                Intent share = new Intent(Intent.ACTION_SEND);
                                 Uri screenshotUri = FileProvider.getUriForFile
                                         (getApplicationContext(),
                                                 getApplicationContext().getPackageName() +
