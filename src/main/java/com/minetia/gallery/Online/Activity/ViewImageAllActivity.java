@@ -71,8 +71,8 @@ public class ViewImageAllActivity extends AppCompatActivity {
     public ArrayList<String> wallpaperList = new ArrayList<>();
     public ImageView previewImage;
 
-    public ImageView setButton;
     public ImageView shareButton;
+    public ImageView setButton;
     public ImageView downloadButton;
 
     public ViewPager pager;
@@ -100,8 +100,8 @@ public class ViewImageAllActivity extends AppCompatActivity {
 
         previewImage = findViewById(R.id.ivPreview);
 
-        setButton = findViewById(R.id.btnShare);
-        shareButton = findViewById(R.id.btnSetWall);
+        shareButton = findViewById(R.id.btnShare);
+        setButton = findViewById(R.id.btnSetWall);
         downloadButton = findViewById(R.id.btnDownload);
 
 
@@ -141,8 +141,8 @@ public class ViewImageAllActivity extends AppCompatActivity {
         // selection.
         pager.addOnPageChangeListener(new ViewPagerPageListener(this));
 
-        setButton.setOnClickListener(new ShareWallpaperClickListener(this));
-        shareButton.setOnClickListener(new ShareImageClickListener(this));
+        shareButton.setOnClickListener(new ShareWallpaperClickListener(this));
+        setButton.setOnClickListener(new ShareImageClickListener(this));
         downloadButton.setOnClickListener(new DownloadImageClickListener(this));
 
     }

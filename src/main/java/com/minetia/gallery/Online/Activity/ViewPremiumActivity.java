@@ -76,8 +76,8 @@ public class ViewPremiumActivity extends AppCompatActivity {
 
     public ImageView previewImage;
 
-    public ImageView setButton;
     public ImageView shareButton;
+    public ImageView setButton;
     public ImageView downloadButton;
 
     public AdGateDialog billingHelper;
@@ -108,8 +108,8 @@ public class ViewPremiumActivity extends AppCompatActivity {
 
         previewImage = findViewById(R.id.ivPreview);
 
-        setButton = findViewById(R.id.btnShare);
-        shareButton = findViewById(R.id.btnSetWall);
+        shareButton = findViewById(R.id.btnShare);
+        setButton = findViewById(R.id.btnSetWall);
         downloadButton = findViewById(R.id.btnDownload);
 
         try {
@@ -157,8 +157,8 @@ public class ViewPremiumActivity extends AppCompatActivity {
         // selection.
         pager.addOnPageChangeListener(new PremiumPagerListener(this));
 
-        setButton.setOnClickListener(new PremiumShareClickListener(this));
-        shareButton.setOnClickListener(new FreeSetClickListener(this));
+        shareButton.setOnClickListener(new PremiumShareClickListener(this));
+        setButton.setOnClickListener(new FreeSetClickListener(this));
         downloadButton.setOnClickListener(new DownloadClickListener(this));
 
 

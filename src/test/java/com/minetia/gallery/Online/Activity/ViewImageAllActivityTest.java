@@ -78,7 +78,7 @@ public class ViewImageAllActivityTest {
     @Test
     public void shareSavesTheWallpaperAndSendsIt() throws Exception {
         ViewImageAllActivity viewer = viewer();
-        tap(viewer.setButton);
+        tap(viewer.shareButton);
         Intent chooser = shadowOf(viewer).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
@@ -91,7 +91,7 @@ public class ViewImageAllActivityTest {
     @Test
     public void setOpensTheSetterOnTheSavedFile() throws Exception {
         ViewImageAllActivity viewer = viewer();
-        tap(viewer.shareButton);
+        tap(viewer.setButton);
         Intent next = shadowOf(viewer).getNextStartedActivity();
         assertEquals(SetWallpaperActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(OnlineUi.saved("lake.png").getAbsolutePath(), next.getStringExtra("wallpaperpath"));

@@ -92,7 +92,7 @@ public class ViewPremiumActivityTest {
     @Test
     public void setGoesBehindTheGateThenOpensTheSetterOnTheSavedFile() throws Exception {
         ViewPremiumActivity viewer = viewer();
-        tapThroughGate(viewer, viewer.shareButton, R.id.ad_gate_accept);
+        tapThroughGate(viewer, viewer.setButton, R.id.ad_gate_accept);
         Intent next = shadowOf(viewer).getNextStartedActivity();
         assertEquals(SetWallpaperActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(OnlineUi.saved("ruby.png").getAbsolutePath(), next.getStringExtra("wallpaperpath"));
@@ -101,7 +101,7 @@ public class ViewPremiumActivityTest {
     @Test
     public void shareGoesBehindTheGateThenSendsTheFile() throws Exception {
         ViewPremiumActivity viewer = viewer();
-        tapThroughGate(viewer, viewer.setButton, R.id.ad_gate_accept);
+        tapThroughGate(viewer, viewer.shareButton, R.id.ad_gate_accept);
         Intent send = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         try (InputStream in = viewer.getContentResolver().openInputStream((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM))) {
