@@ -30,7 +30,7 @@ public class CategoriesGridItemClickListener implements View.OnClickListener {
             ++MyApplication.columnMode;
             try {
                 Intent intent = new Intent(this.adapter.activity.getApplicationContext(), ViewImageAllActivity.class);
-                intent.putExtra("wallpaperlist", this.adapter.activity.categoryNames);
+                intent.putExtra("wallpaperlist", this.adapter.activity.wallpaperUrls);
                 intent.putExtra("position", this.position);
                 this.adapter.activity.startActivity(intent);
             }
@@ -53,7 +53,7 @@ public class CategoriesGridItemClickListener implements View.OnClickListener {
                 AdManager.loadInterstitial(this.adapter.activity);
                 try {
                     Intent intent = new Intent(this.adapter.activity.getApplicationContext(), ViewImageAllActivity.class);
-                    intent.putExtra("wallpaperlist", this.adapter.activity.categoryNames);
+                    intent.putExtra("wallpaperlist", this.adapter.activity.wallpaperUrls);
                     intent.putExtra("position", this.position);
                     this.adapter.activity.startActivity(intent);
                 }
@@ -64,7 +64,7 @@ public class CategoriesGridItemClickListener implements View.OnClickListener {
             else {
                 try {
                     Intent intent = new Intent(this.adapter.activity.getApplicationContext(), ViewImageAllActivity.class);
-                    intent.putExtra("wallpaperlist", this.adapter.activity.categoryNames);
+                    intent.putExtra("wallpaperlist", this.adapter.activity.wallpaperUrls);
                     intent.putExtra("position", this.position);
                     this.adapter.activity.startActivity(intent);
                 }
@@ -76,7 +76,7 @@ public class CategoriesGridItemClickListener implements View.OnClickListener {
         else {
             try {
                 Intent intent = new Intent(this.adapter.activity.getApplicationContext(), ViewImageAllActivity.class);
-                intent.putExtra("wallpaperlist", this.adapter.activity.categoryNames);
+                intent.putExtra("wallpaperlist", this.adapter.activity.wallpaperUrls);
                 intent.putExtra("position", this.position);
                 this.adapter.activity.startActivity(intent);
             }

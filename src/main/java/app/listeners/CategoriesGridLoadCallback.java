@@ -41,12 +41,12 @@ public class CategoriesGridLoadCallback implements Callback<CategoryModel> {
         }
 
         try {
-            // categoryNames holds each category's url in list order. Item clicks pass it to the
+            // wallpaperUrls holds each category's url in list order. Item clicks pass it to the
             // viewer, with the clicked position as the index.
             this.activity.recyclerView.setAdapter(this.activity.new CategoryGridAdapter());
-            this.activity.categoryNames = new ArrayList<>();
+            this.activity.wallpaperUrls = new ArrayList<>();
             for(int i = 0; i < this.activity.categories.size(); ++i) {
-                this.activity.categoryNames.add(this.activity.categories.get(i).url);
+                this.activity.wallpaperUrls.add(this.activity.categories.get(i).url);
             }
         } catch(Exception e) {
             e.printStackTrace();

@@ -17,7 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses a records JSON array into categories and categoryNames for the categories list.
+ * Parses a records JSON array into categories and wallpaperUrls for the categories list.
  */
 public class CategoriesListLoadCallback implements Callback<ResponseBody> {
     public final CategoriesListActivity activity;
@@ -46,12 +46,12 @@ public class CategoriesListLoadCallback implements Callback<ResponseBody> {
             // leaves both lists with only the first k entries.
             JSONArray records = new JSONObject((response.body() == null ? "{}" : response.body().string())).getJSONArray("records");
             this.activity.categories = new ArrayList<>();
-            this.activity.categoryNames = new ArrayList<>();
+            this.activity.wallpaperUrls = new ArrayList<>();
             for(int i = 0; i < records.length(); ++i) {
                 // Both lists get the same wp value in the same order, so index i in categories
-                // matches index i in categoryNames.
+                // matches index i in wallpaperUrls.
                 this.activity.categories.add(new Category("0", "", records.getJSONObject(i).getString("wp")));
-                this.activity.categoryNames.add(records.getJSONObject(i).getString("wp"));
+                this.activity.wallpaperUrls.add(records.getJSONObject(i).getString("wp"));
             }
 
             // Notify the adapter's observers that the data changed

@@ -32,7 +32,7 @@ public class GridInterstitialCloseListener extends AdListener {
         MyApplication.columnMode = 1;
         AdManager.loadInterstitial(this.clickListener.adapter.activity);
         try {
-            this.clickListener.adapter.activity.startActivity(new Intent(this.clickListener.adapter.activity.getApplicationContext(), ViewImageAllActivity.class).putExtra("wallpaperlist", this.clickListener.adapter.activity.categoryNames).putExtra("position", this.clickListener.position));
+            this.clickListener.adapter.activity.startActivity(new Intent(this.clickListener.adapter.activity.getApplicationContext(), ViewImageAllActivity.class).putExtra("wallpaperlist", this.clickListener.adapter.activity.wallpaperUrls).putExtra("position", this.clickListener.position));
         } catch(Exception e) {
             e.printStackTrace();
         }

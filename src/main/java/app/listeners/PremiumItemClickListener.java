@@ -33,9 +33,9 @@ public class PremiumItemClickListener implements View.OnClickListener {
             Class<?> viewPremiumActivityClass = ViewPremiumActivity.class;
 
             Intent viewPremiumIntent = new Intent(context, viewPremiumActivityClass);
-            // downloadedPaths holds each record's wp value in list order, so position indexes it
+            // wallpaperUrls holds each record's wp value in list order, so position indexes it
             // directly. Any exception while launching is only printed.
-            viewPremiumIntent.putExtra("wallpaperlist", this.adapter.activity.downloadedPaths);
+            viewPremiumIntent.putExtra("wallpaperlist", this.adapter.activity.wallpaperUrls);
             viewPremiumIntent.putExtra("position", this.position);
 
             this.adapter.activity.startActivity(viewPremiumIntent);

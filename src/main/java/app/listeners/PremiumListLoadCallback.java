@@ -17,7 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses a records JSON array into categories and downloadedPaths for the premium list.
+ * Parses a records JSON array into categories and wallpaperUrls for the premium list.
  */
 public class PremiumListLoadCallback implements Callback<ResponseBody> {
     public final PremiumListActivity activity;
@@ -46,12 +46,12 @@ public class PremiumListLoadCallback implements Callback<ResponseBody> {
             // leaves both lists with only the first k entries.
             JSONArray records = new JSONObject((response.body() == null ? "{}" : response.body().string())).getJSONArray("records");
             this.activity.categories = new ArrayList<>();
-            this.activity.downloadedPaths = new ArrayList<>();
+            this.activity.wallpaperUrls = new ArrayList<>();
             for(int i = 0; i < records.length(); ++i) {
                 // Both lists get the same wp value in the same order, so index i in categories
-                // matches index i in downloadedPaths.
+                // matches index i in wallpaperUrls.
                 this.activity.categories.add(new Category("0", "", records.getJSONObject(i).getString("wp")));
-                this.activity.downloadedPaths.add(records.getJSONObject(i).getString("wp"));
+                this.activity.wallpaperUrls.add(records.getJSONObject(i).getString("wp"));
             }
 
             // Notify the adapter's observers that the data changed

@@ -63,7 +63,7 @@ public class OnlineActivityTest {
         CategoriesGridActivity grid = OnlineUi.follow(online, CategoriesGridActivity.class);
         assertEquals("2", grid.getIntent().getStringExtra("CategoriesID"));
         assertEquals(2, grid.recyclerView.getAdapter().getItemCount());
-        assertEquals(server.baseUrl + "wallpapers/2_City/street.png", grid.categoryNames.get(0));
+        assertEquals(server.baseUrl + "wallpapers/2_City/street.png", grid.wallpaperUrls.get(0));
     }
 
     @Test

@@ -50,7 +50,7 @@ public class CategoriesGridActivity extends AppCompatActivity implements View.On
 
 
 	public ArrayList<Category> categories = new ArrayList<>();
-	public ArrayList<String> categoryNames = new ArrayList<>();
+	public ArrayList<String> wallpaperUrls = new ArrayList<>();
 	public RequestOptions imageOptions;
 	public RequestBuilder<Drawable> imageRequest;
 	public CategoryService categoryService;

@@ -53,7 +53,7 @@ public class CategoriesListActivity extends AppCompatActivity implements View.On
 
 
 	public ArrayList<Category> categories = new ArrayList<>();
-	public ArrayList<String> categoryNames = new ArrayList<>();
+	public ArrayList<String> wallpaperUrls = new ArrayList<>();
 	public RequestOptions imageOptions;
 	public RequestBuilder<Drawable> imageRequest;
 	public CategoryService categoryService;

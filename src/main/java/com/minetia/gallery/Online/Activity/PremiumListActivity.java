@@ -56,7 +56,7 @@ public class PremiumListActivity extends AppCompatActivity implements View.OnCli
 
 
 	public ArrayList<Category> categories = new ArrayList<>();
-	public ArrayList<String> downloadedPaths = new ArrayList<>();
+	public ArrayList<String> wallpaperUrls = new ArrayList<>();
 	public RequestOptions imageOptions;
 	public RequestBuilder<Drawable> imageRequest;
 	public CategoryService categoryService;
@@ -169,9 +169,9 @@ public class PremiumListActivity extends AppCompatActivity implements View.OnCli
 	}
 
 	/**
-	 * getItemCount follows categories, but binding also reads downloadedPaths at the same
+	 * getItemCount follows categories, but binding also reads wallpaperUrls at the same
 	 * position. Both lists must keep the same length and order. That lookup is outside any try, so
-	 * a shorter downloadedPaths throws during binding.
+	 * a shorter wallpaperUrls throws during binding.
 	 */
 	public class PremiumListAdapter extends RecyclerView.Adapter {
 		// The screen, for the item click listeners, which hold only the adapter.
@@ -188,7 +188,7 @@ public class PremiumListActivity extends AppCompatActivity implements View.OnCli
 			}
 
 			// The badge is hidden once the file is already in the download folder.
-			File file = new File(downloadedPaths.get(position));
+			File file = new File(wallpaperUrls.get(position));
 			// Only the file name is kept: the path "x/y/a.jpg" is checked as downloadDir/a.jpg.
 			// Two entries with the same name therefore share one badge state.
 			if ((new File(downloadDir, file.getName())).exists()) {

@@ -56,7 +56,7 @@ public class CategoriesGridActivityTest {
         new File(data.getRoot(), "1_Nature/leaf.png").delete();
         OnlineUi.pull(grid.swipeRefreshLayout);
         assertEquals(1, grid.recyclerView.getAdapter().getItemCount());
-        assertEquals(server.baseUrl + "wallpapers/1_Nature/lake.png", grid.categoryNames.get(0));
+        assertEquals(server.baseUrl + "wallpapers/1_Nature/lake.png", grid.wallpaperUrls.get(0));
         assertFalse(grid.swipeRefreshLayout.isRefreshing());
     }
 

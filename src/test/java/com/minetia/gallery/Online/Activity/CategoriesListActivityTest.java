@@ -51,7 +51,7 @@ public class CategoriesListActivityTest {
 
         assertEquals(6, list.recyclerView.getAdapter().getItemCount());
         assertEquals(3, ((GridLayoutManager) list.recyclerView.getLayoutManager()).getSpanCount());
-        assertEquals(server.baseUrl + "wallpapers/1_Nature/lake.png", list.categoryNames.get(0));
+        assertEquals(server.baseUrl + "wallpapers/1_Nature/lake.png", list.wallpaperUrls.get(0));
         assertFalse(list.swipeRefreshLayout.isRefreshing());
 
         Files.copy(new File(data.getRoot(), "2_City/tower.png").toPath(), new File(data.getRoot(), "2_City/bridge.png").toPath());

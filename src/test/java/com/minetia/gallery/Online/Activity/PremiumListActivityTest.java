@@ -53,7 +53,7 @@ public class PremiumListActivityTest {
 
         PremiumListActivity list = OnlineUi.open(PremiumListActivity.class, null);
         assertEquals(2, list.recyclerView.getAdapter().getItemCount());
-        assertEquals(server.baseUrl + "wallpapers/premium/gold.png", list.downloadedPaths.get(0));
+        assertEquals(server.baseUrl + "wallpapers/premium/gold.png", list.wallpaperUrls.get(0));
         assertEquals(View.VISIBLE, badge(list, 0));
         assertEquals(View.GONE, badge(list, 1));
     }
