@@ -6,9 +6,11 @@ import com.bumptech.glide.request.transition.Transition;
 
 import android.graphics.Bitmap;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-public class BitmapLayoutCallback extends SimpleTarget {
+public class BitmapLayoutCallback extends SimpleTarget<Bitmap> {
     public final ImageLayoutListener owner;
 
     public BitmapLayoutCallback(ImageLayoutListener owner) {
@@ -16,11 +18,10 @@ public class BitmapLayoutCallback extends SimpleTarget {
     }
 
     /**
-     * The cast needs the load to be requested asBitmap, as ImageLayoutListener does.
+     * The load must be requested asBitmap, as ImageLayoutListener does.
      */
     @Override
-    public void onResourceReady(Object rs, Transition transition) {
-        Bitmap resource = (Bitmap) rs;
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         // Card and image become visible only once a decoded bitmap has arrived.
         GalleryItemFragment.getCardView(this.owner.fragment).setVisibility(View.VISIBLE);
         GalleryItemFragment.getImageView(this.owner.fragment).setVisibility(View.VISIBLE);
@@ -28,27 +29,22 @@ public class BitmapLayoutCallback extends SimpleTarget {
         int height = resource.getHeight();
         int parentWidth = GalleryItemFragment.getContainer(this.owner.fragment).getWidth();
         int parentHeight = GalleryItemFragment.getContainer(this.owner.fragment).getHeight();
-        GalleryItemFragment.getLogTag(this.owner.fragment);
-        (new StringBuilder()).append("parent: ").append(parentWidth).append(" ").append(parentHeight);
-        GalleryItemFragment.getLogTag(this.owner.fragment);
-        (new StringBuilder()).append("image: ").append(width).append(" ").append(height);
         // An image wider in shape than its parent takes the full width; a taller one the full
         // height.
         if (width * parentHeight > parentWidth * height) {
-            // Full width and wrapped height (-1 MATCH_PARENT, -2 WRAP_CONTENT), centred in the
-            // parent, with 40 px margins.
-            RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(-1, -2);
-            relativeParams.addRule(13, -1);
+            // Full width and wrapped height, centred in the parent, with 40 px margins.
+            RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            relativeParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             relativeParams.setMargins(40,40,40,40);
             GalleryItemFragment.getCardView(this.owner.fragment).setLayoutParams(relativeParams);
-            GalleryItemFragment.getImageView(this.owner.fragment).setLayoutParams(new android.widget.FrameLayout.LayoutParams(-1, -2));
+            GalleryItemFragment.getImageView(this.owner.fragment).setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         } else {
             // Wrapped width and full height, with the same centring and margins.
-            RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(-2, -1);
-            relativeParams.addRule(13, -1);
+            RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            relativeParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             relativeParams.setMargins(40,40,40,40);
             GalleryItemFragment.getCardView(this.owner.fragment).setLayoutParams(relativeParams);
-            GalleryItemFragment.getImageView(this.owner.fragment).setLayoutParams(new android.widget.FrameLayout.LayoutParams(-2, -1));
+            GalleryItemFragment.getImageView(this.owner.fragment).setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
 
         // The file is loaded again into the image view, with the fragment's placeholder request as

@@ -131,10 +131,6 @@ public class GalleryItemFragment extends Fragment {
         return fragment.imageView;
     }
 
-    public static String getLogTag(GalleryItemFragment fragment) {
-        return fragment.TAG;
-    }
-
     public static RequestManager getRequestManager(GalleryItemFragment fragment) {
         return fragment.requestManager;
     }
@@ -151,17 +147,17 @@ public class GalleryItemFragment extends Fragment {
         this.savedIcon = (ImageView)view.findViewById(2131362573);
         this.container = (RelativeLayout)view.findViewById(2131362307);
         this.cardView = (CardView)view.findViewById(2131361965);
-        // The saved icon is shown (0 VISIBLE, 8 GONE) only for downloaded items whose file name is
+        // The saved icon is shown only for downloaded items whose file name is
         // not yet in galleryDir. A file with the same name counts as saved, whatever its contents.
         if(downloaded) {
             File f = new File(this.filePath);
             if (!new File(this.galleryDir, f.getName()).exists()) {
-                this.savedIcon.setVisibility(0);
+                this.savedIcon.setVisibility(View.VISIBLE);
             } else {
-                this.savedIcon.setVisibility(8);
+                this.savedIcon.setVisibility(View.GONE);
             }
         }else{
-            this.savedIcon.setVisibility(8);
+            this.savedIcon.setVisibility(View.GONE);
         }
 
         // Loading starts from the container's first global layout rather than here.

@@ -2,7 +2,6 @@ package gallery;
 
 import com.bumptech.glide.request.RequestOptions;
 
-import android.os.Build;
 import android.view.ViewTreeObserver;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -20,8 +19,6 @@ public class ImageLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
      */
     @Override
     public void onGlobalLayout() {
-        GalleryItemFragment.getContainer(this.fragment).getWidth();
-        GalleryItemFragment.getContainer(this.fragment).getHeight();
         RequestOptions imageRequest = (new RequestOptions()).diskCacheStrategy(DiskCacheStrategy.ALL);
         // With a null path nothing loads and the listener stays registered.
         if(GalleryItemFragment.getFilePath(this.fragment) != null) {
@@ -30,7 +27,6 @@ public class ImageLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
                     .load(GalleryItemFragment.getFilePath(this.fragment))
                     .apply(imageRequest)
                     .into(new BitmapLayoutCallback(ImageLayoutListener.this));
-            int sdkInt = Build.VERSION.SDK_INT;
             GalleryItemFragment.getContainer(this.fragment).getViewTreeObserver().removeOnGlobalLayoutListener(this);
         }
     }
