@@ -38,10 +38,6 @@ public class CategoriesListLoadCallback implements Callback<ResponseBody> {
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         try {
-            // Keeps the IOException handler below legal
-            if(false) {
-                throw (IOException) null;
-            }
             // A missing records key throws before the lists are replaced. A missing wp at record k
             // leaves both lists with only the first k entries.
             JSONArray records = new JSONObject((response.body() == null ? "{}" : response.body().string())).getJSONArray("records");

@@ -165,7 +165,6 @@ public class ViewImageAllActivity extends AppCompatActivity {
         thisImageView.startAnimation(out);
     }
 
-    /*animationPopUp*/
     public void animationPopUp(View view) {
         if (view != null) {
             view.setScaleY(0.9f);
@@ -199,7 +198,6 @@ public class ViewImageAllActivity extends AppCompatActivity {
         }
     }
 
-    /*ViewImageDownloadTask*/
     @SuppressLint("StaticFieldLeak")
     public class ViewImageDownloadTask extends AsyncTask<String, Void, String> {
 

@@ -182,7 +182,6 @@ public class ViewPremiumActivity extends AppCompatActivity {
         thisImageView.startAnimation(out);
     }
 
-    /*animationPopUp*/
     public void animationPopUp(View view) {
         if (view != null) {
             view.setScaleY(0.9f);
@@ -234,7 +233,6 @@ public class ViewPremiumActivity extends AppCompatActivity {
         }
     }
 
-    /*ViewPremiumDownloadTask*/
     @SuppressLint("StaticFieldLeak")
     public class ViewPremiumDownloadTask extends AsyncTask<String, Void, String> {
 
