@@ -16,6 +16,6 @@ public class GeneralShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SetWallpaperActivity.shareWallpaperFrom(this.activity, this.activity.wallpaperPath, false, "");
+        this.activity.shareWallpaper(this.activity.wallpaperPath, false, "");
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.minetia.gallery.Online.Activity.SetWallpaperActivity;
 
 /**
- * Shares wallpaperPath through shareWallpaperFrom, passing true with a fixed package name as the
+ * Shares wallpaperPath through shareWallpaper, passing true with a fixed package name as the
  * single target.
  */
 public class WhatsAppShareClickListener implements View.OnClickListener {
@@ -17,6 +17,6 @@ public class WhatsAppShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SetWallpaperActivity.shareWallpaperFrom(this.activity, this.activity.wallpaperPath, true, "com.whatsapp");
+        this.activity.shareWallpaper(this.activity.wallpaperPath, true, "com.whatsapp");
     }
 }

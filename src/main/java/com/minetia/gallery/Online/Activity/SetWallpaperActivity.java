@@ -87,8 +87,7 @@ public class SetWallpaperActivity extends AppCompatActivity {
             }
         }
 
-        // Each listener receives this activity, so it can call back into shareWallpaper through
-        // shareWallpaperFrom.
+        // Each listener receives this activity, so it can call back into shareWallpaper.
         btnHome.setOnClickListener(new HomeScreenClickListener(this));
         btnLock.setOnClickListener(new SetWallpaperShareClickListener(this));
         homeScreenLayout.setOnClickListener(new WhatsAppShareClickListener(this));
@@ -96,12 +95,6 @@ public class SetWallpaperActivity extends AppCompatActivity {
         commonLayout.setOnClickListener(new InstagramShareClickListener(this));
         faceBookLayout.setOnClickListener(new GeneralShareClickListener(this));
 
-    }
-
-    // ===== Static accessors =====
-    public static void shareWallpaperFrom(SetWallpaperActivity activity, String path, boolean isSpecific, String pkg) {
-        // Static pass-through so listener classes can start a share on a given instance.
-        activity.shareWallpaper(path, isSpecific, pkg);
     }
 
     @SuppressLint("IntentReset")
