@@ -41,13 +41,13 @@ public class SetWallpaperActivity extends AppCompatActivity {
 
     public ImageView imgPreview;
 
-    public RelativeLayout homeScreenLayout;
-    public RelativeLayout lockScreenLayout;
-    public RelativeLayout commonLayout;
-    public RelativeLayout faceBookLayout;
+    public RelativeLayout whatsAppLayout;
+    public RelativeLayout facebookLayout;
+    public RelativeLayout instagramLayout;
+    public RelativeLayout shareAnyLayout;
 
     public ImageView btnHome;
-    public ImageView btnLock;
+    public ImageView btnSetAs;
 
     public String wallpaperPath = "";
 
@@ -64,11 +64,11 @@ public class SetWallpaperActivity extends AppCompatActivity {
 
         imgPreview = findViewById(R.id.imgPreview);
         btnHome = findViewById(R.id.btnHome);
-        btnLock = findViewById(R.id.btnLock);
-        homeScreenLayout = findViewById(R.id.ll_home_screen);
-        lockScreenLayout = findViewById(R.id.ll_lock_screen);
-        commonLayout = findViewById(R.id.ll_common);
-        faceBookLayout = findViewById(R.id.ll_face_book);
+        btnSetAs = findViewById(R.id.btnLock);
+        whatsAppLayout = findViewById(R.id.ll_home_screen);
+        facebookLayout = findViewById(R.id.ll_lock_screen);
+        instagramLayout = findViewById(R.id.ll_common);
+        shareAnyLayout = findViewById(R.id.ll_face_book);
 
         // Replaces the "" default. It is null if the extra is absent, and shareWallpaper then does
         // nothing.
@@ -89,11 +89,11 @@ public class SetWallpaperActivity extends AppCompatActivity {
 
         // Each listener receives this activity, so it can call back into shareWallpaper.
         btnHome.setOnClickListener(new HomeScreenClickListener(this));
-        btnLock.setOnClickListener(new SetWallpaperShareClickListener(this));
-        homeScreenLayout.setOnClickListener(new WhatsAppShareClickListener(this));
-        lockScreenLayout.setOnClickListener(new FacebookShareClickListener(this));
-        commonLayout.setOnClickListener(new InstagramShareClickListener(this));
-        faceBookLayout.setOnClickListener(new GeneralShareClickListener(this));
+        btnSetAs.setOnClickListener(new SetWallpaperShareClickListener(this));
+        whatsAppLayout.setOnClickListener(new WhatsAppShareClickListener(this));
+        facebookLayout.setOnClickListener(new FacebookShareClickListener(this));
+        instagramLayout.setOnClickListener(new InstagramShareClickListener(this));
+        shareAnyLayout.setOnClickListener(new GeneralShareClickListener(this));
 
     }
 
