@@ -1,6 +1,5 @@
 package app.listeners;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -29,10 +28,7 @@ public class PremiumItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            Context context = this.adapter.activity.getApplicationContext();
-            Class<?> viewPremiumActivityClass = ViewPremiumActivity.class;
-
-            Intent viewPremiumIntent = new Intent(context, viewPremiumActivityClass);
+            Intent viewPremiumIntent = new Intent(this.adapter.activity.getApplicationContext(), ViewPremiumActivity.class);
             // wallpaperUrls holds each record's wp value in list order, so position indexes it
             // directly. Any exception while launching is only printed.
             viewPremiumIntent.putExtra("wallpaperlist", this.adapter.activity.wallpaperUrls);

@@ -223,9 +223,6 @@ public class OnlineActivity extends AppCompatActivity implements View.OnClickLis
 		backButton = (RelativeLayout) findViewById(R.id.activity_online_back_button);
 		premiumButton = (RelativeLayout) findViewById(R.id.activity_online_premium_button);
 
-		ImageView onlineButtonIcon = (ImageView) findViewById(R.id.activity_online_online_button_icon);
-		ImageView categoriesButtonIcon = (ImageView) findViewById(R.id.activity_online_categories_button_icon);
-
 		categoriesListIntent = new Intent(getApplicationContext(), CategoriesListActivity.class);
 		categoriesGridIntent = new Intent(getApplicationContext(), CategoriesGridActivity.class);
 

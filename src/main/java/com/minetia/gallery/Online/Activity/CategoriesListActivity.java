@@ -81,10 +81,6 @@ public class CategoriesListActivity extends AppCompatActivity implements View.On
 		backButton = (RelativeLayout) findViewById(R.id.activity_online_back_button);
 		premiumButton = (RelativeLayout) findViewById(R.id.activity_online_premium_button);
 
-		ImageView backButtonIcon = (ImageView) findViewById(R.id.activity_online_back_button_icon);
-		ImageView onlineButtonIcon = (ImageView) findViewById(R.id.activity_online_online_button_icon);
-		ImageView categoriesButtonIcon = (ImageView) findViewById(R.id.activity_online_categories_button_icon);
-
 		recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 3));
 		recyclerView.addItemDecoration(new SpacingItemDecoration(8));
 		recyclerView.setNestedScrollingEnabled(false);

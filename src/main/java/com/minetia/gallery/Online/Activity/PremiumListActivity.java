@@ -86,7 +86,6 @@ public class PremiumListActivity extends AppCompatActivity implements View.OnCli
 		categoriesButton = (RelativeLayout) findViewById(R.id.activity_online_back_button);
 		premiumButton = (RelativeLayout) findViewById(R.id.activity_online_premium_button);
 
-		ImageView backButtonIcon = (ImageView) findViewById(R.id.activity_online_back_button_icon);
 		onlineButtonIcon = (ImageView) findViewById(R.id.activity_online_online_button_icon);
 		categoriesButtonIcon = (ImageView) findViewById(R.id.activity_online_categories_button_icon);
 
