@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.minetia.gallery.Online.Activity.ViewImageAllActivity;
 
-import app.listeners.AnimationLoopListener;
+import app.listeners.SlideInAnimationListener;
 
 /**
  * When the preview's slide-out ends, loads the new image into it and slides it back in.
@@ -30,7 +30,7 @@ public class ViewImageAnimationEndListener implements Animation.AnimationListene
                 .load(this.url)
                 .apply(this.activity.imageRequest)
                 .into(this.imageView);
-        this.animation.setAnimationListener(new AnimationLoopListener(this));
+        this.animation.setAnimationListener(new SlideInAnimationListener(this));
         this.imageView.startAnimation(this.animation);
     }
 

@@ -24,7 +24,7 @@ public class AnimationEndListener implements Animation.AnimationListener {
     }
 
     /**
-     * AnimationLoopListener is attached before startAnimation, so the next end goes to that
+     * SlideInAnimationListener is attached before startAnimation, so the next end goes to that
      * listener and not back here. The restarted animation is the stored one, not the parameter.
      */
     @Override
@@ -36,7 +36,7 @@ public class AnimationEndListener implements Animation.AnimationListener {
                 .into(this.imageView);
 
         // Set a new listener for the next animation
-        this.animation.setAnimationListener(new AnimationLoopListener(this));
+        this.animation.setAnimationListener(new SlideInAnimationListener(this));
 
         // Start the next animation
         this.imageView.startAnimation(this.animation);

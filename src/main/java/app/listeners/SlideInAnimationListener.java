@@ -6,10 +6,10 @@ import android.view.animation.Animation;
  * Listener of the slide-in animation started when a slide-out ends; the slide-in needs no
  * follow-up, so it does nothing.
  */
-public class AnimationLoopListener implements Animation.AnimationListener {
+public class SlideInAnimationListener implements Animation.AnimationListener {
     public final Animation.AnimationListener owner;
 
-    public AnimationLoopListener(Animation.AnimationListener owner) {
+    public SlideInAnimationListener(Animation.AnimationListener owner) {
         this.owner = owner;
     }
 
