@@ -27,7 +27,7 @@ public class ApiClient {
                 .build();
     }
 
-    public static String getSharedText() {
+    public static String getApiKey() {
         return System.getProperty(KEY_PROPERTY, DEFAULT_KEY);
     }
 

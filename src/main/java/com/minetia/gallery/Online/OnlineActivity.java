@@ -210,7 +210,7 @@ public class OnlineActivity extends AppCompatActivity implements View.OnClickLis
 		// sharedText is a static shared by the online screens. It is fetched only while null or
 		// empty, and the list screens send it with their requests.
 		if (MyApplication.sharedText == null || MyApplication.sharedText.equalsIgnoreCase("")) {
-			MyApplication.sharedText = ApiClient.getSharedText();
+			MyApplication.sharedText = ApiClient.getApiKey();
 		}
 
 		tabLayout = (com.google.android.material.tabs.TabLayout) findViewById(R.id.activity_online_tab_layout);

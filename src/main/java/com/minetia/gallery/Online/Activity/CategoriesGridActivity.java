@@ -93,7 +93,7 @@ public class CategoriesGridActivity extends AppCompatActivity implements View.On
 		}
 
 		if (MyApplication.sharedText == null || MyApplication.sharedText.equalsIgnoreCase("")) {
-			MyApplication.sharedText = ApiClient.getSharedText();
+			MyApplication.sharedText = ApiClient.getApiKey();
 		}
 
 		AdManager.showBanner(this, (LinearLayout) findViewById(R.id.adView));

@@ -106,7 +106,7 @@ public class CategoriesListActivity extends AppCompatActivity implements View.On
 		recyclerView.setAdapter(categoryAdapter);
 
 		if (MyApplication.sharedText == null || MyApplication.sharedText.equalsIgnoreCase("")) {
-			MyApplication.sharedText = ApiClient.getSharedText();
+			MyApplication.sharedText = ApiClient.getApiKey();
 		}
 
 		categoryService = ApiClient.getClient().create(CategoryService.class);

@@ -116,7 +116,7 @@ public class PremiumListActivity extends AppCompatActivity implements View.OnCli
 		recyclerView.setAdapter(premiumAdapter);
 
 		if (MyApplication.sharedText == null || MyApplication.sharedText.equalsIgnoreCase("")) {
-			MyApplication.sharedText = ApiClient.getSharedText();
+			MyApplication.sharedText = ApiClient.getApiKey();
 		}
 
 		File SDCardRoot = Environment.getExternalStorageDirectory();
