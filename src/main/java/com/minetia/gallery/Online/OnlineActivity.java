@@ -82,7 +82,7 @@ public class OnlineActivity extends AppCompatActivity implements View.OnClickLis
 
 	public RelativeLayout leftScrollButton,rightScrollButton,categoriesButton, backButton, premiumButton;
 	public Intent categoriesListIntent, categoriesGridIntent;
-	public com.google.android.material.tabs.TabLayout tabLayout;
+	public TabLayout tabLayout;
 	public RequestOptions imageOptions;
 	public RequestBuilder<Drawable> imageRequest;
 	public LottieAnimationView rightArrow;
@@ -213,7 +213,7 @@ public class OnlineActivity extends AppCompatActivity implements View.OnClickLis
 			MyApplication.sharedText = ApiClient.getApiKey();
 		}
 
-		tabLayout = (com.google.android.material.tabs.TabLayout) findViewById(R.id.activity_online_tab_layout);
+		tabLayout = (TabLayout) findViewById(R.id.activity_online_tab_layout);
 		// The callback receives this activity. The arrow checks further down read the still empty
 		// categories; the callback sets the arrows again once the list has arrived.
 		ApiClient.getClient().create(CategoryService.class).loadOnlineCategories(14).enqueue(new CategoriesLoadCallback(this));
