@@ -9,13 +9,13 @@ import app.dialogs.TwoOptionDialog;
 import util.LogMessageBuilder;
 
 /**
- * Handles the sheet opened by AudioItemClickListener2. Index 0 is Delete and 1 is Rename, matching
+ * Handles the sheet opened by AudioFolderOptionsClickListener. Index 0 is Delete and 1 is Rename, matching
  * that array's order; other indices do nothing.
  */
 public class AudioActionListener implements BottomListDialog.ItemSelectedListener {
-    public final AudioItemClickListener2 owner;
+    public final AudioFolderOptionsClickListener owner;
 
-    public AudioActionListener(final AudioItemClickListener2 owner) {
+    public AudioActionListener(final AudioFolderOptionsClickListener owner) {
         this.owner = owner;
     }
 

@@ -14,9 +14,9 @@ import java.io.File;
  * owning click listener.
  */
 public class AudioAdListener extends AdListener {
-    public final AudioItemClickListener3 owner;
+    public final AudioFolderClickListener owner;
 
-    public AudioAdListener(AudioItemClickListener3 owner) {
+    public AudioAdListener(AudioFolderClickListener owner) {
         this.owner = owner;
     }
 

@@ -6,9 +6,9 @@ import android.os.Handler;
  * Waits one second on the current looper before restarting the audio loader.
  */
 public class AudioMediaScanRunnable implements Runnable {
-    public final AudioMediaScanListener2 owner;
+    public final AudioAlbumsScanListener owner;
 
-    public AudioMediaScanRunnable(AudioMediaScanListener2 o) {
+    public AudioMediaScanRunnable(AudioAlbumsScanListener o) {
         owner = o;
     }
 

@@ -9,14 +9,14 @@ import app.dialogs.RateDialogFragment;
 
 import app.gallery.listeners.AudioConfigLoader;
 import app.gallery.listeners.AudioFolderScanner;
-import app.gallery.listeners.AudioItemClickListener2;
-import app.gallery.listeners.AudioItemClickListener3;
+import app.gallery.listeners.AudioFolderOptionsClickListener;
+import app.gallery.listeners.AudioFolderClickListener;
 import app.gallery.listeners.AudioLongClickListener;
-import app.gallery.listeners.AudioMediaScanListener2;
+import app.gallery.listeners.AudioAlbumsScanListener;
 import app.gallery.listeners.AudioMenuClickListener;
 import app.gallery.listeners.AudioMoreClickListener;
 import listeners.PermissionSnackbarListener;
-import app.gallery.listeners.AudioRenameListener;
+import app.gallery.listeners.AudioCreateFolderListener;
 import app.gallery.listeners.AudioScanListener;
 import listeners.AudioSearchTextWatcher;
 import app.gallery.listeners.AudioSettingsClickListener;
@@ -786,7 +786,7 @@ public class AudioActivity extends AppCompatActivity implements LoaderManager.Lo
                 break;
             case R.id.moreOptions:
                 try {
-                    new CreateFolderDialog(new AudioRenameListener(this)).show(getFragmentManager(), "");
+                    new CreateFolderDialog(new AudioCreateFolderListener(this)).show(getFragmentManager(), "");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -851,7 +851,7 @@ public class AudioActivity extends AppCompatActivity implements LoaderManager.Lo
         findViewById(R.id.menuButton).setOnClickListener(new AudioMenuClickListener(this));
 
         // copyAssetFile enqueues on fileScanner, so it must not run before this assignment.
-        fileScanner = new MediaScanQueue(this, new AudioMediaScanListener2(this));
+        fileScanner = new MediaScanQueue(this, new AudioAlbumsScanListener(this));
 
         openSearchIcon.setOnClickListener(this);
         closeSearchIcon.setOnClickListener(this);
@@ -976,9 +976,9 @@ public class AudioActivity extends AppCompatActivity implements LoaderManager.Lo
             } else {
                 holder.itemMoreImageView.setVisibility(View.GONE);
             }
-            holder.itemMoreImageView.setOnClickListener(new AudioItemClickListener2(this, root));
+            holder.itemMoreImageView.setOnClickListener(new AudioFolderOptionsClickListener(this, root));
             // The click listener captures the adapter position at bind time.
-            holder.itemView.setOnClickListener(new AudioItemClickListener3(this, i));
+            holder.itemView.setOnClickListener(new AudioFolderClickListener(this, i));
             holder.itemView.setOnLongClickListener(new AudioLongClickListener(this, holder));
 
 

@@ -8,8 +8,8 @@ import app.gallery.listeners.AudioListShowRunnable;
 import app.gallery.listeners.AudioListStartRunnable;
 import app.gallery.listeners.AudioMediaScanListener;
 import app.gallery.listeners.AudioMenuItemListener;
-import app.gallery.listeners.AudioRefreshRunnable2;
-import app.gallery.listeners.AudioRefreshTask2;
+import app.gallery.listeners.AudioShareFinishRunnable;
+import app.gallery.listeners.AudioTransferFinishTask;
 import app.gallery.listeners.AudioRootClickListener;
 import app.gallery.listeners.AudioVisibilityTask;
 import app.gallery.listeners.HideItemsFinishTask;
@@ -594,7 +594,7 @@ public class AudioListActivity extends AppCompatActivity implements View.OnClick
                         }
                     }
                     shareFiles(invalidateList);
-                    runOnUiThread(new AudioRefreshRunnable2(this));
+                    runOnUiThread(new AudioShareFinishRunnable(this));
                 } catch (Exception err1) {
                     err1.printStackTrace();
                 }
@@ -1015,7 +1015,7 @@ public class AudioListActivity extends AppCompatActivity implements View.OnClick
                 Toast.makeText(getApplicationContext(), "Items Paste Successfully", Toast.LENGTH_LONG).show();
             }
             Handler handler = new Handler();
-            handler.postDelayed(new AudioRefreshTask2(this), 1000);
+            handler.postDelayed(new AudioTransferFinishTask(this), 1000);
 
 
         }

@@ -9,10 +9,10 @@ import java.io.File;
  * Runs after TransferFilesTask. It clears the selection, leaves selection mode and shows the
  * folder name again.
  */
-public class AudioRefreshTask2 implements Runnable {
+public class AudioTransferFinishTask implements Runnable {
 	
 	public final AudioListActivity.TransferFilesTask adapter;
-	public AudioRefreshTask2(AudioListActivity.TransferFilesTask adapter2) {
+	public AudioTransferFinishTask(AudioListActivity.TransferFilesTask adapter2) {
 		adapter=adapter2;
 	}
 	

@@ -5,11 +5,11 @@ import com.minetia.gallery.R;
 
 import java.io.File;
 
-public class AudioRefreshRunnable2 implements Runnable {
+public class AudioShareFinishRunnable implements Runnable {
 
     public final AudioListActivity activity;
 
-    public AudioRefreshRunnable2(AudioListActivity audioListActivity) {
+    public AudioShareFinishRunnable(AudioListActivity audioListActivity) {
         this.activity = audioListActivity;
     }
 

@@ -9,10 +9,10 @@ import com.minetia.gallery.Activity.AudioActivity;
 
 import java.io.File;
 
-public class AudioRenameListener implements CreateFolderDialog.CreateListener {
+public class AudioCreateFolderListener implements CreateFolderDialog.CreateListener {
     public final AudioActivity activity;
 
-    public AudioRenameListener(final AudioActivity activity) {
+    public AudioCreateFolderListener(final AudioActivity activity) {
         this.activity = activity;
     }
 

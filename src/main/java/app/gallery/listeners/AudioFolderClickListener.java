@@ -14,11 +14,11 @@ import java.io.File;
  * Opens an audio folder in AudioListActivity with request code 516, sometimes after an
  * interstitial. Taps in selection mode do nothing here.
  */
-public class AudioItemClickListener3 implements View.OnClickListener {
+public class AudioFolderClickListener implements View.OnClickListener {
     public final int position;
     public final AudioActivity.AudioAdapter item;
 
-    public AudioItemClickListener3(AudioActivity.AudioAdapter audioAdapter, int position) {
+    public AudioFolderClickListener(AudioActivity.AudioAdapter audioAdapter, int position) {
         this.item = audioAdapter;
         this.position = position;
     }

@@ -7,11 +7,11 @@ import com.minetia.gallery.Activity.AudioActivity;
 
 import java.io.File;
 
-public class AudioItemClickListener2 implements View.OnClickListener {
+public class AudioFolderOptionsClickListener implements View.OnClickListener {
     public final AudioActivity.AudioAdapter holder;
     public final File file;
 
-    public AudioItemClickListener2(final AudioActivity.AudioAdapter holder, final File file) {
+    public AudioFolderOptionsClickListener(final AudioActivity.AudioAdapter holder, final File file) {
         this.holder = holder;
         this.file = file;
     }

@@ -9,10 +9,10 @@ import app.media.ScanListener;
 /**
  * Reloads the audio list once a media scan ends. Per-file events are ignored.
  */
-public class AudioMediaScanListener2 implements ScanListener {
+public class AudioAlbumsScanListener implements ScanListener {
     public final AudioActivity activity;
 
-    public AudioMediaScanListener2(AudioActivity audioActivity) {
+    public AudioAlbumsScanListener(AudioActivity audioActivity) {
         activity = audioActivity;
     }
 
