@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 
 /**
- * The one music player of the app, over the platform MediaPlayer. The play-pause button starts
- * playback and the options button pauses it; only one of the two is shown at a time. The seek bar
+ * The one music player of the app, over the platform MediaPlayer. The play button starts
+ * playback and the pause button pauses it; only one of the two is shown at a time. The seek bar
  * follows the position twice a second and seeks when the user drags it.
  */
 public class MusicPlayerController implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, MediaPlayer.OnCompletionListener, Runnable {
@@ -43,13 +43,13 @@ public class MusicPlayerController implements View.OnClickListener, SeekBar.OnSe
         }
     }
 
-    public void setPlayPauseButton(ImageView button) {
+    public void setPlayButton(ImageView button) {
         playButton = button;
         playButton.setOnClickListener(this);
         showButtons();
     }
 
-    public void setOptionsButton(ImageView button) {
+    public void setPauseButton(ImageView button) {
         pauseButton = button;
         pauseButton.setOnClickListener(this);
         showButtons();
@@ -101,7 +101,7 @@ public class MusicPlayerController implements View.OnClickListener, SeekBar.OnSe
         seekBar = null;
     }
 
-    // Shows the play button while paused and the pause (options) button while playing.
+    // Shows the play button while paused and the pause button while playing.
     public final void showButtons() {
         boolean playing = player != null && player.isPlaying();
         if (playButton != null) {

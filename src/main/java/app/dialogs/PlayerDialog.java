@@ -38,9 +38,9 @@ import player.MusicPlayerController;
  */
 public class PlayerDialog extends BaseMusicDialog implements View.OnClickListener {
 
-    public ImageView optionsButton, albumArt;
+    public ImageView pauseButton, albumArt;
     public TextView titleView;
-    public ImageView playPauseButton;
+    public ImageView playButton;
     public ImageView nextButton;
     public ImageView previousButton;
     public SeekBar seekBar;
@@ -117,8 +117,8 @@ public class PlayerDialog extends BaseMusicDialog implements View.OnClickListene
         MusicPlayerController controller = MusicPlayerController.getInstance();
         // The source and the controls are handed to the shared controller before play() starts.
         controller.setSource(requireContext(), Uri.parse(uri.toString()));
-        controller.setPlayPauseButton(playPauseButton);
-        controller.setOptionsButton(optionsButton);
+        controller.setPlayButton(playButton);
+        controller.setPauseButton(pauseButton);
         controller.setSeekBar(seekBar);
         controller.play();
     }
@@ -142,8 +142,8 @@ public class PlayerDialog extends BaseMusicDialog implements View.OnClickListene
 
         MusicPlayerController controller = MusicPlayerController.getInstance();
         controller.setSource(requireContext(), Uri.parse(path));
-        controller.setPlayPauseButton(playPauseButton);
-        controller.setOptionsButton(optionsButton);
+        controller.setPlayButton(playButton);
+        controller.setPauseButton(pauseButton);
         controller.setSeekBar(seekBar);
         controller.play();
     }
@@ -188,8 +188,8 @@ public class PlayerDialog extends BaseMusicDialog implements View.OnClickListene
         // showTrackByPath write to them.
         albumArt = (ImageView) dialog.findViewById(R.id.album_art);
         titleView = (TextView) dialog.findViewById(R.id.track_name);
-        playPauseButton = (ImageView) dialog.findViewById(R.id.play_pause_button);
-        optionsButton = (ImageView) dialog.findViewById(R.id.options_button);
+        playButton = (ImageView) dialog.findViewById(R.id.play_pause_button);
+        pauseButton = (ImageView) dialog.findViewById(R.id.options_button);
         seekBar = (SeekBar) dialog.findViewById(R.id.seek_bar);
         dismissButton = (ImageView) dialog.findViewById(R.id.player_dismiss_button);
         nextButton = (ImageView) dialog.findViewById(R.id.next_trackXx1);
