@@ -33,7 +33,7 @@ public class AudioOptionsMenuListener implements PopupMenu.OnMenuItemClickListen
     public boolean onMenuItemClick(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.menu_privacy_policy:
-                owner.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://policy.example/privacy_policy")));
+                owner.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://policy.example/privacy_policy")));
                 // soundEnabled is cleared whenever this menu hands off to an outside page.
                 MyApplication.soundEnabled = false;
                 break;
@@ -92,7 +92,7 @@ public class AudioOptionsMenuListener implements PopupMenu.OnMenuItemClickListen
                 try {
                     // startActivity throws when no app can open the link. soundEnabled is then
                     // left unchanged.
-                    owner.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=YOUR_APP_ID")));
+                    owner.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=YOUR_APP_ID")));
                     MyApplication.soundEnabled = false;
                 } catch (Exception e2) {
                     e2.printStackTrace();

@@ -1,6 +1,7 @@
 package app.gallery.listeners;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -20,8 +21,8 @@ public class AudioUpdateDialogListener implements PlaylistOptionsDialog.OptionsA
     @Override
     public void onPlay(Dialog dialog) {
         dialog.dismiss();
-        // Mode 0 is MODE_PRIVATE; the flag and the version share the update_dialog file.
-        SharedPreferences.Editor edit = activity.getSharedPreferences("update_dialog", 0).edit();
+        // The flag and the version share the update_dialog file.
+        SharedPreferences.Editor edit = activity.getSharedPreferences("update_dialog", Context.MODE_PRIVATE).edit();
         edit.putBoolean("show", false);
         edit.putInt("version", MyApplication.adHelper.version);
         // apply updates memory at once and writes to disk in the background.
@@ -31,7 +32,7 @@ public class AudioUpdateDialogListener implements PlaylistOptionsDialog.OptionsA
     @Override
     public void onDelete(Dialog dialog) {
         // Hands the update URL to whichever app handles a VIEW intent.
-        activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(MyApplication.adHelper.url)));
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(MyApplication.adHelper.url)));
         dialog.dismiss();
     }
 

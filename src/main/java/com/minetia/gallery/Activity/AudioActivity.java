@@ -30,6 +30,7 @@ import app.media.AdManager;
 import app.media.MediaScanQueue;
 import app.media.SpacingItemDecoration;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.DialogFragment;
@@ -39,6 +40,7 @@ import android.content.CursorLoader;
 import android.content.Intent;
 import android.content.Loader;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 import android.database.Cursor;
 import android.media.MediaScannerConnection;
@@ -156,7 +158,7 @@ public class AudioActivity extends AppCompatActivity implements LoaderManager.Lo
 
             } else if (MyApplication.adHelper.status == 3) {
                 if (14 < MyApplication.adHelper.version) {
-                    SharedPreferences pref = getSharedPreferences("update_dialog", 0);
+                    SharedPreferences pref = getSharedPreferences("update_dialog", Context.MODE_PRIVATE);
                     boolean show = pref.getBoolean("show", true);
 
                     // The stored "version" defaults to 0. Since this branch needs a version above
@@ -587,7 +589,7 @@ public class AudioActivity extends AppCompatActivity implements LoaderManager.Lo
             // Asked once from here; the denial snackbar's OK asks again.
             permissionAsked = true;
             try {
-                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1100);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1100);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -701,11 +703,11 @@ public class AudioActivity extends AppCompatActivity implements LoaderManager.Lo
 
     /**
      * Below API 23 there are no runtime permissions, so access is assumed. On newer versions, any
-     * check result other than 0 counts as not granted.
+     * check result other than PERMISSION_GRANTED counts as not granted.
      */
     public boolean hasStoragePermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
             return true;
@@ -801,7 +803,7 @@ public class AudioActivity extends AppCompatActivity implements LoaderManager.Lo
     public void onCreate(Bundle paramBundle) {
         // The night mode is set before super.onCreate and setContentView, so it is in place when
         // the layout is inflated.
-        AppCompatDelegate.setDefaultNightMode(MyApplication.getInstance().isNightMode() ? 2 : 1);
+        AppCompatDelegate.setDefaultNightMode(MyApplication.getInstance().isNightMode() ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
         super.onCreate(paramBundle);
         setContentView(R.layout.activity_audio);
 

@@ -140,12 +140,12 @@ public class AudioListActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The theme must be chosen before super.onCreate and setContentView, or the views are
-        // inflated with the previous theme. 2 is used for night mode and 1 otherwise.
+        // inflated with the previous theme.
         boolean mIsNightMode = MyApplication.getInstance().isNightMode();
         if (mIsNightMode) {
-            AppCompatDelegate.setDefaultNightMode(2);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         } else {
-            AppCompatDelegate.setDefaultNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         }
 
         super.onCreate(savedInstanceState);
@@ -277,9 +277,9 @@ public class AudioListActivity extends AppCompatActivity implements View.OnClick
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         if (requestCode == 122) {
-            // -1 is Activity.RESULT_OK and 0 is RESULT_CANCELED. Only a successful result from
+            // Only a successful result from
             // request 122 makes onResume reload the list.
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 System.out.println("Activity requestCode  RESULT_OK  ===>>>>-1");
                 needsReload = true;
 
@@ -312,9 +312,9 @@ public class AudioListActivity extends AppCompatActivity implements View.OnClick
             }
 
         } else if (resultChanged) {
-            // -1 tells the caller that files changed, so it can refresh. zoomLevel is raised by
+            // RESULT_OK tells the caller that files changed, so it can refresh. zoomLevel is raised by
             // one, but never beyond layoutMode.
-            setResult(-1);
+            setResult(RESULT_OK);
             if (MyApplication.zoomLevel < MyApplication.layoutMode) {
                 MyApplication.zoomLevel += 1;
                 try {
@@ -330,7 +330,7 @@ public class AudioListActivity extends AppCompatActivity implements View.OnClick
                 }
             }
         } else {
-            setResult(0);
+            setResult(RESULT_CANCELED);
             if (MyApplication.zoomLevel < MyApplication.layoutMode) {
                 MyApplication.zoomLevel += 1;
                 try {
@@ -529,12 +529,12 @@ public class AudioListActivity extends AppCompatActivity implements View.OnClick
 
                 } else {
                     if (resultChanged) {
-                        setResult(-1);
+                        setResult(RESULT_OK);
                         if (MyApplication.zoomLevel < MyApplication.layoutMode) {
                             MyApplication.zoomLevel += 1;
                         }
                     } else {
-                        setResult(0);
+                        setResult(RESULT_CANCELED);
                         if (MyApplication.zoomLevel < MyApplication.layoutMode) {
                             MyApplication.zoomLevel += 1;
                         }
@@ -577,7 +577,7 @@ public class AudioListActivity extends AppCompatActivity implements View.OnClick
                     TwoOptionDialog optionDialog = new TwoOptionDialog(new AudioDeleteListener(this));
                     optionDialog.show(getFragmentManager(), "");
                 } else {
-                    LogMessageBuilder.showToast(this, "can`t modify this file!", 0);
+                    LogMessageBuilder.showToast(this, "can`t modify this file!", Toast.LENGTH_SHORT);
                 }
 
 
