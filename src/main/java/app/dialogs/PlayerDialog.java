@@ -116,7 +116,7 @@ public class PlayerDialog extends BaseMusicDialog implements View.OnClickListene
 
         MusicPlayerController controller = MusicPlayerController.getInstance();
         // The source and the controls are handed to the shared controller before play() starts.
-        controller.setSource(requireContext(), Uri.parse(uri.toString()));
+        controller.setSource(requireContext(), uri);
         controller.setPlayButton(playButton);
         controller.setPauseButton(pauseButton);
         controller.setSeekBar(seekBar);
@@ -132,7 +132,7 @@ public class PlayerDialog extends BaseMusicDialog implements View.OnClickListene
         titleView.setText(name);
         titleView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
 
-        Glide.with(requireActivity()).load(Integer.valueOf(R.drawable.card_bg)).thumbnail(artRequest).into(albumArt);
+        Glide.with(requireActivity()).load(R.drawable.card_bg).thumbnail(artRequest).into(albumArt);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             seekBar.setProgressTintList(ColorStateList.valueOf(getResources().getColor(R.color.colorAccent)));
@@ -169,7 +169,7 @@ public class PlayerDialog extends BaseMusicDialog implements View.OnClickListene
         dialog.setContentView(R.layout.activity_music_player);
         // This request is passed to thumbnail() by every art load, so it must exist before the
         // first track is shown.
-        artRequest = Glide.with(requireActivity()).load(Integer.valueOf(R.drawable.card_bg)).apply(requestOptions);
+        artRequest = Glide.with(requireActivity()).load(R.drawable.card_bg).apply(requestOptions);
 
         // The current window attributes are copied so that only width and height change.
         // MATCH_PARENT on both makes the dialog fill the screen.

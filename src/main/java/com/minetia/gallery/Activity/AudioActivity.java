@@ -940,8 +940,7 @@ public class AudioActivity extends AppCompatActivity implements LoaderManager.Lo
                 newName = newName.replace(number, "");
                 newPath = new File(newName);
             }
-            File unique = getUniqueFile(newPath);
-            return unique;
+            return getUniqueFile(newPath);
         } else {
             return filePath;
         }
@@ -965,10 +964,9 @@ public class AudioActivity extends AppCompatActivity implements LoaderManager.Lo
         public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, int i) {
             AudioViewHolder holder = (AudioViewHolder) viewHolder;
 
-            Glide.with(getApplicationContext()).load(Integer.valueOf(R.drawable.placeholder)).into(holder.itemImageView);
+            Glide.with(getApplicationContext()).load(R.drawable.placeholder).into(holder.itemImageView);
             File root = new File(albums.get(i).path);
-            String FileName = root.getName();
-            holder.itemNameTextView.setText(FileName);
+            holder.itemNameTextView.setText(root.getName());
             holder.itemCountTextView.setText(albums.get(i).count + " Music");
             holder.playIcon.setVisibility(View.GONE);
             // The more icon shows only in selection mode. onBackPressed turns that mode off before
@@ -1116,7 +1114,7 @@ public class AudioActivity extends AppCompatActivity implements LoaderManager.Lo
 
         @Override
         public void onPostExecute(Object o) {
-            super.onPostExecute((String) o);
+            super.onPostExecute(o);
             // onPostExecute runs on the main thread, so this Handler posts AudioFolderScanner
             // there after 1000 ms.
             new Handler().postDelayed(new AudioFolderScanner(this), 1000);
@@ -1156,8 +1154,7 @@ public class AudioActivity extends AppCompatActivity implements LoaderManager.Lo
                     // throws, and nothing is deleted.
                     for (File f : files) {
                         if (!f.getAbsolutePath().toLowerCase().endsWith(".png") && !f.getAbsolutePath().toLowerCase().endsWith(".jpeg") && !f.getAbsolutePath().toLowerCase().endsWith(".jpg") && !f.getAbsolutePath().toLowerCase().endsWith(".gif")) {
-                            File file = f;
-                            pathsToDeleteTemp.add(file.getAbsolutePath());
+                            pathsToDeleteTemp.add(f.getAbsolutePath());
                         }
                     }
                 } catch (Exception e) {
@@ -1179,7 +1176,7 @@ public class AudioActivity extends AppCompatActivity implements LoaderManager.Lo
 
         @Override
         public void onPostExecute(Object o) {
-            super.onPostExecute((String) o);
+            super.onPostExecute(o);
             // AudioUpdateRunnable is posted to the main thread after 1000 ms.
             new Handler().postDelayed(new AudioUpdateRunnable(this), 1000);
         }

@@ -443,14 +443,14 @@ public class AudioListActivity extends AppCompatActivity implements View.OnClick
         }
         String[] paths;
         try {
-            paths = (String[]) invliadateList.toArray(new String[invliadateList.size()]);
+            paths = invliadateList.toArray(new String[invliadateList.size()]);
         } catch (Exception err1) {
             err1.printStackTrace();
             return;
         }
         try {
             // Runs even when the list is empty.
-            MediaScannerConnection.scanFile(getApplicationContext(), (String[]) paths, null, new MediaScanDeleteListener(this));
+            MediaScannerConnection.scanFile(getApplicationContext(), paths, null, new MediaScanDeleteListener(this));
         } catch (Exception err1) {
             err1.printStackTrace();
 
@@ -682,7 +682,6 @@ public class AudioListActivity extends AppCompatActivity implements View.OnClick
 
         @Override
         public Object doInBackground(Object[] objects) {
-            String[] params = (String[]) objects;
 
 
             File hiddenDirectory = new File(Environment.getExternalStorageDirectory() + "/" + ".com.minetia.gallery" + "/" + ".Videos" + "/");
@@ -792,7 +791,7 @@ public class AudioListActivity extends AppCompatActivity implements View.OnClick
 
         @Override
         public void onPostExecute(Object list) {
-            super.onPostExecute((String) list);
+            super.onPostExecute(list);
 
             // Rescans the vacated paths as well as the new ones, so the media store drops the
             // moved files from their old folder.
@@ -827,11 +826,7 @@ public class AudioListActivity extends AppCompatActivity implements View.OnClick
 
         @Override
         public Object doInBackground(Object[] objects) {
-            String[] params = (String[]) objects;
-            File file;
-
-            String filePath = sourcePath;
-            file = new File(filePath);
+            File file = new File(sourcePath);
 
             // Removes the folder's placeholder file when it is the only entry
             try {
@@ -999,7 +994,7 @@ public class AudioListActivity extends AppCompatActivity implements View.OnClick
 
         @Override
         public void onPostExecute(Object list) {
-            super.onPostExecute((String) list);
+            super.onPostExecute(list);
 
 
             // Old locations are queued along with new ones so the media scanner removes entries
@@ -1022,7 +1017,6 @@ public class AudioListActivity extends AppCompatActivity implements View.OnClick
 
         public final void copyFile(File source, File dest) throws IOException {
             try {
-                Long start = System.currentTimeMillis();
                 FileInputStream inputStream = new FileInputStream(source);
                 FileOutputStream outputStream = new FileOutputStream(dest);
                 FileChannel fcin = inputStream.getChannel();
@@ -1044,7 +1038,6 @@ public class AudioListActivity extends AppCompatActivity implements View.OnClick
                 }
                 fcout.close();
                 fcin.close();
-                Long end = System.currentTimeMillis();
                 // Both paths are queued for the media scanner so the copy is indexed.
                 newPaths.add(source.getAbsolutePath());
                 newPaths.add(dest.getAbsolutePath());
