@@ -652,7 +652,7 @@ public class AudioActivity extends AppCompatActivity implements LoaderManager.Lo
                     if (!containsAlbum) {
                         // A zero-size file only starts a new folder entry if its size is nonzero.
                         // Otherwise its path is queued for a media rescan. A zero-size file in a
-                        // folder that is already listed is still counted at 575.
+                        // folder that is already listed is still counted below.
                         if (fileSize != 0) {
                             // The first nonzero file seen in a folder supplies the path and id
                             // passed to AlbumItem, and the count starts at 1.
@@ -800,11 +800,11 @@ public class AudioActivity extends AppCompatActivity implements LoaderManager.Lo
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
+    public void onCreate(Bundle savedInstanceState) {
         // The night mode is set before super.onCreate and setContentView, so it is in place when
         // the layout is inflated.
         AppCompatDelegate.setDefaultNightMode(MyApplication.getInstance().isNightMode() ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_audio);
 
         storageDir = Environment.getExternalStorageDirectory();
@@ -1038,7 +1038,7 @@ public class AudioActivity extends AppCompatActivity implements LoaderManager.Lo
 
         public String folderName;
         public String newFilePath;
-        Boolean b = false;
+        Boolean sourceDeleted = false;
         public List<String> tempList = new ArrayList<>();
         public List<String> allPaths = new ArrayList<>();
         public final AudioActivity audioActivity = AudioActivity.this;
@@ -1102,8 +1102,8 @@ public class AudioActivity extends AppCompatActivity implements LoaderManager.Lo
                 }
                 try {
                     FileUtils.deleteDirectory(file);
-                    // b becomes true only when deleteDirectory returns without throwing.
-                    b = true;
+                    // sourceDeleted becomes true only when deleteDirectory returns without throwing.
+                    sourceDeleted = true;
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

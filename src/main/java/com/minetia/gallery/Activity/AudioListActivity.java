@@ -352,7 +352,7 @@ public class AudioListActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
 
-        ArrayList<String> invliadateList = new ArrayList<>();
+        ArrayList<String> emptyFiles = new ArrayList<>();
         MediaItem cursorItem = null;
         // audioItems is replaced, not cleared. The adapter reads the field on every call, so it
         // sees the new list, but selection flags from the previous load are lost.
@@ -378,7 +378,7 @@ public class AudioListActivity extends AppCompatActivity implements View.OnClick
                     if (parent.equalsIgnoreCase(directoryName)) {
                         // Empty entries are collected and rescanned afterwards
                         if (size == 0)
-                            invliadateList.add(item);
+                            emptyFiles.add(item);
                         else {
                             String art = "";
                             String album = "";
@@ -443,7 +443,7 @@ public class AudioListActivity extends AppCompatActivity implements View.OnClick
         }
         String[] paths;
         try {
-            paths = invliadateList.toArray(new String[invliadateList.size()]);
+            paths = emptyFiles.toArray(new String[emptyFiles.size()]);
         } catch (Exception err1) {
             err1.printStackTrace();
             return;
@@ -572,8 +572,8 @@ public class AudioListActivity extends AppCompatActivity implements View.OnClick
             case R.id.deleteFile:
                 // Deletion is offered only when the current folder lies under the external storage
                 // root. Otherwise a toast is shown.
-                boolean inellegible = new File(currentPath).getAbsolutePath().startsWith(storageRoot.getAbsolutePath());
-                if (inellegible) {
+                boolean underStorageRoot = new File(currentPath).getAbsolutePath().startsWith(storageRoot.getAbsolutePath());
+                if (underStorageRoot) {
                     TwoOptionDialog optionDialog = new TwoOptionDialog(new AudioDeleteListener(this));
                     optionDialog.show(getFragmentManager(), "");
                 } else {
@@ -587,13 +587,13 @@ public class AudioListActivity extends AppCompatActivity implements View.OnClick
                 try {
                     // Collects content URIs of the selected items. With nothing selected, an empty
                     // list is still passed to the share intent.
-                    ArrayList<Uri> invalidateList = new ArrayList<Uri>();
+                    ArrayList<Uri> shareUris = new ArrayList<Uri>();
                     for (int i = 0; i < audioItems.size(); i++) {
                         if (audioItems.get(i).selected) {
-                            invalidateList.add(audioItems.get(i).uri);
+                            shareUris.add(audioItems.get(i).uri);
                         }
                     }
-                    shareFiles(invalidateList);
+                    shareFiles(shareUris);
                     runOnUiThread(new AudioShareFinishRunnable(this));
                 } catch (Exception err1) {
                     err1.printStackTrace();
@@ -815,23 +815,23 @@ public class AudioListActivity extends AppCompatActivity implements View.OnClick
         public ArrayList<String> newPaths = new ArrayList<>();
         public int attemptCount = 0;
         public int suffixIndex = 0;
-        public String sourcePath;
+        public String targetPath;
         public boolean failed = false;
         public final AudioListActivity activity = AudioListActivity.this;
 
-        public TransferFilesTask(String sourcePath) {
-            this.sourcePath = sourcePath;
+        public TransferFilesTask(String targetPath) {
+            this.targetPath = targetPath;
         }
 
 
         @Override
         public Object doInBackground(Object[] objects) {
-            File file = new File(sourcePath);
+            File file = new File(targetPath);
 
             // Removes the folder's placeholder file when it is the only entry
             try {
 
-                // listFiles() returns null when sourcePath is not a readable directory. The
+                // listFiles() returns null when targetPath is not a readable directory. The
                 // resulting exception is caught here and the transfer still goes ahead.
                 if (file.listFiles().length == 1) {
                     try {
