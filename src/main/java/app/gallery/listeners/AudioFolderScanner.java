@@ -14,35 +14,35 @@ import util.LogMessageBuilder;
  */
 public class AudioFolderScanner implements Runnable{
 
-	public final AudioActivity.FileMoveTask holder;
+	public final AudioActivity.FileMoveTask task;
 	
-	public AudioFolderScanner(AudioActivity.FileMoveTask holder) {
-		this.holder = holder;
+	public AudioFolderScanner(AudioActivity.FileMoveTask task) {
+		this.task = task;
 	}
 	@Override
 	public void run() {
-		File f = new File(holder.folderName);	
+		File f = new File(task.folderName);	
 		// Parent directory of the source file, e.g. /a/b/c.mp3 gives /a/b.
 		String path = f.getAbsolutePath().substring(0, f.getAbsolutePath().lastIndexOf("/"));
-		File destinationFile = new File(LogMessageBuilder.create(path).append("/").append(new File(holder.newFilePath).getName()).toString());
+		File destinationFile = new File(LogMessageBuilder.create(path).append("/").append(new File(task.newFilePath).getName()).toString());
 		File []  files = destinationFile.listFiles();
 		Log.d("d Update -->>>", LogMessageBuilder.create("").append(destinationFile.getAbsolutePath()).toString());		
 		try {
 			// The folder is added before listing. If listFiles() returns null because it is not a
 			// directory, the exception is caught and only the folder path remains.
-			holder.allPaths.add(destinationFile.getAbsolutePath());
+			task.allPaths.add(destinationFile.getAbsolutePath());
 			for (int i = 0; i < files.length; i++) {
-				holder.tempList.add(files[i].getAbsolutePath());	
+				task.tempList.add(files[i].getAbsolutePath());	
 			}	
 		}catch(Exception ex){
 			ex.printStackTrace();
 		}
 		// Children go after the folder path, so the folder is scanned first.
-		holder.allPaths.addAll(holder.tempList);
-		for (int i = 0; i < holder.allPaths.size(); i++) {
-			Log.d("Update -->>>", LogMessageBuilder.create("").append(holder.allPaths.get(i)).toString());
+		task.allPaths.addAll(task.tempList);
+		for (int i = 0; i < task.allPaths.size(); i++) {
+			Log.d("Update -->>>", LogMessageBuilder.create("").append(task.allPaths.get(i)).toString());
 		}
-		holder.audioActivity.fileScanner.enqueueAll(holder.allPaths);
+		task.audioActivity.fileScanner.enqueueAll(task.allPaths);
 	}
 
 }

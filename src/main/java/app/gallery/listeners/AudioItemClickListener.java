@@ -22,10 +22,10 @@ public class AudioItemClickListener implements View.OnClickListener {
 	public final int position;
 	public final ImageView checkIcon;
 	
-	public AudioItemClickListener(AudioListActivity.AudioAdapter adapter2,int position2,ImageView checkIcon2) {
-		adapter=adapter2;
-		position=position2;
-		checkIcon=checkIcon2;
+	public AudioItemClickListener(AudioListActivity.AudioAdapter adapter,int position,ImageView checkIcon) {
+		this.adapter=adapter;
+		this.position=position;
+		this.checkIcon=checkIcon;
 	}
 	
     public void onClick(View v) {    	

@@ -12,8 +12,8 @@ public class AudioItemLongClickListener implements View.OnLongClickListener {
     public final AudioListActivity.AudioAdapter adapter;
     public final View itemView;
 
-    public AudioItemLongClickListener(AudioListActivity.AudioAdapter adapter2, View view) {
-        adapter = adapter2;
+    public AudioItemLongClickListener(AudioListActivity.AudioAdapter adapter, View view) {
+        this.adapter = adapter;
         itemView=view;
     }
 

@@ -7,15 +7,15 @@ import com.minetia.gallery.Activity.AudioActivity;
  */
 public class AudioUpdateRunnable implements Runnable {
 
-	public final AudioActivity.DirectoryCleanupTask holder;
+	public final AudioActivity.DirectoryCleanupTask task;
 
-	public AudioUpdateRunnable(AudioActivity.DirectoryCleanupTask holder) {
-		this.holder = holder;
+	public AudioUpdateRunnable(AudioActivity.DirectoryCleanupTask task) {
+		this.task = task;
 	}
 
 	@Override
 	public void run() {
-		holder.audioActivity.fileScanner.enqueueAll(holder.pathsToDelete);
+		task.audioActivity.fileScanner.enqueueAll(task.pathsToDelete);
 	}
 
 }
