@@ -893,7 +893,7 @@ public class AudioActivity extends AppCompatActivity implements LoaderManager.Lo
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 1100 matches the request made in onResume. A denial shows a snackbar whose OK action
-        // goes through AudioPermissionRetryListener.
+        // goes through PermissionSnackbarListener.
         if (requestCode == 1100) {
             if (hasStoragePermission()) {
                 getLoaderManager().initLoader(212, null, this);

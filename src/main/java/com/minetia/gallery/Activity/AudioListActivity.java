@@ -490,7 +490,7 @@ public class AudioListActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public android.content.Loader<Cursor> onCreateLoader(int id, Bundle args) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
 
         Uri music_uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
 
