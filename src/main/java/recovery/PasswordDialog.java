@@ -55,8 +55,8 @@ public class PasswordDialog extends DialogFragment implements View.OnClickListen
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_recovery_password);
-        questionSpinner = (Spinner) dialog.findViewById(R.id.recovery_question);
-        answerText = (EditText) dialog.findViewById(R.id.recovery_answer);
+        questionSpinner = dialog.findViewById(R.id.recovery_question);
+        answerText = dialog.findViewById(R.id.recovery_answer);
         dialog.findViewById(R.id.recovery_save).setOnClickListener(this);
         setCancelable(false);
         return dialog;

@@ -55,7 +55,7 @@ public class PinDialogFragment extends DialogFragment implements View.OnClickLis
         String[] questions = context.getResources().getStringArray(R.array.security_questions);
         int index = PreferenceManager.getDefaultSharedPreferences(context).getInt("SecurityIndex", 0);
         ((TextView) dialog.findViewById(R.id.forgot_question)).setText(questions[index]);
-        answerText = (EditText) dialog.findViewById(R.id.forgot_answer);
+        answerText = dialog.findViewById(R.id.forgot_answer);
         dialog.findViewById(R.id.forgot_ok).setOnClickListener(this);
         dialog.findViewById(R.id.forgot_cancel).setOnClickListener(this);
         return dialog;

@@ -14,26 +14,26 @@ public class PageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageSelected(int currentPostion) {
-        if (!this.activity.viewerItems.get(currentPostion).isImage) {
+    public void onPageSelected(int position) {
+        if (!this.activity.viewerItems.get(position).isImage) {
             this.activity.videoIcon.setVisibility(View.VISIBLE);
         } else {
             this.activity.videoIcon.setVisibility(View.GONE);
         }
         try {
-            this.activity.counterText.setText((currentPostion + 1) + "/" + this.activity.viewerItems.size());
+            this.activity.counterText.setText((position + 1) + "/" + this.activity.viewerItems.size());
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

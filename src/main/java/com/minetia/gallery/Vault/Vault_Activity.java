@@ -70,9 +70,9 @@ public class Vault_Activity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onCreate(Bundle savedInstanceState) {
         if (MyApplication.getInstance().isNightMode()) {
-            AppCompatDelegate.setDefaultNightMode(2);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         } else {
-            AppCompatDelegate.setDefaultNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.vault_main);
@@ -222,7 +222,7 @@ public class Vault_Activity extends AppCompatActivity implements View.OnClickLis
 
         @Override
         public void onPostExecute(Object o) {
-            super.onPostExecute((String) o);
+            super.onPostExecute(o);
             newPaths.addAll(originalPaths);
             fileMover.enqueueAll(newPaths);
             new Handler().postDelayed(new ReloadFilesRunnable(this), 1000);
@@ -247,20 +247,20 @@ public class Vault_Activity extends AppCompatActivity implements View.OnClickLis
                             e.printStackTrace();
                         }
                     }
-                    String suffix2 = "";
+                    String suffix = "";
                     for (int i = 0; i < renameCount; i++) {
                         try {
-                            suffix2 = ("(" + dupCount + ")");
+                            suffix = ("(" + dupCount + ")");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
                     dupCount++;
-                    File newFile = new File(inputFile.getParent() + "/" + name + suffix2 + "." + ext);
+                    File newFile = new File(inputFile.getParent() + "/" + name + suffix + "." + ext);
                     if (newFile.exists())
                         try {
                             String newPath = newFile.getAbsolutePath();
-                            newPath = newPath.replace(suffix2, "");
+                            newPath = newPath.replace(suffix, "");
                             newFile = new File(newPath);
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -7,6 +7,7 @@ import android.app.DialogFragment;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
@@ -22,9 +23,9 @@ public class Vault_CustomPinActivity extends AppLockActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		if (MyApplication.getInstance().isNightMode()) {
-			AppCompatDelegate.setDefaultNightMode(2);
+			AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
 		} else {
-			AppCompatDelegate.setDefaultNightMode(1);
+			AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
 		}
 		super.onCreate(savedInstanceState);
 
@@ -80,7 +81,7 @@ public class Vault_CustomPinActivity extends AppLockActivity {
 
 	@Override
 	public void onPinFailure(int count) {
-		LogMessageBuilder.showToast(this, "Fail", 0);
+		LogMessageBuilder.showToast(this, "Fail", Toast.LENGTH_SHORT);
 	}
 
 	@Override

@@ -7,6 +7,7 @@ import android.app.LoaderManager;
 import android.content.Context;
 import android.content.CursorLoader;
 import android.content.Loader;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -76,8 +77,8 @@ public class VaultVideosListActivity extends AppCompatActivity   implements Load
 	public void onCreate(Bundle savedInstanceState) {
 		// apply the night mode setting before the activity is created
 		AppCompatDelegate.setDefaultNightMode(MyApplication.getInstance().isNightMode()?
-				2:
-				1);
+				AppCompatDelegate.MODE_NIGHT_YES:
+				AppCompatDelegate.MODE_NIGHT_NO);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_lib_set);
 		externalDir = Environment.getExternalStorageDirectory();
@@ -131,11 +132,11 @@ public class VaultVideosListActivity extends AppCompatActivity   implements Load
 
 	/**
 	 * Below Android M the permission is granted at install time; otherwise the check must return
-	 * 0, the value of PackageManager.PERMISSION_GRANTED.
+	 * PackageManager.PERMISSION_GRANTED.
 	 */
 	public boolean hasStoragePermission() {
 		return Build.VERSION.SDK_INT < Build.VERSION_CODES.M ||
-				ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0;
+				ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
 	}
 
 	@Override
@@ -196,7 +197,7 @@ public class VaultVideosListActivity extends AppCompatActivity   implements Load
 	}
 
 	@Override
-	public Loader<Cursor> onCreateLoader(int arg0, Bundle arg1) {
+	public Loader<Cursor> onCreateLoader(int id, Bundle args) {
 		items = new ArrayList<MediaItem>();
 		// A null projection returns every column, which covers DATA, _ID, HEIGHT, WIDTH and
 		// DATE_MODIFIED read in onLoadFinished. Newest by date taken come first.
@@ -206,8 +207,8 @@ public class VaultVideosListActivity extends AppCompatActivity   implements Load
 	}
 
 	@Override
-	public void onLoaderReset(Loader<Cursor> arg0) {
-		arg0.cancelLoad();
+	public void onLoaderReset(Loader<Cursor> loader) {
+		loader.cancelLoad();
 	}
 
 	@Override
