@@ -27,13 +27,13 @@ public class MoveFileCallback implements ActionDialog.ActionListener {
             if (file.exists() && dir.exists() && file.getAbsolutePath().startsWith(this.activity.vaultDir.getAbsolutePath())) {
                 this.activity.contentChanged = true;
                 try {
-                    File path = new File(dir + "/" + file.getName());
-                    VaultViewrActivity.resetState(this.activity, 0);
-                    VaultViewrActivity.resetFlags(this.activity, 0);
-                    File newPath = VaultViewrActivity.resolveFile(this.activity, path);
-                    if (file.renameTo(newPath)) {
+                    File target = new File(dir + "/" + file.getName());
+                    this.activity.renameCount = 0;
+                    this.activity.dupCount = 0;
+                    File newFile = this.activity.uniqueFile(target);
+                    if (file.renameTo(newFile)) {
                         try {
-                            MediaScannerConnection.scanFile(this.activity.getApplicationContext(), new String[]{newPath.getAbsolutePath()}, null, null);
+                            MediaScannerConnection.scanFile(this.activity.getApplicationContext(), new String[]{newFile.getAbsolutePath()}, null, null);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

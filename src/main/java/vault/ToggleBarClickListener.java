@@ -5,9 +5,9 @@ import android.view.View;
 import com.minetia.gallery.Vault.VaultViewrActivity;
 
 public class ToggleBarClickListener implements View.OnClickListener {
-    public final VaultViewrActivity.ViewerControls owner;
+    public final VaultViewrActivity.ViewerPagerAdapter owner;
 
-    public ToggleBarClickListener(VaultViewrActivity.ViewerControls owner) {
+    public ToggleBarClickListener(VaultViewrActivity.ViewerPagerAdapter owner) {
         this.owner = owner;
     }
 

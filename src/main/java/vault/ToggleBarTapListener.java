@@ -5,9 +5,9 @@ import android.view.View;
 import com.minetia.gallery.Vault.VaultViewrActivity;
 
 public class ToggleBarTapListener implements View.OnClickListener {
-    public final VaultViewrActivity.ViewerControls owner;
+    public final VaultViewrActivity.ViewerPagerAdapter owner;
 
-    public ToggleBarTapListener(VaultViewrActivity.ViewerControls owner) {
+    public ToggleBarTapListener(VaultViewrActivity.ViewerPagerAdapter owner) {
         this.owner = owner;
     }
 

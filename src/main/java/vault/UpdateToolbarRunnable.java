@@ -21,11 +21,11 @@ public class UpdateToolbarRunnable implements Runnable {
             this.activity.backButton.setVisibility(View.VISIBLE);
             this.activity.addButton.setImageResource(R.drawable.ic_arrow_reverse);
             this.activity.shareButton.setVisibility(View.VISIBLE);
-            this.activity.restoreButton.setVisibility(View.VISIBLE);
+            this.activity.deleteButton.setVisibility(View.VISIBLE);
             this.activity.addButton.setVisibility(View.VISIBLE);
         } else {
             this.activity.shareButton.setVisibility(View.GONE);
-            this.activity.restoreButton.setVisibility(View.GONE);
+            this.activity.deleteButton.setVisibility(View.GONE);
             this.activity.backButton.setVisibility(View.VISIBLE);
             this.activity.addButton.setImageResource(R.drawable.ic_add_vault);
             this.activity.infoIcon.setVisibility(View.GONE);

@@ -47,7 +47,7 @@ import vault.ViewerMenuItemClickListener;
 public class VaultViewrActivity extends AppCompatActivity implements View.OnClickListener {
     public ViewPager pager;
     public ArrayList<ModifiedFile> viewerItems = new ArrayList<>();
-    public ViewerControls pagerAdapter;
+    public ViewerPagerAdapter pagerAdapter;
     public PageChangeListener pageListener;
     public boolean contentChanged = false;
     public File vaultDir;
@@ -83,7 +83,7 @@ public class VaultViewrActivity extends AppCompatActivity implements View.OnClic
         bottomBar = findViewById(R.id.vault_bottom_bar);
         videoIcon = findViewById(R.id.vault_viewer_play);
         counterText = findViewById(R.id.vault_viewer_counter);
-        pagerAdapter = new ViewerControls();
+        pagerAdapter = new ViewerPagerAdapter();
         pager.setAdapter(pagerAdapter);
         pageListener = new PageChangeListener(this);
         pager.addOnPageChangeListener(pageListener);
@@ -178,20 +178,6 @@ public class VaultViewrActivity extends AppCompatActivity implements View.OnClic
         }
     }
 
-    public static int resetState(VaultViewrActivity activity, int value) {
-        activity.renameCount = value;
-        return value;
-    }
-
-    public static int resetFlags(VaultViewrActivity activity, int value) {
-        activity.dupCount = value;
-        return value;
-    }
-
-    public static File resolveFile(VaultViewrActivity activity, File file) {
-        return activity.uniqueFile(file);
-    }
-
     // First free name among name.ext, name(0).ext, name(1).ext ... as in Vault_Activity.MoveFilesTask.
     public final File uniqueFile(File inputFile) {
         renameCount++;
@@ -215,7 +201,7 @@ public class VaultViewrActivity extends AppCompatActivity implements View.OnClic
     /**
      * One page per hidden file; a tap on a page toggles the bars.
      */
-    public class ViewerControls extends PagerAdapter {
+    public class ViewerPagerAdapter extends PagerAdapter {
         public final VaultViewrActivity activity = VaultViewrActivity.this;
 
         @Override

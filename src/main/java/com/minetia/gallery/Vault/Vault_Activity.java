@@ -45,7 +45,7 @@ import java.util.Collections;
 import vault.DeleteSelectedCallback;
 import vault.ImageItemClickListener;
 import vault.ImageItemLongClickListener;
-import vault.NoOpUploadCallback;
+import vault.NoOpScanCallback;
 import vault.OpenImageListClickListener;
 import vault.OpenVideoListClickListener;
 import vault.ReloadFilesRunnable;
@@ -57,13 +57,13 @@ import vault.VaultOptionsClickListener;
 public class Vault_Activity extends AppCompatActivity implements View.OnClickListener {
     public LoadFilesTask loadTask = new LoadFilesTask();
     public TextView titleText, emptyText;
-    public ImageView backButton, selectModeIcon, shareButton, emptyIcon, infoIcon, addButton, restoreButton;
+    public ImageView backButton, selectModeIcon, shareButton, emptyIcon, infoIcon, addButton, deleteButton;
     public File externalDir;
     public ArrayList<ModifiedFile> mediaItems = new ArrayList<ModifiedFile>();
     public static Boolean closeOnResume = false;
     public GridView gridView;
     public GalleryAdapter galleryAdapter;
-    public MediaScanQueue fileMover;
+    public MediaScanQueue scanQueue;
     public ArrayList<ModifiedFile> pendingItems = new ArrayList<>();
     public SharedPreferences pinPrefs, recoveryPrefs;
 
@@ -112,7 +112,7 @@ public class Vault_Activity extends AppCompatActivity implements View.OnClickLis
         }
         selectModeIcon = findViewById(R.id.send_button);
         shareButton = findViewById(R.id.share_button);
-        restoreButton= findViewById(R.id.delete_button);
+        deleteButton= findViewById(R.id.delete_button);
         addButton = findViewById(R.id.menu_button);
         infoIcon = findViewById(R.id.info_icon);
         backButton = findViewById(R.id.back_button);
@@ -130,7 +130,7 @@ public class Vault_Activity extends AppCompatActivity implements View.OnClickLis
         }
         galleryAdapter = new GalleryAdapter(getApplicationContext());
         gridView.setAdapter(galleryAdapter);
-        fileMover = new MediaScanQueue(this, new NoOpUploadCallback(this));
+        scanQueue = new MediaScanQueue(this, new NoOpScanCallback(this));
         try {
             loadTask = new LoadFilesTask();
             loadTask.execute();
@@ -143,7 +143,7 @@ public class Vault_Activity extends AppCompatActivity implements View.OnClickLis
         fab2.setOnClickListener(new OpenVideoListClickListener(this));
         backButton.setOnClickListener(this);
         shareButton.setOnClickListener(this);
-        restoreButton.setOnClickListener(this);
+        deleteButton.setOnClickListener(this);
     }
 
     @Override
@@ -224,7 +224,7 @@ public class Vault_Activity extends AppCompatActivity implements View.OnClickLis
         public void onPostExecute(Object o) {
             super.onPostExecute(o);
             newPaths.addAll(originalPaths);
-            fileMover.enqueueAll(newPaths);
+            scanQueue.enqueueAll(newPaths);
             new Handler().postDelayed(new ReloadFilesRunnable(this), 1000);
 
         }

@@ -6,8 +6,8 @@ import app.media.ScanListener;
 
 import com.minetia.gallery.Vault.Vault_Activity;
 
-public class NoOpUploadCallback implements ScanListener {
-    public NoOpUploadCallback(Vault_Activity activity) {
+public class NoOpScanCallback implements ScanListener {
+    public NoOpScanCallback(Vault_Activity activity) {
     }
 
     @Override
