@@ -1,6 +1,7 @@
 package app.media;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.AdListener;
@@ -37,12 +38,11 @@ public final class BannerAdListener extends AdListener {
     }
 
     /**
-     * Hides the banner container when loading fails. 8 is View.GONE, so the container takes no
-     * layout space.
+     * Hides the banner container when loading fails, so the container takes no layout space.
      */
     @Override
     public void onAdFailedToLoad(int i) {
-        this.layout.setVisibility(8);
+        this.layout.setVisibility(View.GONE);
     }
 
     @Override

@@ -24,9 +24,9 @@ public class OpenAppUrlClickListener implements View.OnClickListener {
         // Either value of useFirstUrl opens the same URL. adHelper.url is filled by
         // RemoteConfigFetchListener.
         if (this.useFirstUrl) {
-            this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(MyApplication.adHelper.url)));
+            this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(MyApplication.adHelper.url)));
         } else {
-            this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(MyApplication.adHelper.url)));
+            this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(MyApplication.adHelper.url)));
         }
     }
 }

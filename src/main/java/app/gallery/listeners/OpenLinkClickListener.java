@@ -22,7 +22,7 @@ public class OpenLinkClickListener implements View.OnClickListener {
         // A null link or no matching app throws here and is caught, so soundEnabled keeps its old
         // value.
         try {
-            this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(MyApplication.cachedSearchQuery)));
+            this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(MyApplication.cachedSearchQuery)));
             MyApplication.soundEnabled = false;
         } catch (Exception e) {
             e.printStackTrace();

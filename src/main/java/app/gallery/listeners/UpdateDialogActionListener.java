@@ -1,6 +1,7 @@
 package app.gallery.listeners;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -20,7 +21,7 @@ public class UpdateDialogActionListener implements PlaylistOptionsDialog.Options
     @Override
     public void onPlay(Dialog dialog) {
         dialog.dismiss();
-        SharedPreferences.Editor editor = activity.getSharedPreferences("update_dialog", 0).edit();
+        SharedPreferences.Editor editor = activity.getSharedPreferences("update_dialog", Context.MODE_PRIVATE).edit();
         editor.putBoolean("show", false);
         editor.putInt("version", MyApplication.adHelper.version);
         editor.apply();

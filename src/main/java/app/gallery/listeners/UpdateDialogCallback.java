@@ -1,6 +1,7 @@
 package app.gallery.listeners;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -25,7 +26,7 @@ public class UpdateDialogCallback implements PlaylistOptionsDialog.OptionsAction
         dialog.dismiss();
         // show=false and the version from MyApplication.adHelper are stored in the private
         // "update_dialog" file; apply() does not block.
-        SharedPreferences.Editor edit = this.activity.getSharedPreferences("update_dialog", 0).edit();
+        SharedPreferences.Editor edit = this.activity.getSharedPreferences("update_dialog", Context.MODE_PRIVATE).edit();
         edit.putBoolean("show", false);
         edit.putInt("version", MyApplication.adHelper.version);
         edit.apply();
@@ -40,7 +41,7 @@ public class UpdateDialogCallback implements PlaylistOptionsDialog.OptionsAction
     public void onDelete(Dialog dialog) {
         // This reads MyApplication.adHelper, so it must be set. The VIEW intent goes out before
         // dismiss().
-        this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(MyApplication.adHelper.url)));
+        this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(MyApplication.adHelper.url)));
         dialog.dismiss();
     }
 }

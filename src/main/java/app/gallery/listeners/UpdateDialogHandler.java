@@ -39,7 +39,7 @@ public class UpdateDialogHandler implements PlaylistOptionsDialog.OptionsActionL
 	public void onDelete(Dialog updateDialog) {
 		// startActivity runs before dismiss. If no app handles the URL, ActivityNotFoundException
 		// leaves the dialog open.
-		videosActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(MyApplication.adHelper.url)));
+		videosActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(MyApplication.adHelper.url)));
 
 		updateDialog.dismiss();
 

@@ -1,6 +1,7 @@
 package app.gallery.listeners;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -22,9 +23,9 @@ public class UpdateDialogListener implements PlaylistOptionsDialog.OptionsAction
     @Override
     public void onPlay(Dialog dialog) {
         dialog.dismiss();
-        // Mode 0 is MODE_PRIVATE. show=false is stored together with the update version, and
-        // apply() writes in the background.
-        SharedPreferences.Editor edit = this.activity.getSharedPreferences("update_dialog", 0).edit();
+        // show=false is stored together with the update version, and apply() writes in the
+        // background.
+        SharedPreferences.Editor edit = this.activity.getSharedPreferences("update_dialog", Context.MODE_PRIVATE).edit();
         edit.putBoolean("show", false);
         edit.putInt("version", MyApplication.adHelper.version);
         edit.apply();
@@ -39,7 +40,7 @@ public class UpdateDialogListener implements PlaylistOptionsDialog.OptionsAction
     public void onDelete(Dialog dialog) {
         // adHelper must be non-null here. The URL goes to any ACTION_VIEW handler before the
         // dialog closes.
-        this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(MyApplication.adHelper.url)));
+        this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(MyApplication.adHelper.url)));
         dialog.dismiss();
     }
 }

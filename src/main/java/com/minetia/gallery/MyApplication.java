@@ -4,6 +4,7 @@ import config.AppConfig;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
@@ -63,10 +64,10 @@ public class MyApplication extends Application {
     public boolean nightMode = true;
 
     /**
-     * Returns 1 when no count has been stored yet. Mode 0 is MODE_PRIVATE.
+     * Returns 1 when no count has been stored yet.
      */
     public static int getAppScreenOpenCount(Activity activity) {
-        return activity.getSharedPreferences("AppScreenOpen", 0).getInt("count", 1);
+        return activity.getSharedPreferences("AppScreenOpen", Context.MODE_PRIVATE).getInt("count", 1);
     }
 
     /**
@@ -81,7 +82,7 @@ public class MyApplication extends Application {
     }
 
     public static void setAppScreenOpenCount(Activity activity, int i) {
-        activity.getSharedPreferences("AppScreenOpen", 0).edit().putInt("count", i).apply();
+        activity.getSharedPreferences("AppScreenOpen", Context.MODE_PRIVATE).edit().putInt("count", i).apply();
     }
 
     /**
@@ -89,33 +90,33 @@ public class MyApplication extends Application {
      * key "count". Defaults to 1.
      */
     public static int getAppScreenCount(Activity activity) {
-        return activity.getSharedPreferences("AppScreen", 0).getInt("count", 1);
+        return activity.getSharedPreferences("AppScreen", Context.MODE_PRIVATE).getInt("count", 1);
     }
 
     public static void setAppScreenCount(Activity activity, int i) {
-        activity.getSharedPreferences("AppScreen", 0).edit().putInt("count", i).apply();
+        activity.getSharedPreferences("AppScreen", Context.MODE_PRIVATE).edit().putInt("count", i).apply();
     }
 
     /**
      * Defaults to 5 columns when nothing is stored.
      */
     public static int getGridCount(Activity activity) {
-        return activity.getSharedPreferences("GridCount", 0).getInt("count", 5);
+        return activity.getSharedPreferences("GridCount", Context.MODE_PRIVATE).getInt("count", 5);
     }
 
     public static void setGridCount(Activity activity, int i) {
-        activity.getSharedPreferences("GridCount", 0).edit().putInt("count", i).apply();
+        activity.getSharedPreferences("GridCount", Context.MODE_PRIVATE).edit().putInt("count", i).apply();
     }
 
     /**
      * Defaults to 3, the same value mainGridSpan starts with.
      */
     public static int getMainGridCount(Activity activity) {
-        return activity.getSharedPreferences("MainGridCount", 0).getInt("count", 3);
+        return activity.getSharedPreferences("MainGridCount", Context.MODE_PRIVATE).getInt("count", 3);
     }
 
     public static void setMainGridCount(Activity activity, int i) {
-        activity.getSharedPreferences("MainGridCount", 0).edit().putInt("count", i).apply();
+        activity.getSharedPreferences("MainGridCount", Context.MODE_PRIVATE).edit().putInt("count", i).apply();
     }
 
     /**
@@ -146,11 +147,10 @@ public class MyApplication extends Application {
         FirebaseAnalytics.getInstance(this);
         // A missing key defaults to true, so a fresh install starts in night mode.
         this.nightMode = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("NIGHT_MODE", true);
-        // 2 selects the night theme, 1 the day theme
         if (isNightMode()) {
-            AppCompatDelegate.setDefaultNightMode(2);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         } else {
-            AppCompatDelegate.setDefaultNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         }
     }
 

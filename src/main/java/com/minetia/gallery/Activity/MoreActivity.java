@@ -20,7 +20,7 @@ public class MoreActivity extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_more);
-        this.icon = (ImageView) findViewById(R.id.img_icon);
+        this.icon = findViewById(R.id.img_icon);
         // If the header icon cannot be loaded, the error is logged and the screen still opens.
         try {
             Glide.with(this).load(MyApplication.selectedAlbum).into(this.icon);

@@ -5,6 +5,7 @@ import app.gallery.listeners.OpenAppUrlClickListener;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.minetia.gallery.MyApplication;
@@ -25,7 +26,7 @@ public class Notification1Activity extends AppCompatActivity {
         try {
             // Window flags are set before super.onCreate and the content view, so they apply from
             // the first layout.
-            getWindow().setFlags(1024, 1024);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -34,10 +35,10 @@ public class Notification1Activity extends AppCompatActivity {
         Intent intent = getIntent();
         // A missing extra counts as false and shows the download wording.
         boolean notificationType = intent.getBooleanExtra("getNotificationType", false);
-        TextView txtTitle = (TextView) this.findViewById(R.id.textView3);
-        TextView txtSubTitle = (TextView) this.findViewById(R.id.textView4);
-        TextView txtDows = (TextView) this.findViewById(R.id.txtdowsn);
-        TextView button = (TextView) this.findViewById(R.id.gotourl);
+        TextView txtTitle = this.findViewById(R.id.textView3);
+        TextView txtSubTitle = this.findViewById(R.id.textView4);
+        TextView txtDows = this.findViewById(R.id.txtdowsn);
+        TextView button = this.findViewById(R.id.gotourl);
         if (notificationType) {
             txtSubTitle.setText("Important Update Available");
             button.setText("Update Now");

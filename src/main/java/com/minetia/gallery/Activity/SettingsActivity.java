@@ -97,12 +97,12 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                         // Relaunching with this activity's own intent keeps its other extras, such
                         // as DateScreen, and adds themechangeFLAG so the new instance reads flag
                         // as true in onCreate.
-                        Intent intent3 = getIntent();
-                        intent3.putExtra("themechangeFLAG", flag);
+                        Intent relaunchIntent = getIntent();
+                        relaunchIntent.putExtra("themechangeFLAG", flag);
                         // restart without animation to apply the theme
-                        intent3.addFlags(65536);
+                        relaunchIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                         finish();
-                        startActivity(intent3);
+                        startActivity(relaunchIntent);
                     }
                     return;
 
@@ -110,7 +110,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                     // Any failure to open the store page, such as no app handling the view intent,
                     // is logged and the tap is ignored.
                     try {
-                        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + "com.example.photoviewer"));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + "com.example.photoviewer"));
 
                         startActivity(intent);
                         // Cleared only after the store page launch returned without throwing.
@@ -139,7 +139,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                         return;
                     }
                 case R.id.privacyLayout:
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://photo-viewer.example/privacy_policy"));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://photo-viewer.example/privacy_policy"));
                     startActivity(intent);
                     MyApplication.soundEnabled = false;
                     return;
@@ -185,13 +185,13 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
             }
         } else if (!this.settingTHEME) {
             MyApplication.getInstance().setNightMode(true);
-            Intent intent2 = getIntent();
+            Intent relaunchIntent = getIntent();
             flag = true;
-            intent2.putExtra("themechangeFLAG", flag);
+            relaunchIntent.putExtra("themechangeFLAG", flag);
             // Same no-animation flag as the day branch.
-            intent2.addFlags(65536);
+            relaunchIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             finish();
-            startActivity(intent2);
+            startActivity(relaunchIntent);
         }
     }
 
@@ -201,10 +201,10 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         // settingTHEME records which theme this instance was built with, and the click handlers
         // compare against it.
         if (MyApplication.getInstance().isNightMode()) {
-            AppCompatDelegate.setDefaultNightMode(2);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
             this.settingTHEME = true;
         } else {
-            AppCompatDelegate.setDefaultNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
             this.settingTHEME = false;
         }
 
