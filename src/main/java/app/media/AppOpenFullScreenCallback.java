@@ -19,7 +19,7 @@ public class AppOpenFullScreenCallback extends FullScreenContentCallback {
     @Override
     public void onAdDismissedFullScreenContent() {
         try {
-            MyApplication.debugMode = false;
+            MyApplication.appOpenAdShowing = false;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -32,7 +32,7 @@ public class AppOpenFullScreenCallback extends FullScreenContentCallback {
     public void onAdShowedFullScreenContent() {
         AppOpenManager.adShowing = true;
         try {
-            MyApplication.debugMode = true;
+            MyApplication.appOpenAdShowing = true;
         } catch (Exception e) {
             e.printStackTrace();
         }

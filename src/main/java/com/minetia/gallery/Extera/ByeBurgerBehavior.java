@@ -1,10 +1,10 @@
 package com.minetia.gallery.Extera;
 
 import app.media.ScrollOffsetHelper;
-import app.media.ViewYUpdateListenerA;
-import app.media.ViewYUpdateListenerB;
-import app.media.ViewYUpdateListenerC;
-import app.media.ViewYUpdateListenerD;
+import app.media.TopSlideInUpdateListener;
+import app.media.BottomSlideInUpdateListener;
+import app.media.TopSlideOutUpdateListener;
+import app.media.BottomSlideOutUpdateListener;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -67,7 +67,7 @@ public abstract class ByeBurgerBehavior extends CoordinatorLayout.Behavior<View>
                         // Top mode slides the view back to y = 0.
                         ValueAnimator animator = ValueAnimator.ofFloat(helper.view.getY(), 0.0F);
                         animator.setDuration(300L);
-                        animator.addUpdateListener(new ViewYUpdateListenerA(helper));
+                        animator.addUpdateListener(new TopSlideInUpdateListener(helper));
                         animator.start();
                         // The state is marked at the start of the animation, so further scroll
                         // steps in the same direction do not restart it.
@@ -76,7 +76,7 @@ public abstract class ByeBurgerBehavior extends CoordinatorLayout.Behavior<View>
                         // Bottom mode slides back to baseY.
                         ValueAnimator animator = ValueAnimator.ofFloat(helper.view.getY(), helper.baseY);
                         animator.setDuration(300L);
-                        animator.addUpdateListener(new ViewYUpdateListenerB(helper));
+                        animator.addUpdateListener(new BottomSlideInUpdateListener(helper));
                         animator.start();
                         helper.mode = 1;
                     }
@@ -90,7 +90,7 @@ public abstract class ByeBurgerBehavior extends CoordinatorLayout.Behavior<View>
                         // Slides just above the top edge. With a height of 56, the end y is -56.
                         ValueAnimator animator = ValueAnimator.ofFloat(helper.view.getY(), -helper.view.getHeight());
                         animator.setDuration(300L);
-                        animator.addUpdateListener(new ViewYUpdateListenerC(helper));
+                        animator.addUpdateListener(new TopSlideOutUpdateListener(helper));
                         animator.start();
                         helper.mode = 0;
                     } else if (anchor == ScrollOffsetHelper.bottomMode) {
@@ -98,7 +98,7 @@ public abstract class ByeBurgerBehavior extends CoordinatorLayout.Behavior<View>
                         // 16, the end y is 1872.
                         ValueAnimator animator = ValueAnimator.ofFloat(helper.view.getY(), helper.baseY + helper.view.getHeight() + helper.marginSum);
                         animator.setDuration(300L);
-                        animator.addUpdateListener(new ViewYUpdateListenerD(helper));
+                        animator.addUpdateListener(new BottomSlideOutUpdateListener(helper));
                         animator.start();
                         helper.mode = 0;
                     }

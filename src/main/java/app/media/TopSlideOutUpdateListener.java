@@ -2,15 +2,15 @@ package app.media;
 
 import android.animation.ValueAnimator;
 
-public class ViewYUpdateListenerD implements ValueAnimator.AnimatorUpdateListener {
+public class TopSlideOutUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public final ScrollOffsetHelper holder;
 
-    public ViewYUpdateListenerD(ScrollOffsetHelper scrollOffsetHelper) {
+    public TopSlideOutUpdateListener(ScrollOffsetHelper scrollOffsetHelper) {
         this.holder = scrollOffsetHelper;
     }
 
     /**
-     * Applies each animated Float to the view's Y, so the animator must produce floats.
+     * Follows the animator by setting the view's Y; a non-Float value throws ClassCastException.
      */
     @Override
     public void onAnimationUpdate(ValueAnimator valueAnimator) {

@@ -2,15 +2,15 @@ package app.media;
 
 import android.animation.ValueAnimator;
 
-public class ViewYUpdateListenerA implements ValueAnimator.AnimatorUpdateListener {
+public class BottomSlideInUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public final ScrollOffsetHelper holder;
 
-    public ViewYUpdateListenerA(ScrollOffsetHelper scrollOffsetHelper) {
+    public BottomSlideInUpdateListener(ScrollOffsetHelper scrollOffsetHelper) {
         this.holder = scrollOffsetHelper;
     }
 
     /**
-     * Moves the helper's view to each animated value; the animator must yield Float values.
+     * Sets the view's Y to each animated value; the values must be Float.
      */
     @Override
     public void onAnimationUpdate(ValueAnimator valueAnimator) {

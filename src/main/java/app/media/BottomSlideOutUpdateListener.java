@@ -2,15 +2,15 @@ package app.media;
 
 import android.animation.ValueAnimator;
 
-public class ViewYUpdateListenerC implements ValueAnimator.AnimatorUpdateListener {
+public class BottomSlideOutUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public final ScrollOffsetHelper holder;
 
-    public ViewYUpdateListenerC(ScrollOffsetHelper scrollOffsetHelper) {
+    public BottomSlideOutUpdateListener(ScrollOffsetHelper scrollOffsetHelper) {
         this.holder = scrollOffsetHelper;
     }
 
     /**
-     * Follows the animator by setting the view's Y; a non-Float value throws ClassCastException.
+     * Applies each animated Float to the view's Y, so the animator must produce floats.
      */
     @Override
     public void onAnimationUpdate(ValueAnimator valueAnimator) {

@@ -2,15 +2,15 @@ package app.media;
 
 import android.animation.ValueAnimator;
 
-public class ViewYUpdateListenerB implements ValueAnimator.AnimatorUpdateListener {
+public class TopSlideInUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public final ScrollOffsetHelper holder;
 
-    public ViewYUpdateListenerB(ScrollOffsetHelper scrollOffsetHelper) {
+    public TopSlideInUpdateListener(ScrollOffsetHelper scrollOffsetHelper) {
         this.holder = scrollOffsetHelper;
     }
 
     /**
-     * Sets the view's Y to each animated value; the values must be Float.
+     * Moves the helper's view to each animated value; the animator must yield Float values.
      */
     @Override
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
