@@ -58,14 +58,14 @@ public class ColumnCalculator {
     }
 
     /**
-     * Keeps the bottom bar above the navigation bar: its height (cached in videoCount) becomes
+     * Keeps the bottom bar above the navigation bar: its height (cached in navigationBarHeight) becomes
      * the bar's bottom padding.
      */
     public static void padAboveNavigationBar(Activity activity, View bottomBar) {
-        if (MyApplication.videoCount == 0) {
-            MyApplication.videoCount = MyApplication.getNavigationBarHeight(activity);
+        if (MyApplication.navigationBarHeight == 0) {
+            MyApplication.navigationBarHeight = MyApplication.getNavigationBarHeight(activity);
         }
-        bottomBar.setPadding(bottomBar.getPaddingLeft(), bottomBar.getPaddingTop(), bottomBar.getPaddingRight(), MyApplication.videoCount);
+        bottomBar.setPadding(bottomBar.getPaddingLeft(), bottomBar.getPaddingTop(), bottomBar.getPaddingRight(), MyApplication.navigationBarHeight);
     }
 
     /**

@@ -18,11 +18,11 @@ public class SplashLaunchPoller implements Runnable {
 
     @Override
     public void run() {
-        if(!MyApplication.debugMode) {
+        if(!MyApplication.appOpenAdShowing) {
             activity.startActivity(intent);
             activity.finish();
         } else {
-            // While debugMode stays true this re-posts itself every 1800 ms. Once it clears,
+            // While appOpenAdShowing stays true this re-posts itself every 1800 ms. Once it clears,
             // intent is started and the splash finishes.
             new Handler().postDelayed(this, 1800);
         }

@@ -18,11 +18,11 @@ public class SplashLaunchTask implements Runnable {
 
     @Override
     public void run() {
-        if(!MyApplication.debugMode) {
+        if(!MyApplication.appOpenAdShowing) {
             activity.startActivity(intent);
             activity.finish();
         } else {
-            // While debugMode is set, this re-posts itself every 1800 ms. Only once the flag
+            // While appOpenAdShowing is set, this re-posts itself every 1800 ms. Only once the flag
             // clears does it launch intent and finish.
             new Handler().postDelayed(this, 1800);
         }

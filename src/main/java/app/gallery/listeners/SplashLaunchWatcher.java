@@ -18,11 +18,11 @@ public class SplashLaunchWatcher implements Runnable {
 
     @Override
     public void run() {
-        if(!MyApplication.debugMode) {
+        if(!MyApplication.appOpenAdShowing) {
             activity.startActivity(intent);
             activity.finish();
         } else {
-            // In debugMode this polls every 1800 ms, and it launches intent and finishes only
+            // While appOpenAdShowing is set this polls every 1800 ms, and it launches intent and finishes only
             // after the flag clears.
             new Handler().postDelayed(this, 1800);
         }

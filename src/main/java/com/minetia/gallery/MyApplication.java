@@ -51,14 +51,14 @@ public class MyApplication extends Application {
     public static String pinDigit4 = "0000";
     public static boolean hiddenFilesVisible = true;
     public static boolean shuffleEnabled = true;
-    public static boolean debugMode = false;
+    public static boolean appOpenAdShowing = false;
     public static boolean soundEnabled = true;
     public static boolean premiumUnlocked = false;
     public static String cachedSearchQuery = "";
     public static String selectedAlbum = "";
     public static MyApplication instance = null;
-    public static int photoCount = 0;
-    public static int videoCount = 0;
+    public static int statusBarHeight = 0;
+    public static int navigationBarHeight = 0;
     // Grid columns of the list screens, 0 = auto (computed from the item count).
     public static int launchCounter = 0;
     public boolean nightMode = true;

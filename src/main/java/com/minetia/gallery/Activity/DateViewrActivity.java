@@ -437,11 +437,11 @@ public class DateViewrActivity extends AppCompatActivity implements LoaderManage
         bottomBar = (RelativeLayout) findViewById(R.id.bottomBar);
 
         try {
-            // photoCount holds the status bar height here and videoCount the navigation bar
+            // statusBarHeight holds the status bar height here and navigationBarHeight the navigation bar
             // height. Each is measured only while still zero and is reused afterwards.
-            if (MyApplication.photoCount == 0) {
+            if (MyApplication.statusBarHeight == 0) {
                 try {
-                    MyApplication.photoCount = MyApplication.getStatusBarHeight(DateViewrActivity.this);
+                    MyApplication.statusBarHeight = MyApplication.getStatusBarHeight(DateViewrActivity.this);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -450,9 +450,9 @@ public class DateViewrActivity extends AppCompatActivity implements LoaderManage
             e.printStackTrace();
         }
         try {
-            if (MyApplication.videoCount == 0) {
+            if (MyApplication.navigationBarHeight == 0) {
                 try {
-                    MyApplication.videoCount = MyApplication.getNavigationBarHeight(DateViewrActivity.this);
+                    MyApplication.navigationBarHeight = MyApplication.getNavigationBarHeight(DateViewrActivity.this);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -463,7 +463,7 @@ public class DateViewrActivity extends AppCompatActivity implements LoaderManage
         RelativeLayout.LayoutParams params =
                 new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, (int) getResources().getDimension(R.dimen.barSize));
         // The top margin pushes the top bar below the status bar.
-        params.setMargins(0, MyApplication.photoCount, 0, 0);
+        params.setMargins(0, MyApplication.statusBarHeight, 0, 0);
         topBar.setLayoutParams(params);
         mediaUpdater = new MediaScanQueue(this, new DateViewerCallback(this));
 

@@ -279,11 +279,11 @@ public class ImageViewrActivity extends AppCompatActivity implements LoaderManag
         this.top = (RelativeLayout) findViewById(R.id.main_header);
         this.bottom = (RelativeLayout) findViewById(R.id.bottom);
         try {
-            // photoCount holds the status bar height. It is measured once and kept while non-zero,
+            // statusBarHeight holds the status bar height. It is measured once and kept while non-zero,
             // and it pushes the header down below.
-            if (MyApplication.photoCount == 0) {
+            if (MyApplication.statusBarHeight == 0) {
                 try {
-                    MyApplication.photoCount = MyApplication.getStatusBarHeight(this);
+                    MyApplication.statusBarHeight = MyApplication.getStatusBarHeight(this);
                 } catch (Exception e6) {
                     e6.printStackTrace();
                 }
@@ -292,10 +292,10 @@ public class ImageViewrActivity extends AppCompatActivity implements LoaderManag
             e7.printStackTrace();
         }
         try {
-            // videoCount holds the navigation bar height, cached the same way.
-            if (MyApplication.videoCount == 0) {
+            // navigationBarHeight holds the navigation bar height, cached the same way.
+            if (MyApplication.navigationBarHeight == 0) {
                 try {
-                    MyApplication.videoCount = MyApplication.getNavigationBarHeight(this);
+                    MyApplication.navigationBarHeight = MyApplication.getNavigationBarHeight(this);
                 } catch (Exception e8) {
                     e8.printStackTrace();
                 }
@@ -304,7 +304,7 @@ public class ImageViewrActivity extends AppCompatActivity implements LoaderManag
             e9.printStackTrace();
         }
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, (int) getResources().getDimension(R.dimen.header_height));
-        layoutParams.setMargins(0, MyApplication.photoCount, 0, 0);
+        layoutParams.setMargins(0, MyApplication.statusBarHeight, 0, 0);
         this.top.setLayoutParams(layoutParams);
         this.streamingMediaPlayer = new MediaScanQueue(this, new ImageViewerScanCallback(this));
         ColumnCalculator.padAboveNavigationBar(this, findViewById(R.id.bottom));

@@ -34,11 +34,11 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
 
         try {
-            // photoCount is filled with the status bar height only while it is still 0, so it is
+            // statusBarHeight is filled with the status bar height only while it is still 0, so it is
             // measured once per process; a 0 result is retried on the next launch.
-            if (MyApplication.photoCount == 0) {
+            if (MyApplication.statusBarHeight == 0) {
                 try {
-                    MyApplication.photoCount = MyApplication.getStatusBarHeight(this);
+                    MyApplication.statusBarHeight = MyApplication.getStatusBarHeight(this);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

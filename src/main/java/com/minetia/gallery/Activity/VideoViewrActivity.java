@@ -250,8 +250,8 @@ public class VideoViewrActivity extends AppCompatActivity
         try {
             // The status bar height is measured once and cached. It becomes the top margin of the
             // top bar so the bar sits below the status bar.
-            if (MyApplication.photoCount == 0) {
-                MyApplication.photoCount = MyApplication.getStatusBarHeight(this);
+            if (MyApplication.statusBarHeight == 0) {
+                MyApplication.statusBarHeight = MyApplication.getStatusBarHeight(this);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -259,7 +259,7 @@ public class VideoViewrActivity extends AppCompatActivity
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
         RelativeLayout.LayoutParams.WRAP_CONTENT,
                 (int) getResources().getDimension(R.dimen.toolbar_height));
-        layoutParams.setMargins(0,MyApplication.photoCount,0,0);
+        layoutParams.setMargins(0,MyApplication.statusBarHeight,0,0);
         topBar.setLayoutParams(layoutParams);
         ColumnCalculator.padAboveNavigationBar(this, findViewById(R.id.bottom_toolbar));
         if (hasStoragePermission()) {
