@@ -12,8 +12,8 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.minetia.gallery.MyApplication;
 
 /**
- * The app's ads: one shared interstitial (unit pinDigit2), banners (unit pinDigit1) and the
- * native ad (unit pinDigit3). Callers set their own AdListener on interstitial and show it only
+ * The app's ads: one shared interstitial (unit interstitialAdUnitId), banners (unit bannerAdUnitId) and the
+ * native ad (unit nativeAdUnitId). Callers set their own AdListener on interstitial and show it only
  * when isLoaded().
  */
 public class AdManager {
@@ -26,7 +26,7 @@ public class AdManager {
      */
     public static void loadInterstitial(Activity activity) {
         interstitial = new InterstitialAd(activity);
-        interstitial.setAdUnitId(MyApplication.pinDigit2);
+        interstitial.setAdUnitId(MyApplication.interstitialAdUnitId);
         interstitial.loadAd(new AdRequest.Builder().build());
     }
 
@@ -36,7 +36,7 @@ public class AdManager {
     public static void showBanner(Activity activity, LinearLayout layout) {
         AdView adView = new AdView(activity);
         adView.setAdSize(AdSize.BANNER);
-        adView.setAdUnitId(MyApplication.pinDigit1);
+        adView.setAdUnitId(MyApplication.bannerAdUnitId);
         adView.setAdListener(new BannerAdListener(layout));
         layout.removeAllViews();
         layout.addView(adView);

@@ -145,7 +145,7 @@ public class AudioConfigLoader implements ValueEventListener {
 
 			try
 			{
-				  // With the flag off, only pinDigit4 is cleared; pinDigit1 to pinDigit3 keep
+				  // With the flag off, only appOpenAdUnitId is cleared; the other unit ids keep
 				  // earlier values.
 				  if (GoogleAppFlag)
 				  {
@@ -158,15 +158,15 @@ public class AudioConfigLoader implements ValueEventListener {
 					  }
 
 					  try{
-						  MyApplication.pinDigit1 = value0;
+						  MyApplication.bannerAdUnitId = value0;
 					  }catch (Exception e){
 						  e.printStackTrace();
 					  }
 
-					  // pinDigit2 is assigned before AdManager.loadInterstitial in the same try, so it
+					  // interstitialAdUnitId is assigned before AdManager.loadInterstitial in the same try, so it
 					  // stays set even if that load throws.
 					  try{
-						  MyApplication.pinDigit2 = value1;
+						  MyApplication.interstitialAdUnitId = value1;
 
 						  AdManager.loadInterstitial(activity);
 					  }catch (Exception e){
@@ -174,13 +174,13 @@ public class AudioConfigLoader implements ValueEventListener {
 					  }
 
 					  try{
-						  MyApplication.pinDigit3 = value3;
+						  MyApplication.nativeAdUnitId = value3;
 					  }catch (Exception e){
 						  e.printStackTrace();
 					  }
 
 					  try{
-						  MyApplication.pinDigit4 = value4_x;
+						  MyApplication.appOpenAdUnitId = value4_x;
 					  }catch (Exception e){
 						  e.printStackTrace();
 					  }
@@ -188,7 +188,7 @@ public class AudioConfigLoader implements ValueEventListener {
 					else
 					{
 					  try{
-						  MyApplication.pinDigit4 = "";
+						  MyApplication.appOpenAdUnitId = "";
 					  }catch (Exception e){
 						  e.printStackTrace();
 					  }

@@ -106,7 +106,7 @@ public class RemoteConfigFetchListener implements ValueEventListener {
         appConfig.version = (int) longValue9;
         try {
             // With GoogleFLAG set, ads are initialized and the four unit strings are stored.
-            // Otherwise only pinDigit4 is cleared, and pinDigit1 to 3 keep their old values.
+            // Otherwise only appOpenAdUnitId is cleared, and the other unit ids keep their old values.
             if (booleanValue) {
                 try {
                     MobileAds.initialize(this.activity1, str3, null);
@@ -114,30 +114,30 @@ public class RemoteConfigFetchListener implements ValueEventListener {
                     e.printStackTrace();
                 }
                 try {
-                    MyApplication.pinDigit1 = str;
+                    MyApplication.bannerAdUnitId = str;
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
                 try {
-                    MyApplication.pinDigit2 = str2;
-                    // The load runs after pinDigit2 is set.
+                    MyApplication.interstitialAdUnitId = str2;
+                    // The load runs after interstitialAdUnitId is set.
                     AdManager.loadInterstitial(this.activity1);
                 } catch (Exception e3) {
                     e3.printStackTrace();
                 }
                 try {
-                    MyApplication.pinDigit3 = str4;
+                    MyApplication.nativeAdUnitId = str4;
                 } catch (Exception e4) {
                     e4.printStackTrace();
                 }
                 try {
-                    MyApplication.pinDigit4 = str5;
+                    MyApplication.appOpenAdUnitId = str5;
                 } catch (Exception e5) {
                     e5.printStackTrace();
                 }
             } else {
                 try {
-                    MyApplication.pinDigit4 = "";
+                    MyApplication.appOpenAdUnitId = "";
                 } catch (Exception e6) {
                     e6.printStackTrace();
                 }

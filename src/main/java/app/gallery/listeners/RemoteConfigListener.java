@@ -110,11 +110,11 @@ public class RemoteConfigListener implements ValueEventListener {
         MyApplication.adHelper.version = (int) version_code;
 
 
-        // Each assignment has its own try, so one failure does not skip the rest. pinDigit2 is set
-        // before loadInterstitial in the same try. With GoogleFLAG off only pinDigit4 is cleared,
-        // and pinDigit1 to pinDigit3 keep their earlier values.
-        try {if(GoogleFLAG) {try { MobileAds.initialize(hostActivity, GoogAppId, null);} catch (Exception e) {e.printStackTrace();} try {MyApplication.pinDigit1 = GoogAppBanner;} catch (Exception e) {e.printStackTrace();} try {MyApplication.pinDigit2 = GoogAppFull;AdManager.loadInterstitial(hostActivity);} catch (Exception e) {e.printStackTrace();} try {MyApplication.pinDigit3 = GoogAppNative;} catch (Exception e) {e.printStackTrace();} try {MyApplication.pinDigit4 = GoogleAppOpen;} catch (Exception e) {e.printStackTrace();}} else {try {
-                MyApplication.pinDigit4 = "";
+        // Each assignment has its own try, so one failure does not skip the rest. interstitialAdUnitId is set
+        // before loadInterstitial in the same try. With GoogleFLAG off only appOpenAdUnitId is cleared,
+        // and the other unit ids keep their earlier values.
+        try {if(GoogleFLAG) {try { MobileAds.initialize(hostActivity, GoogAppId, null);} catch (Exception e) {e.printStackTrace();} try {MyApplication.bannerAdUnitId = GoogAppBanner;} catch (Exception e) {e.printStackTrace();} try {MyApplication.interstitialAdUnitId = GoogAppFull;AdManager.loadInterstitial(hostActivity);} catch (Exception e) {e.printStackTrace();} try {MyApplication.nativeAdUnitId = GoogAppNative;} catch (Exception e) {e.printStackTrace();} try {MyApplication.appOpenAdUnitId = GoogleAppOpen;} catch (Exception e) {e.printStackTrace();}} else {try {
+                MyApplication.appOpenAdUnitId = "";
             }catch (Exception e){e.printStackTrace();}}} catch (Exception e) {e.printStackTrace();}
         try {
             // An AppOpenManager is constructed on every config read where GoogleAppOpneFlag is

@@ -45,10 +45,10 @@ public class MyApplication extends Application {
     public static int viewStyle = 1;
     public static int gridStyle = 1;
     public static int slideshowSpeed = 1;
-    public static String pinDigit1 = "0000";
-    public static String pinDigit2 = "0000";
-    public static String pinDigit3 = "0000";
-    public static String pinDigit4 = "0000";
+    public static String bannerAdUnitId = "0000";
+    public static String interstitialAdUnitId = "0000";
+    public static String nativeAdUnitId = "0000";
+    public static String appOpenAdUnitId = "0000";
     public static boolean hiddenFilesVisible = true;
     public static boolean shuffleEnabled = true;
     public static boolean appOpenAdShowing = false;

@@ -254,8 +254,8 @@ public class AudioActivity extends AppCompatActivity implements LoaderManager.Lo
                     MyApplication.adHelper.version = (int) version_code;
 
                     try {
-                        // When GoogleFLAG is false, only pinDigit4 is cleared. pinDigit1 to
-                        // pinDigit3 keep whatever values they already had.
+                        // When GoogleFLAG is false, only appOpenAdUnitId is cleared. The
+                        // banner, interstitial and native ids keep whatever values they already had.
                         if (GoogleFLAG) {
 
                             try {
@@ -264,32 +264,32 @@ public class AudioActivity extends AppCompatActivity implements LoaderManager.Lo
                                 e.printStackTrace();
                             }
                             try {
-                                MyApplication.pinDigit1 = GoogAppBanner;
+                                MyApplication.bannerAdUnitId = GoogAppBanner;
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                             try {
-                                MyApplication.pinDigit2 = GoogAppFull;
-                                // loadInterstitial runs before pinDigit3 and pinDigit4 are updated from
+                                MyApplication.interstitialAdUnitId = GoogAppFull;
+                                // loadInterstitial runs before nativeAdUnitId and appOpenAdUnitId are updated from
                                 // this config.
                                 AdManager.loadInterstitial(this);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                             try {
-                                MyApplication.pinDigit3 = GoogAppNative;
+                                MyApplication.nativeAdUnitId = GoogAppNative;
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                             try {
-                                MyApplication.pinDigit4 = GoogleAppOpen;
+                                MyApplication.appOpenAdUnitId = GoogleAppOpen;
 
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         } else {
                             try {
-                                MyApplication.pinDigit4 = "";
+                                MyApplication.appOpenAdUnitId = "";
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

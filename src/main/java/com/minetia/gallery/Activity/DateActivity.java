@@ -236,7 +236,7 @@ public class DateActivity extends AppCompatActivity implements LoaderManager.Loa
                     MyApplication.adHelper.version = (int) version_code;
 
                     try {
-                        // With GoogleFLAG false only pinDigit4 is cleared. pinDigit1 to pinDigit3
+                        // With GoogleFLAG false only appOpenAdUnitId is cleared. The other unit ids
                         // keep whatever values they already had.
                         if (GoogleFLAG) {
                             try {
@@ -245,13 +245,13 @@ public class DateActivity extends AppCompatActivity implements LoaderManager.Loa
                                 e.printStackTrace();
                             }
                             try {
-                                MyApplication.pinDigit1 = GoogAppBanner;
+                                MyApplication.bannerAdUnitId = GoogAppBanner;
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
 
                             try {
-                                MyApplication.pinDigit2 = GoogAppFull;
+                                MyApplication.interstitialAdUnitId = GoogAppFull;
                                 AdManager.loadInterstitial(this);
 
                             } catch (Exception e) {
@@ -259,19 +259,19 @@ public class DateActivity extends AppCompatActivity implements LoaderManager.Loa
                             }
 
                             try {
-                                MyApplication.pinDigit3 = GoogAppNative;
+                                MyApplication.nativeAdUnitId = GoogAppNative;
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
 
                             try {
-                                MyApplication.pinDigit4 = GoogleAppOpen;
+                                MyApplication.appOpenAdUnitId = GoogleAppOpen;
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         } else {
                             try {
-                                MyApplication.pinDigit4 = "";
+                                MyApplication.appOpenAdUnitId = "";
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

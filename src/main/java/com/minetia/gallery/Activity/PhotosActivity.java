@@ -318,30 +318,30 @@ public class PhotosActivity extends AppCompatActivity implements LoaderManager.L
                                 e.printStackTrace();
                             }
                             try {
-                                MyApplication.pinDigit1 = GoogAppBanner;
+                                MyApplication.bannerAdUnitId = GoogAppBanner;
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                             try {
-                                MyApplication.pinDigit2 = GoogAppFull;
+                                MyApplication.interstitialAdUnitId = GoogAppFull;
                                 AdManager.loadInterstitial(this);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                             try {
-                                MyApplication.pinDigit3 = GoogAppNative;
+                                MyApplication.nativeAdUnitId = GoogAppNative;
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                             try {
-                                MyApplication.pinDigit4 = GoogleAppOpen;
+                                MyApplication.appOpenAdUnitId = GoogleAppOpen;
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         } else {
 
                             try {
-                                MyApplication.pinDigit4 = "";
+                                MyApplication.appOpenAdUnitId = "";
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

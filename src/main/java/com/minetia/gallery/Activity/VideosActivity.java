@@ -242,31 +242,31 @@ public class VideosActivity extends AppCompatActivity implements LoaderManager.L
                             e.printStackTrace();
                         }
                         try {
-                            MyApplication.pinDigit1 = bannerId;
+                            MyApplication.bannerAdUnitId = bannerId;
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         try {
-                            MyApplication.pinDigit2 = fullId;
+                            MyApplication.interstitialAdUnitId = fullId;
                             AdManager.loadInterstitial(this);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         try {
-                            MyApplication.pinDigit3 = nativeId;
+                            MyApplication.nativeAdUnitId = nativeId;
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         try {
-                            MyApplication.pinDigit4 = openId;
+                            MyApplication.appOpenAdUnitId = openId;
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     } else {
-                        // Without Google ads only pinDigit4 is cleared; the other ids keep
+                        // Without Google ads only appOpenAdUnitId is cleared; the other ids keep
                         // whatever they held before.
                         try {
-                            MyApplication.pinDigit4 = "";
+                            MyApplication.appOpenAdUnitId = "";
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -59,7 +59,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                 new AppOpenLoadCallback(this);
         AdRequest request = new AdRequest.Builder().build();
         AppOpenAd.load(
-                application, MyApplication.pinDigit4, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
+                application, MyApplication.appOpenAdUnitId, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
 
     }
 

@@ -58,7 +58,7 @@ final class RemoteDocument {
     /** The process-wide values as a new process has them (each start of a tab is a new process here). */
     static void newProcess() {
         MyApplication.adHelper = new AppConfig();
-        MyApplication.pinDigit1 = MyApplication.pinDigit2 = MyApplication.pinDigit3 = MyApplication.pinDigit4 = "0000";
+        MyApplication.bannerAdUnitId = MyApplication.interstitialAdUnitId = MyApplication.nativeAdUnitId = MyApplication.appOpenAdUnitId = "0000";
         MyApplication.shuffleEnabled = true;
         MyApplication.soundEnabled = true;
         MyApplication.premiumUnlocked = false;
@@ -101,8 +101,8 @@ final class RemoteDocument {
     /** The remote values where their readers read them. */
     static String applied() {
         AppConfig info = MyApplication.adHelper;
-        return "ads " + MyApplication.pinDigit1 + " " + MyApplication.pinDigit2 + " " + MyApplication.pinDigit3
-                + " " + MyApplication.pinDigit4 + " open " + MyApplication.shuffleEnabled
+        return "ads " + MyApplication.bannerAdUnitId + " " + MyApplication.interstitialAdUnitId + " " + MyApplication.nativeAdUnitId
+                + " " + MyApplication.appOpenAdUnitId + " open " + MyApplication.shuffleEnabled
                 + " counters " + MyApplication.sortMode + " " + MyApplication.layoutMode + " "
                 + MyApplication.thumbnailSize + " " + MyApplication.spanCount + " " + MyApplication.dateFormat + " "
                 + MyApplication.themeIndex + " " + MyApplication.animationStyle + " " + MyApplication.slideshowSpeed
