@@ -17,8 +17,8 @@ public final class InlineAdListener extends AdListener {
     public void onAdImpression() {
     }
 
-    public InlineAdListener(Activity activity2, LinearLayout linearLayout) {
-        this.activity = activity2;
+    public InlineAdListener(Activity activity, LinearLayout linearLayout) {
+        this.activity = activity;
         this.layout = linearLayout;
     }
 

@@ -12,21 +12,21 @@ import com.minetia.gallery.R;
  */
 public class BannerShowRunnable implements Runnable {
 
-	public final VideoListRunnable _this;
+	public final VideoListRunnable owner;
 
 	public BannerShowRunnable(VideoListRunnable runnable) {
-		_this = runnable;
+		owner = runnable;
 	}
 
 	@Override
 	public void run() {
-		_this.activity.findViewById(R.id.bannerContainer).setVisibility(View.VISIBLE);
+		owner.activity.findViewById(R.id.bannerContainer).setVisibility(View.VISIBLE);
 		// The container is shown first and hidden again unless hiddenFilesVisible is set, so the
 		// banner loads only under that flag.
 		if(MyApplication.hiddenFilesVisible) {
-			AdManager.showBanner(_this.activity, (LinearLayout) _this.activity.findViewById(R.id.banner_view));	
+			AdManager.showBanner(owner.activity, (LinearLayout) owner.activity.findViewById(R.id.banner_view));	
 		}else {
-			_this.activity.findViewById(R.id.bannerContainer).setVisibility(View.GONE);	
+			owner.activity.findViewById(R.id.bannerContainer).setVisibility(View.GONE);	
 		}
 			}
 }

@@ -14,9 +14,9 @@ public class OpenAppUrlClickListener implements View.OnClickListener {
     public final Activity activity;
     public final boolean useFirstUrl;
 
-    public OpenAppUrlClickListener(Activity notification1Activity, boolean z) {
-        this.activity = notification1Activity;
-        this.useFirstUrl = z;
+    public OpenAppUrlClickListener(Activity activity, boolean useFirstUrl) {
+        this.activity = activity;
+        this.useFirstUrl = useFirstUrl;
     }
 
     @Override

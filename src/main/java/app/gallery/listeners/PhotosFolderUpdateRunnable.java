@@ -24,24 +24,24 @@ public class PhotosFolderUpdateRunnable implements Runnable {
         File file = new File(task.sourcePath);
         String absolutePath = file.getAbsolutePath();
         // Strips the file name. "/a/b/x.jpg" gives "/a/b".
-        String substring = absolutePath.substring(0, file.getAbsolutePath().lastIndexOf("/"));
-        File file3 = new File(substring, task.targetName);
-        // listFiles gives null when file3 is not a readable directory. The null then throws inside
+        String parentPath = absolutePath.substring(0, file.getAbsolutePath().lastIndexOf("/"));
+        File folder = new File(parentPath, task.targetName);
+        // listFiles gives null when folder is not a readable directory. The null then throws inside
         // the try, leaving only the folder path added.
-        File[] first = file3.listFiles();
-        Log.d("d Update -->>>", LogMessageBuilder.create("").append(file3.getAbsolutePath()).toString());
+        File[] children = folder.listFiles();
+        Log.d("d Update -->>>", LogMessageBuilder.create("").append(folder.getAbsolutePath()).toString());
         try {
-            task.paths.add(file3.getAbsolutePath());
-            for (int i = 0; i < first.length; i++) {
-                task.filePaths.add(first[i].getAbsolutePath());
+            task.paths.add(folder.getAbsolutePath());
+            for (int i = 0; i < children.length; i++) {
+                task.filePaths.add(children[i].getAbsolutePath());
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         // Children follow the folder itself, so the folder is always first in the list.
         task.paths.addAll(task.filePaths);
-        for (int i2 = 0; i2 < task.paths.size(); i2++) {
-            Log.d("Update -->>>", LogMessageBuilder.create("").append(task.paths.get(i2)).toString());
+        for (int i = 0; i < task.paths.size(); i++) {
+            Log.d("Update -->>>", LogMessageBuilder.create("").append(task.paths.get(i)).toString());
         }
         task.activity.scanQueue.enqueueAll(task.paths);
     }

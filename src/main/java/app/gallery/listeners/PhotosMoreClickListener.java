@@ -12,8 +12,8 @@ import com.minetia.gallery.Activity.PhotosActivity;
 public class PhotosMoreClickListener implements View.OnClickListener {
 	public final PhotosActivity activity;
 
-	public PhotosMoreClickListener(PhotosActivity activity2) {
-		activity = activity2;
+	public PhotosMoreClickListener(PhotosActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
