@@ -19,7 +19,7 @@ public class DateMoreClickListener implements View.OnClickListener {
     /**
      * If hiddenFilesVisible is false, or no interstitial is loaded, WhatsappActivity opens at
      * once, and a new ad is requested in the latter case. Otherwise the ad shows and
-     * WhatsappAdListener3 opens the activity when it closes.
+     * DateWhatsappAdListener opens the activity when it closes.
      */
     @Override
     public void onClick(final View view) {
@@ -35,7 +35,7 @@ public class DateMoreClickListener implements View.OnClickListener {
                     return;
                 }
             }
-            interstitial.setAdListener(new WhatsappAdListener3(this));
+            interstitial.setAdListener(new DateWhatsappAdListener(this));
             interstitial.show();
             return;
         }

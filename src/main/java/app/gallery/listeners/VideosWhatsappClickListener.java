@@ -25,7 +25,7 @@ public class VideosWhatsappClickListener implements View.OnClickListener {
             InterstitialAd interstitial = AdManager.interstitial;
             // A ready interstitial is shown, and its listener opens the screen when it closes.
             if (interstitial != null && interstitial.isLoaded()) {
-                interstitial.setAdListener(new WhatsappAdListener2(this));
+                interstitial.setAdListener(new VideosWhatsappAdListener(this));
                 interstitial.show();
                 return;
             }

@@ -20,7 +20,7 @@ public class WhatsappOpenClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // With ads on and an interstitial loaded, the ad is shown and WhatsappAdListener opens the
+        // With ads on and an interstitial loaded, the ad is shown and PhotosWhatsappAdListener opens the
         // screen once the ad closes.
         if (MyApplication.hiddenFilesVisible) {
             PhotosActivity photosActivity = this.activity;
@@ -35,7 +35,7 @@ public class WhatsappOpenClickListener implements View.OnClickListener {
                     e.printStackTrace();
                 }
             } else {
-                interstitialAd.setAdListener(new WhatsappAdListener(this));
+                interstitialAd.setAdListener(new PhotosWhatsappAdListener(this));
                 interstitialAd.show();
             }
         } else {

@@ -11,10 +11,10 @@ import com.minetia.gallery.MyApplication;
  * Interstitial listener set by DateMoreClickListener. The ad only delays navigation:
  * WhatsappActivity opens once the ad closes.
  */
-public class WhatsappAdListener3 extends AdListener {
+public class DateWhatsappAdListener extends AdListener {
     public final DateMoreClickListener owner;
 
-    public WhatsappAdListener3(final DateMoreClickListener owner) {
+    public DateWhatsappAdListener(final DateMoreClickListener owner) {
         this.owner = owner;
     }
 

@@ -12,11 +12,11 @@ import app.media.AdManager;
  * Interstitial listener for WhatsappOpenClickListener; the screen opens only after the ad is
  * closed.
  */
-public class WhatsappAdListener extends AdListener {
+public class PhotosWhatsappAdListener extends AdListener {
 
     public final WhatsappOpenClickListener parent;
 
-    public WhatsappAdListener(WhatsappOpenClickListener whatsappOpenClickListener) {
+    public PhotosWhatsappAdListener(WhatsappOpenClickListener whatsappOpenClickListener) {
         this.parent = whatsappOpenClickListener;
     }
 

@@ -11,7 +11,7 @@ import com.minetia.gallery.MyApplication;
  * Handles the interstitial shown before WhatsappActivity opens from the videos screen; only click
  * and close act.
  */
-public class WhatsappAdListener2 extends AdListener {
+public class VideosWhatsappAdListener extends AdListener {
     public final VideosWhatsappClickListener owner;
 
     @Override
@@ -30,7 +30,7 @@ public class WhatsappAdListener2 extends AdListener {
     public void onAdOpened() {
     }
 
-    public WhatsappAdListener2(VideosWhatsappClickListener videosWhatsappClickListener) {
+    public VideosWhatsappAdListener(VideosWhatsappClickListener videosWhatsappClickListener) {
         owner = videosWhatsappClickListener;
     }
 
