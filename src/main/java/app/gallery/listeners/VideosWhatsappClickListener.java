@@ -18,10 +18,8 @@ public class VideosWhatsappClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Exception e;
         // Without hiddenFilesVisible the screen opens directly with no ad.
         if (MyApplication.hiddenFilesVisible) {
-            VideosActivity videosActivity = activity;
             InterstitialAd interstitial = AdManager.interstitial;
             // A ready interstitial is shown, and its listener opens the screen when it closes.
             if (interstitial != null && interstitial.isLoaded()) {
@@ -33,15 +31,13 @@ public class VideosWhatsappClickListener implements View.OnClickListener {
             AdManager.loadInterstitial(activity);
             try {
                 activity.startActivity(new Intent(activity.getApplicationContext(), WhatsappActivity.class));
-            } catch (Exception e2) {
-                e = e2;
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
             try {
                 activity.startActivity(new Intent(activity.getApplicationContext(), WhatsappActivity.class));
-            } catch (Exception e3) {
-                e = e3;
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }

@@ -23,7 +23,6 @@ public class WhatsappOpenClickListener implements View.OnClickListener {
         // With ads on and an interstitial loaded, the ad is shown and PhotosWhatsappAdListener opens the
         // screen once the ad closes.
         if (MyApplication.hiddenFilesVisible) {
-            PhotosActivity photosActivity = this.activity;
             InterstitialAd interstitialAd = AdManager.interstitial;
             // No ad is ready, so one is loaded for next time and WhatsappActivity opens now, so
             // the tap is never held up.
