@@ -20,11 +20,11 @@ public class WhatsappSaveClickListener implements View.OnClickListener {
     public final File file;
     public final ImageView imageView;
 
-    public WhatsappSaveClickListener(WhatsappStatusViewrActivity.StatusPagerAdapter whatsappStatusAdapter, MediaItem2 item, File file2, ImageView imageView2) {
+    public WhatsappSaveClickListener(WhatsappStatusViewrActivity.StatusPagerAdapter whatsappStatusAdapter, MediaItem2 item, File file, ImageView imageView) {
         this.adapter = whatsappStatusAdapter;
         this.item = item;
-        this.file = file2;
-        this.imageView = imageView2;
+        this.file = file;
+        this.imageView = imageView;
     }
 
     @Override

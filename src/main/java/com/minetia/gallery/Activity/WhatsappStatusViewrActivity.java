@@ -2,10 +2,10 @@ package com.minetia.gallery.Activity;
 
 import app.gallery.listeners.MediaScanNoOpListener;
 import app.gallery.listeners.StatusPageChangeListener;
-import app.gallery.listeners.WhatsappDownloadClickListener;
+import app.gallery.listeners.WhatsappShareFileClickListener;
 import app.gallery.listeners.WhatsappSaveClickListener;
 import app.gallery.listeners.WhatsappShareClickListener;
-import app.gallery.listeners.WhatsappStatusClickListener;
+import app.gallery.listeners.WhatsappDeleteClickListener;
 
 import app.media.MediaScanQueue;
 
@@ -128,9 +128,9 @@ public class WhatsappStatusViewrActivity extends AppCompatActivity {
             save.setOnClickListener(new WhatsappSaveClickListener(this, item, destinationFile, save));
             // The position is fixed when the page is built. removeItem rebuilds every page, so
             // positions stay in step after a delete.
-            delete.setOnClickListener(new WhatsappStatusClickListener(this, item, position));
+            delete.setOnClickListener(new WhatsappDeleteClickListener(this, item, position));
             share.setOnClickListener(new WhatsappShareClickListener(this, item));
-            whatsapp.setOnClickListener(new WhatsappDownloadClickListener(this, item));
+            whatsapp.setOnClickListener(new WhatsappShareFileClickListener(this, item));
             container.addView(itemView);
             return itemView;
         }

@@ -6,12 +6,12 @@ import com.minetia.gallery.Activity.WhatsappStatusViewrActivity;
 
 import model.MediaItem2;
 
-public class WhatsappDownloadClickListener implements View.OnClickListener {
+public class WhatsappShareFileClickListener implements View.OnClickListener {
 
     public final WhatsappStatusViewrActivity.StatusPagerAdapter holder;
     public final MediaItem2 item;
 
-    public WhatsappDownloadClickListener(WhatsappStatusViewrActivity.StatusPagerAdapter whatsappStatusAdapter, MediaItem2 item) {
+    public WhatsappShareFileClickListener(WhatsappStatusViewrActivity.StatusPagerAdapter whatsappStatusAdapter, MediaItem2 item) {
         this.holder = whatsappStatusAdapter;
         this.item = item;
     }

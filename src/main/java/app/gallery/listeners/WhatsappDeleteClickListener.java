@@ -10,16 +10,16 @@ import model.MediaItem2;
  * Delete button on a status item. The position is fixed when the item is bound, so it must still
  * match the item's index when clicked.
  */
-public class WhatsappStatusClickListener implements View.OnClickListener {
+public class WhatsappDeleteClickListener implements View.OnClickListener {
 
     public final WhatsappStatusViewrActivity.StatusPagerAdapter holder;
     public final MediaItem2 item;
     public final int position;
 
-    public WhatsappStatusClickListener(WhatsappStatusViewrActivity.StatusPagerAdapter whatsappStatusAdapter, MediaItem2 gifItem, int i) {
+    public WhatsappDeleteClickListener(WhatsappStatusViewrActivity.StatusPagerAdapter whatsappStatusAdapter, MediaItem2 item, int position) {
         this.holder = whatsappStatusAdapter;
-        this.item = gifItem;
-        this.position = i;
+        this.item = item;
+        this.position = position;
     }
 
     @Override
