@@ -49,7 +49,7 @@ public class WhatsappActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle paramBundle) {
-        AppCompatDelegate.setDefaultNightMode(MyApplication.getInstance().isNightMode() ? 2 : 1);
+        AppCompatDelegate.setDefaultNightMode(MyApplication.getInstance().isNightMode() ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
         super.onCreate(paramBundle);
         setContentView(R.layout.activity_whatsapp);
         tabPager = (ViewPager) findViewById(R.id.container);
@@ -66,7 +66,7 @@ public class WhatsappActivity extends AppCompatActivity {
         // line.
         tabPager.setAdapter(new WhatsappPagerAdapter(getSupportFragmentManager()));
         tabPager.addOnPageChangeListener(new WhatsappPageChangeListener(this));
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // The tint is only applied from API 21. The label colour below is set on every
             // version.
             leftTabIcon.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.tab_selected)));
@@ -85,8 +85,7 @@ public class WhatsappActivity extends AppCompatActivity {
         super.onResume();
         // Only the second tab (index 1) reloads its statuses on resume. Index 0 or any other index
         // returns early.
-        if ((tabPager.getCurrentItem() == 0) ||
-                (tabPager.getCurrentItem() != 1)) {
+        if (tabPager.getCurrentItem() != 1) {
             return;
         }
         try {

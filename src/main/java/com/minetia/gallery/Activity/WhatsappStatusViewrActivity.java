@@ -366,11 +366,10 @@ public class WhatsappStatusViewrActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // 2 = night mode, 1 = day mode
         if (MyApplication.getInstance().isNightMode()) {
-            AppCompatDelegate.setDefaultNightMode(2);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         } else {
-            AppCompatDelegate.setDefaultNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         }
         // Night mode is chosen before super.onCreate so it applies as the activity is created.
         super.onCreate(savedInstanceState);
