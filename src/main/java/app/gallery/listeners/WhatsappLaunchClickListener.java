@@ -22,11 +22,11 @@ public class WhatsappLaunchClickListener implements View.OnClickListener {
 		try {
 			// getLaunchIntentForPackage returns null when the package is absent or has no launcher
 			// activity.
-			Intent packageManager = activity.getPackageManager().getLaunchIntentForPackage("com.whatsapp");			
-			if (packageManager != null) {// check this package exists on the
+			Intent launchIntent = activity.getPackageManager().getLaunchIntentForPackage("com.whatsapp");			
+			if (launchIntent != null) {// check this package exists on the
 											// device
 				try {
-					activity.startActivity(packageManager);
+					activity.startActivity(launchIntent);
 					// soundEnabled is cleared only after startActivity returns without throwing.
 					MyApplication.soundEnabled = false;
 				} catch (Exception ex) {

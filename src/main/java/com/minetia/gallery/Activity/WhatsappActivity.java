@@ -48,9 +48,9 @@ public class WhatsappActivity extends AppCompatActivity {
     public ViewPager tabPager;
 
     @Override
-    public void onCreate(Bundle paramBundle) {
+    public void onCreate(Bundle savedInstanceState) {
         AppCompatDelegate.setDefaultNightMode(MyApplication.getInstance().isNightMode() ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_whatsapp);
         tabPager = (ViewPager) findViewById(R.id.container);
         leftTabContainer = (LinearLayout) findViewById(R.id.tab_1);

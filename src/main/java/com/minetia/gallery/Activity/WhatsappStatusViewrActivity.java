@@ -62,7 +62,7 @@ public class WhatsappStatusViewrActivity extends AppCompatActivity {
      * Set from the "saved" extra. True shows delete on every page, false shows save.
      */
     public boolean savedMode = false;
-    public MediaScanQueue mediaStore;
+    public MediaScanQueue scanQueue;
 
 
     /**
@@ -173,7 +173,7 @@ public class WhatsappStatusViewrActivity extends AppCompatActivity {
         }
         // Reached only on success. An IOException leaves through the finally block to the caller,
         // so no scan is queued.
-        mediaStore.enqueue(destFile.getAbsolutePath());
+        scanQueue.enqueue(destFile.getAbsolutePath());
         System.out.println("Saved Status ====>>"+destFile.getAbsolutePath());
     }
 
@@ -189,7 +189,7 @@ public class WhatsappStatusViewrActivity extends AppCompatActivity {
                 // The page is removed only after the file is really gone, so the list matches the
                 // disk.
                 removeItem(position);
-                mediaStore.enqueue(filePath);
+                scanQueue.enqueue(filePath);
                 Toast.makeText(getApplicationContext(), "Delete Success", Toast.LENGTH_SHORT).show();
                 System.out.println("file Deleted :" + filePath);
             }else{
@@ -329,13 +329,13 @@ public class WhatsappStatusViewrActivity extends AppCompatActivity {
      */
     public void openVideoPlayer(String filePath) {
         try {
-            ArrayList<String> mArrayuri = new ArrayList<String>();
-            mArrayuri.add(filePath);
+            ArrayList<String> paths = new ArrayList<String>();
+            paths.add(filePath);
 
             try {
                 Intent intent = new Intent(getApplicationContext(), ZoomablePlayerScreenActivity.class);
                 intent.putExtra("path", filePath);
-                intent.putExtra("list", mArrayuri);
+                intent.putExtra("list", paths);
                 startActivity(intent);
 
             } catch (Exception e) {
@@ -376,7 +376,7 @@ public class WhatsappStatusViewrActivity extends AppCompatActivity {
         setContentView(R.layout.activity_statusviewer);
 
         savedMode = getIntent().getBooleanExtra("saved", false);
-        mediaStore = new MediaScanQueue(this, new MediaScanNoOpListener(this));
+        scanQueue = new MediaScanQueue(this, new MediaScanNoOpListener(this));
 
         // The extra must hold an ArrayList of MediaItem2. It replaces the empty list set at
         // declaration.
