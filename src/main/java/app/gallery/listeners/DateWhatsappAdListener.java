@@ -8,13 +8,13 @@ import com.minetia.gallery.Activity.WhatsappActivity;
 import com.minetia.gallery.MyApplication;
 
 /**
- * Interstitial listener set by DateMoreClickListener. The ad only delays navigation:
+ * Interstitial listener set by DateWhatsappClickListener. The ad only delays navigation:
  * WhatsappActivity opens once the ad closes.
  */
 public class DateWhatsappAdListener extends AdListener {
-    public final DateMoreClickListener owner;
+    public final DateWhatsappClickListener owner;
 
-    public DateWhatsappAdListener(final DateMoreClickListener owner) {
+    public DateWhatsappAdListener(final DateWhatsappClickListener owner) {
         this.owner = owner;
     }
 

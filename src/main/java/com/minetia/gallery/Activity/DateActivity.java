@@ -23,7 +23,7 @@ import app.gallery.listeners.ConfigChangeListener;
 import app.gallery.listeners.UpdateDialogListener2;
 import app.gallery.listeners.UpdateDialogActionListener;
 import app.gallery.listeners.DateScanCallback;
-import app.gallery.listeners.DateMoreClickListener;
+import app.gallery.listeners.DateWhatsappClickListener;
 import app.gallery.listeners.DateMoreButtonListener;
 import app.gallery.listeners.DateImageScanTask;
 import app.gallery.listeners.DateVideoScanTask;
@@ -803,7 +803,7 @@ public class DateActivity extends AppCompatActivity implements LoaderManager.Loa
         this.shareButton.setOnClickListener(this);
         this.folderButton.setOnClickListener(this);
         this.findViewById(R.id.cancel_selection).setOnClickListener(this);
-        this.lottieView.setOnClickListener(new DateMoreClickListener(this));
+        this.lottieView.setOnClickListener(new DateWhatsappClickListener(this));
         // This must run after adContainer is found above, because loadAppConfig may animate and
         // show it.
         this.loadAppConfig();

@@ -9,10 +9,10 @@ import com.minetia.gallery.Activity.DateActivity;
 import com.minetia.gallery.Activity.WhatsappActivity;
 import com.minetia.gallery.MyApplication;
 
-public class DateMoreClickListener implements View.OnClickListener {
+public class DateWhatsappClickListener implements View.OnClickListener {
     public final DateActivity activity;
 
-    public DateMoreClickListener(final DateActivity activity) {
+    public DateWhatsappClickListener(final DateActivity activity) {
         this.activity = activity;
     }
 
