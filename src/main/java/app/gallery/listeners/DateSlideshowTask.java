@@ -20,9 +20,9 @@ public class DateSlideshowTask implements Runnable {
         }else{
         	// On the last page the slideshow stops and the controls are shown with their auto-hide
         	// cancelled.
-        	activity.selectionMode =false;
-        	activity.setUiVisible(false);
-        	activity.handler.removeCallbacks(activity.hideControlsTask);
+        	activity.slideshowRunning =false;
+        	activity.setFullScreen(false);
+        	activity.handler.removeCallbacks(activity.slideshowTask);
         }
 	}
 

@@ -17,9 +17,9 @@ public class DateViewerTapListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        // Reads topBar's visibility at tap time; taps are ignored while selectionMode is set.
-        if(!activity.selectionMode){
-        	activity.setUiVisible(activity.topBar.getVisibility() == View.VISIBLE);
+        // Reads topBar's visibility at tap time; taps are ignored while the slideshow runs.
+        if(!activity.slideshowRunning){
+        	activity.setFullScreen(activity.topBar.getVisibility() == View.VISIBLE);
         }
     }
 }

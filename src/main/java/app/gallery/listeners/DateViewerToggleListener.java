@@ -17,10 +17,10 @@ public class DateViewerToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        // Reads topBar's visibility at tap time; repeated taps alternate only if setUiVisible
+        // Reads topBar's visibility at tap time; repeated taps alternate only if setFullScreen
         // changes topBar.
-        if(!activity.selectionMode){
-        	activity.setUiVisible(activity.topBar.getVisibility() == View.VISIBLE);
+        if(!activity.slideshowRunning){
+        	activity.setFullScreen(activity.topBar.getVisibility() == View.VISIBLE);
         }
     }
 }

@@ -81,7 +81,7 @@ public class DateViewrActivity extends AppCompatActivity implements LoaderManage
     public int startIndex = 0;
     public ImageView videoIcon;
     public Handler handler = new Handler();
-    public boolean selectionMode = false;
+    public boolean slideshowRunning = false;
 
     public ImageView shareButton, moreButton, overlayLeft, overlayRight;
     public RelativeLayout topBar;
@@ -392,8 +392,8 @@ public class DateViewrActivity extends AppCompatActivity implements LoaderManage
      * true hides both overlays and both bars and lays content out full screen behind the system
      * bars. false shows them again and clears those flags.
      */
-    public void setUiVisible(boolean visible) {
-        if (visible) {
+    public void setFullScreen(boolean fullScreen) {
+        if (fullScreen) {
             overlayLeft.setVisibility(View.GONE);
             overlayRight.setVisibility(View.GONE);
             topBar.setVisibility(View.GONE);
@@ -405,7 +405,7 @@ public class DateViewrActivity extends AppCompatActivity implements LoaderManage
             bottomBar.setVisibility(View.VISIBLE);
         }
         try {
-            getWindow().getDecorView().setSystemUiVisibility(visible ? View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN : View.SYSTEM_UI_FLAG_VISIBLE);
+            getWindow().getDecorView().setSystemUiVisibility(fullScreen ? View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN : View.SYSTEM_UI_FLAG_VISIBLE);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -501,7 +501,7 @@ public class DateViewrActivity extends AppCompatActivity implements LoaderManage
     /**
      * Created with the field initializers, before onCreate runs.
      */
-    public Runnable hideControlsTask = new DateSlideshowTask(DateViewrActivity.this);
+    public Runnable slideshowTask = new DateSlideshowTask(DateViewrActivity.this);
 
 
     @Override
@@ -518,17 +518,17 @@ public class DateViewrActivity extends AppCompatActivity implements LoaderManage
                 }
                 break;
             case R.id.selectButton:
-                selectionMode = true;
-                setUiVisible(true);
-                // Runs the task once right away. Leaving selection mode cancels any posts of it
+                slideshowRunning = true;
+                setFullScreen(true);
+                // Runs the task once right away. Stopping the slideshow cancels any posts of it
                 // still queued on handler.
-                hideControlsTask.run();
+                slideshowTask.run();
                 break;
             case R.id.backButton:
-                if (selectionMode) {
-                    selectionMode = false;
-                    setUiVisible(false);
-                    handler.removeCallbacks(hideControlsTask);
+                if (slideshowRunning) {
+                    slideshowRunning = false;
+                    setFullScreen(false);
+                    handler.removeCallbacks(slideshowTask);
                 } else {
                     // With changed paths pending, this branch only queues them for rescanning. It
                     // neither sets a result nor finishes the activity itself. onBackPressed
@@ -669,10 +669,10 @@ public class DateViewrActivity extends AppCompatActivity implements LoaderManage
 
     @Override
     public void onBackPressed() {
-        if (selectionMode) {
-            selectionMode = false;
-            setUiVisible(false);
-            handler.removeCallbacks(hideControlsTask);
+        if (slideshowRunning) {
+            slideshowRunning = false;
+            setFullScreen(false);
+            handler.removeCallbacks(slideshowTask);
         } else {
             if (changedPaths != null && changedPaths.size() != 0) {
                 mediaUpdater.enqueueAll(changedPaths);
