@@ -1,9 +1,11 @@
 package app.gallery.listeners;
 
+import android.widget.Toast;
+
 import util.LogMessageBuilder;
 
 /**
- * Runs after a date-screen delete: leaves selection mode and records a "Delete" event.
+ * Runs after a date-screen delete: leaves selection mode and shows a "Delete" toast.
  */
 public class DateDeleteFinishedRunnable implements Runnable {
     public final DateDeleteDialogListener owner;
@@ -15,6 +17,6 @@ public class DateDeleteFinishedRunnable implements Runnable {
     @Override
     public void run() {
         owner.activity.setSelectionMode(false);
-        LogMessageBuilder.showToast(owner.activity, "Delete", 0);
+        LogMessageBuilder.showToast(owner.activity, "Delete", Toast.LENGTH_SHORT);
     }
 }

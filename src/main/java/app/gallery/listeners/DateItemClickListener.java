@@ -61,8 +61,7 @@ public class DateItemClickListener implements View.OnClickListener {
                 Intent intent = new Intent(this.activity.getApplicationContext(), DateViewrActivity.class);
                 intent.putExtra("itemposition", this.position);
                 intent.putExtra("imagepath", this.activity.mediaItems.get(this.position).path);
-                // The result comes back to the activity's onActivityResult under request code 17.
-                this.activity.startActivityForResult(intent, 17);
+                this.activity.startActivityForResult(intent, DateActivity.VIEWER_REQUEST);
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
@@ -80,7 +79,7 @@ public class DateItemClickListener implements View.OnClickListener {
                         Intent intent2 = new Intent(this.activity.getApplicationContext(), DateViewrActivity.class);
                         intent2.putExtra("itemposition", this.position);
                         intent2.putExtra("imagepath", this.activity.mediaItems.get(this.position).path);
-                        this.activity.startActivityForResult(intent2, 17);
+                        this.activity.startActivityForResult(intent2, DateActivity.VIEWER_REQUEST);
                     } catch (Exception e3) {
                         e3.printStackTrace();
                     }
@@ -95,7 +94,7 @@ public class DateItemClickListener implements View.OnClickListener {
                     Intent intent3 = new Intent(this.activity.getApplicationContext(), DateViewrActivity.class);
                     intent3.putExtra("itemposition", this.position);
                     intent3.putExtra("imagepath", this.activity.mediaItems.get(this.position).path);
-                    this.activity.startActivityForResult(intent3, 17);
+                    this.activity.startActivityForResult(intent3, DateActivity.VIEWER_REQUEST);
                 } catch (Exception e4) {
                     e4.printStackTrace();
                 }
@@ -106,7 +105,7 @@ public class DateItemClickListener implements View.OnClickListener {
                 Intent intent4 = new Intent(this.activity.getApplicationContext(), DateViewrActivity.class);
                 intent4.putExtra("itemposition", this.position);
                 intent4.putExtra("imagepath", this.activity.mediaItems.get(this.position).path);
-                this.activity.startActivityForResult(intent4, 17);
+                this.activity.startActivityForResult(intent4, DateActivity.VIEWER_REQUEST);
             } catch (Exception e5) {
                 e5.printStackTrace();
             }

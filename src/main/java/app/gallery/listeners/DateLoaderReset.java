@@ -21,8 +21,8 @@ public class DateLoaderReset implements Runnable {
 		DateActivity.setImageCursor(owner.owner.owner.owner.owner.activity, null);
 		DateActivity.setVideoCursor(owner.owner.owner.owner.owner.activity, null);
 
-		owner.owner.owner.owner.owner.activity.getLoaderManager().initLoader(1000, null, owner.owner.owner.owner.owner.activity);
-		owner.owner.owner.owner.owner.activity.getLoaderManager().initLoader(1100, null, owner.owner.owner.owner.owner.activity);
+		owner.owner.owner.owner.owner.activity.getLoaderManager().initLoader(DateActivity.MEDIA_IMAGE, null, owner.owner.owner.owner.owner.activity);
+		owner.owner.owner.owner.owner.activity.getLoaderManager().initLoader(DateActivity.MEDIA_VIDEO, null, owner.owner.owner.owner.owner.activity);
 
 	}
 }

@@ -16,13 +16,13 @@ public class DateReloadTask implements Runnable {
 
     @Override
     public void run() {
-        activity.getLoaderManager().destroyLoader(1000);
-        activity.getLoaderManager().destroyLoader(1100);
+        activity.getLoaderManager().destroyLoader(DateActivity.MEDIA_IMAGE);
+        activity.getLoaderManager().destroyLoader(DateActivity.MEDIA_VIDEO);
         DateActivity.getImageCursor(activity).close();
         DateActivity.getVideoCursor(activity).close();
         DateActivity.setImageCursor(activity, null);
         DateActivity.setVideoCursor(activity, null);
-        activity.getLoaderManager().initLoader(1000, null, activity);
-        activity.getLoaderManager().initLoader(1100, null, activity);
+        activity.getLoaderManager().initLoader(DateActivity.MEDIA_IMAGE, null, activity);
+        activity.getLoaderManager().initLoader(DateActivity.MEDIA_VIDEO, null, activity);
     }
 }

@@ -87,9 +87,8 @@ public class DateViewerMenuListener implements PopupMenu.OnMenuItemClickListener
 						ex.printStackTrace();
 					}
 				} else {
-					// Duration 0 equals Toast.LENGTH_SHORT.
 					Toast.makeText(activity.getApplicationContext(),
-							"can`t modify this file!", 0).show();
+							"can`t modify this file!", Toast.LENGTH_SHORT).show();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

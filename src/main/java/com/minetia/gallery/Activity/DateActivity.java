@@ -36,6 +36,7 @@ import app.dialogs.TwoOptionDialog;
 import app.media.AdManager;
 import app.media.MediaScanQueue;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.DialogFragment;
 import android.app.LoaderManager;
@@ -117,11 +118,11 @@ public class DateActivity extends AppCompatActivity implements LoaderManager.Loa
     public ArrayList<DateItem> loadedItems = new ArrayList<>();
     public ArrayList<PinnedSectionAdapter.SectionHeader> sections = new ArrayList<>();
 
-    private static final int MEDIA_IMAGE = 1000;
-    private static final int MEDIA_VIDEO = 1100;
+    public static final int MEDIA_IMAGE = 1000;
+    public static final int MEDIA_VIDEO = 1100;
     private static final int REQUEST_PERMISSION = 1200;
     private static final int SETTINGS_REQUEST = 313;
-    private static final int ADD_FOLDER_REQUEST = 17;
+    public static final int VIEWER_REQUEST = 17;
     private static final String DIALOG_RATE = "rate_dialog";
 
     public RequestBuilder<Drawable> glideRequest;
@@ -517,7 +518,7 @@ public class DateActivity extends AppCompatActivity implements LoaderManager.Loa
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == ADD_FOLDER_REQUEST) {
+        if (requestCode == VIEWER_REQUEST) {
             if (resultCode == RESULT_OK) {
                 runOnUiThread(new DateReloadTask(this));
             }
@@ -709,11 +710,11 @@ public class DateActivity extends AppCompatActivity implements LoaderManager.Loa
         super.onCreate(savedInstanceState);
         boolean isNight;
         if (MyApplication.getInstance().isNightMode()) {
-            AppCompatDelegate.setDefaultNightMode(2);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
             this.accentColor = this.getResources().getColor(R.color.time_color);
             isNight = true;
         } else {
-            AppCompatDelegate.setDefaultNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
             this.accentColor = this.getResources().getColor(R.color.themecolor);
             isNight = false;
         }
@@ -740,9 +741,9 @@ public class DateActivity extends AppCompatActivity implements LoaderManager.Loa
 
         this.glideRequest = glide.load(Integer.valueOf(iconId)).apply(this.glideOptions);
         this.gridView = (PinnedSectionGridView) this.findViewById(R.id.pinnedGridView);
-        this.preferences = this.getPreferences(0);
+        this.preferences = this.getPreferences(MODE_PRIVATE);
         // setNestedScrollingEnabled exists on View only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.gridView.setNestedScrollingEnabled(true);
         }
 
@@ -777,7 +778,7 @@ public class DateActivity extends AppCompatActivity implements LoaderManager.Loa
             this.getLoaderManager().initLoader(MEDIA_VIDEO, null, this);
         } else {
             try {
-                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, REQUEST_PERMISSION);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_PERMISSION);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -816,7 +817,7 @@ public class DateActivity extends AppCompatActivity implements LoaderManager.Loa
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean isGranted = false;
             try {
-                if (ContextCompat.checkSelfPermission(this.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(this.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     isGranted = true;
                 }
             } catch (Exception e) {

@@ -317,7 +317,7 @@ public class DateViewrActivity extends AppCompatActivity implements LoaderManage
                 return;
             }
             // From API 24 the read grant flag lets the receiving app open the content URI.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
                 try {
                     Intent intentShareFile = new Intent(Intent.ACTION_SEND);
@@ -353,7 +353,7 @@ public class DateViewrActivity extends AppCompatActivity implements LoaderManage
                 Toast.makeText(getApplicationContext(), "Cresh File", Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
                 try {
                     Intent intentShareFile = new Intent(Intent.ACTION_ATTACH_DATA);
