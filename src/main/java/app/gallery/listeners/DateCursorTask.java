@@ -9,17 +9,17 @@ import java.io.File;
 
 public class DateCursorTask implements Runnable {
     public final DateImageScanTask owner;
-    public final int idxLong;
-    public final int idxString;
-    public final int idxIntOne;
-    public final int idxIntTwo;
+    public final int sizeColumn;
+    public final int dataColumn;
+    public final int heightColumn;
+    public final int widthColumn;
 
-    public DateCursorTask(final DateImageScanTask owner, final int idxLong, final int idxString, final int idxIntOne, final int idxIntTwo) {
+    public DateCursorTask(final DateImageScanTask owner, final int sizeColumn, final int dataColumn, final int heightColumn, final int widthColumn) {
         this.owner = owner;
-        this.idxLong = idxLong;
-        this.idxString = idxString;
-        this.idxIntOne = idxIntOne;
-        this.idxIntTwo = idxIntTwo;
+        this.sizeColumn = sizeColumn;
+        this.dataColumn = dataColumn;
+        this.heightColumn = heightColumn;
+        this.widthColumn = widthColumn;
     }
 
     /**
@@ -30,12 +30,12 @@ public class DateCursorTask implements Runnable {
     public void run() {
         File file;
         try {
-            long dateTaken = DateActivity.getImageCursor(this.owner.activity).getLong(this.idxLong);
-            String filePath = DateActivity.getImageCursor(this.owner.activity).getString(this.idxString);
+            long size = DateActivity.getImageCursor(this.owner.activity).getLong(this.sizeColumn);
+            String filePath = DateActivity.getImageCursor(this.owner.activity).getString(this.dataColumn);
             file = new File(filePath);
-            // A row with a date of 0 only adds its path to owner.list and adds no DateItem. A
+            // A row with a size of 0 only adds its path to owner.list and adds no DateItem. A
             // failure reading the first two columns skips the row entirely.
-            if (dateTaken == 0) {
+            if (size == 0) {
                 this.owner.list.add(file.getAbsolutePath());
                 return;
             }
@@ -44,8 +44,8 @@ public class DateCursorTask implements Runnable {
             return;
         }
         try {
-            int firstValue = DateActivity.getImageCursor(this.owner.activity).getInt(this.idxIntOne);
-            int orientation = DateActivity.getImageCursor(this.owner.activity).getInt(this.idxIntTwo);
+            int height = DateActivity.getImageCursor(this.owner.activity).getInt(this.heightColumn);
+            int width = DateActivity.getImageCursor(this.owner.activity).getInt(this.widthColumn);
 
             String id = DateActivity.getImageCursor(this.owner.activity).getString(DateActivity.getImageCursor(this.owner.activity).getColumnIndex("_id"));
             // The item URI is the content URI plus "/" plus _id; for example, id 42 gives
@@ -56,7 +56,7 @@ public class DateCursorTask implements Runnable {
             uriSb.append(id);
             // Any exception while building the item is dropped without output, and that row is
             // then missing from loadedItems.
-            this.owner.activity.loadedItems.add(this.owner.activity.new DateItem(Uri.parse(uriSb.toString()), file.getAbsolutePath(), "1", Long.valueOf(DateActivity.getImageCursor(this.owner.activity).getLong(DateActivity.getImageCursor(this.owner.activity).getColumnIndex("datetaken"))), firstValue, orientation));
+            this.owner.activity.loadedItems.add(this.owner.activity.new DateItem(Uri.parse(uriSb.toString()), file.getAbsolutePath(), "1", Long.valueOf(DateActivity.getImageCursor(this.owner.activity).getLong(DateActivity.getImageCursor(this.owner.activity).getColumnIndex("datetaken"))), height, width));
         } catch (Exception e) {
         }
     }

@@ -43,7 +43,7 @@ public class DateGroupBuilder implements Runnable{
 			if(DateUtils.isToday(itemDate.getTime() + DateUtils.DAY_IN_MILLIS)){
 				label = "Yesterday";
 			}
-			DateActivity.MediaItem item = activity.new MediaItem(activity.loadedItems.get(i).uri, activity.loadedItems.get(i).path, activity.loadedItems.get(i).name , activity.loadedItems.get(i).dateTaken, activity.loadedItems.get(i).size,activity.loadedItems.get(i).type );
+			DateActivity.MediaItem item = activity.new MediaItem(activity.loadedItems.get(i).uri, activity.loadedItems.get(i).path, activity.loadedItems.get(i).mediaType , activity.loadedItems.get(i).dateTaken, activity.loadedItems.get(i).height,activity.loadedItems.get(i).width );
 			item.label = label;
 			activity.mediaItems.add(item);	
 			// The header records index i of the day's first item. Each day forms one run only

@@ -145,7 +145,7 @@ public class DateActivity extends AppCompatActivity implements LoaderManager.Loa
     public ImageView vaultButton;
     public ImageView settingsButton;
     public ImageView shareButton;
-    public ImageView folderButton;
+    public ImageView deleteButton;
     public ImageView moreMenuButton;
     public ImageView cancelButton;
     public ImageView selectAllButton;
@@ -487,7 +487,7 @@ public class DateActivity extends AppCompatActivity implements LoaderManager.Loa
                 this.selectionLayout.setVisibility(View.GONE);
                 this.cancelButton.setVisibility(View.VISIBLE);
                 this.shareButton.setVisibility(View.VISIBLE);
-                this.folderButton.setVisibility(View.VISIBLE);
+                this.deleteButton.setVisibility(View.VISIBLE);
                 this.mediaAdapter.selectionMode = true;
                 this.mediaAdapter.notifyDataSetChanged();
                 this.disableAppBarScroll();
@@ -498,7 +498,7 @@ public class DateActivity extends AppCompatActivity implements LoaderManager.Loa
                 this.selectionLayout.setVisibility(View.VISIBLE);
                 this.cancelButton.setVisibility(View.GONE);
                 this.shareButton.setVisibility(View.GONE);
-                this.folderButton.setVisibility(View.GONE);
+                this.deleteButton.setVisibility(View.GONE);
                 this.mediaAdapter.selectionMode = false;
                 for (int i = 0; i < this.mediaItems.size(); i++) {
                     this.mediaItems.get(i).selected = false;
@@ -766,7 +766,7 @@ public class DateActivity extends AppCompatActivity implements LoaderManager.Loa
         this.moreMenuButton = (ImageView) this.findViewById(R.id.menu_more);
         this.cancelButton = (ImageView) this.findViewById(R.id.cancel_selection);
         this.shareButton = (ImageView) this.findViewById(R.id.share_selection);
-        this.folderButton = (ImageView) this.findViewById(R.id.delete_selection);
+        this.deleteButton = (ImageView) this.findViewById(R.id.delete_selection);
 
         // Loaders start only with storage permission. Otherwise the request result re-enters
         // through onRequestPermissionsResult, which clears the same lists and starts the same
@@ -802,7 +802,7 @@ public class DateActivity extends AppCompatActivity implements LoaderManager.Loa
         this.settingsButton.setOnClickListener(this);
         this.vaultButton.setOnClickListener(this);
         this.shareButton.setOnClickListener(this);
-        this.folderButton.setOnClickListener(this);
+        this.deleteButton.setOnClickListener(this);
         this.findViewById(R.id.cancel_selection).setOnClickListener(this);
         this.lottieView.setOnClickListener(new DateWhatsappClickListener(this));
         // This must run after adContainer is found above, because loadAppConfig may animate and
@@ -1528,25 +1528,24 @@ public class DateActivity extends AppCompatActivity implements LoaderManager.Loa
     }
 
     /**
-     * One row read from the image or video cursor, before grouping. name holds the media type
-     * ("1" photo, "2" video); size and type hold the two int columns the loaders pass (height and
-     * width).
+     * One row read from the image or video cursor, before grouping. mediaType is "1" for a photo
+     * and "2" for a video; height and width are the two int columns the loaders pass.
      */
     public class DateItem {
         public Uri uri;
         public String path;
-        public String name;
+        public String mediaType;
         public Long dateTaken;
-        public int size;
-        public int type;
+        public int height;
+        public int width;
 
-        public DateItem(Uri uri, String path, String name, Long dateTaken, int size, int type) {
+        public DateItem(Uri uri, String path, String mediaType, Long dateTaken, int height, int width) {
             this.uri = uri;
             this.path = path;
-            this.name = name;
+            this.mediaType = mediaType;
             this.dateTaken = dateTaken;
-            this.size = size;
-            this.type = type;
+            this.height = height;
+            this.width = width;
         }
     }
 
