@@ -10,18 +10,17 @@ import java.io.File;
 import app.dialogs.ActionDialog;
 
 /**
- * Copies the image at folderPath into the folder picked in ActionDialog. Despite its name,
- * folderPath holds the source file's path.
+ * Copies the image at sourcePath into the folder picked in ActionDialog.
  */
 public class DateCopyListener implements ActionDialog.ActionListener{
 
-    public DateCopyListener(DateViewerMenuListener photosMenuListener, String imgPath) {
-        owner = photosMenuListener;
-        this.folderPath = imgPath;
+    public DateCopyListener(DateViewerMenuListener menuListener, String imgPath) {
+        owner = menuListener;
+        this.sourcePath = imgPath;
     }
 
     public final DateViewerMenuListener owner;
-    public final String folderPath;
+    public final String sourcePath;
 
     @Override
     public void onFolderSelected(View v, final Dialog dialog, final String outputPath) {
@@ -67,7 +66,7 @@ public class DateCopyListener implements ActionDialog.ActionListener{
             e.printStackTrace();
         }
         try {
-            File imageFile = new File(folderPath);
+            File imageFile = new File(sourcePath);
             // The copy runs only when the source exists, the target folder exists, and the source
             // lies under storageRoot.
             if (imageFile.exists() && parentFile.exists() && imageFile.getAbsolutePath().startsWith(owner.activity.storageRoot.getAbsolutePath())) {

@@ -16,10 +16,10 @@ import app.dialogs.ActionDialog;
  */
 public class DateMoveListener implements ActionDialog.ActionListener{
 
-    public DateMoveListener(DateViewerMenuListener photosMenuListener, String s1, Uri i3) {
-        owner = photosMenuListener;
-        mediaUri = i3;
-        sourcePath = s1;
+    public DateMoveListener(DateViewerMenuListener menuListener, String sourcePath, Uri mediaUri) {
+        owner = menuListener;
+        this.mediaUri = mediaUri;
+        this.sourcePath = sourcePath;
     }
 
     public final DateViewerMenuListener owner;

@@ -16,9 +16,9 @@ import model.MediaItem;
  */
 public class DateRenameListener implements RenameFolderDialog.RenameListener {
 
-    public DateRenameListener(DateViewerMenuListener photosMenuListener, File f1) {
-        owner = photosMenuListener;
-        f = f1;
+    public DateRenameListener(DateViewerMenuListener menuListener, File file) {
+        owner = menuListener;
+        f = file;
     }
 
     public final DateViewerMenuListener owner;

@@ -719,12 +719,12 @@ public class DateViewrActivity extends AppCompatActivity implements LoaderManage
                 video.setOnClickListener(new DateViewerToggleListener(DateViewrActivity.this));
             } else {
                 imageLayout.findViewById(R.id.viewerImage2).setVisibility(View.GONE);
-                SubsamplingScaleImageView videoThumb = (SubsamplingScaleImageView) imageLayout.findViewById(R.id.viewerImage1);
-                videoThumb.setImage(ImageSource.uri(mediaItems.get(position).uri));
-                videoThumb.setOrientation(SubsamplingScaleImageView.ORIENTATION_USE_EXIF);
-                videoThumb.setMaxScale(4.0f);
-                videoThumb.setMinimumTileDpi(200);
-                videoThumb.setOnClickListener(new DateViewerTapListener(DateViewrActivity.this));
+                SubsamplingScaleImageView photoView = (SubsamplingScaleImageView) imageLayout.findViewById(R.id.viewerImage1);
+                photoView.setImage(ImageSource.uri(mediaItems.get(position).uri));
+                photoView.setOrientation(SubsamplingScaleImageView.ORIENTATION_USE_EXIF);
+                photoView.setMaxScale(4.0f);
+                photoView.setMinimumTileDpi(200);
+                photoView.setOnClickListener(new DateViewerTapListener(DateViewrActivity.this));
             }
             view.addView(imageLayout);
             return imageLayout;
