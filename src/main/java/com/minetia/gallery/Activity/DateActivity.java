@@ -863,7 +863,7 @@ public class DateActivity extends AppCompatActivity implements LoaderManager.Loa
             // The scan tasks above run synchronously and fill pathList before this point, so the
             // scanner gets their paths. While either cursor is still null the list is empty and
             // nothing is scanned.
-            path = (String[]) pathList.toArray(new String[pathList.size()]);
+            path = pathList.toArray(new String[pathList.size()]);
             try {
                 MediaScannerConnection.scanFile(this.getApplicationContext(), path, null, new EmptyScanListener(this));
             } catch (Exception e) {
@@ -1020,9 +1020,6 @@ public class DateActivity extends AppCompatActivity implements LoaderManager.Loa
 
         @Override
         public Object doInBackground(Object[] params) {
-            String[] paths = (String[]) params;
-
-
             int i;
             // The selection is read from mediaItems when the task runs in the background, not when
             // the task is created.
@@ -1095,8 +1092,7 @@ public class DateActivity extends AppCompatActivity implements LoaderManager.Loa
 
         @Override
         public void onPostExecute(Object param) {
-            // doInBackground always returns null here, so the cast to String never fails.
-            super.onPostExecute((String) param);
+            super.onPostExecute(param);
             // Old and new paths are merged so mediaRefresher is given both locations of every
             // hidden file.
             this.targetPaths.addAll(this.sourcePaths);
@@ -1343,8 +1339,7 @@ public class DateActivity extends AppCompatActivity implements LoaderManager.Loa
 
         @Override
         public void onPostExecute(Object param) {
-            // doInBackground always returns null here, so the cast to String never fails.
-            super.onPostExecute((String) param);
+            super.onPostExecute(param);
             // Source and target paths are enqueued together, so both the vacated and the new
             // locations reach mediaRefresher.
             this.targetPaths.addAll(this.sourcePaths);
@@ -1432,7 +1427,6 @@ public class DateActivity extends AppCompatActivity implements LoaderManager.Loa
 
         public final void copyFile(File sourceFile, File targetFile) throws IOException {
             try {
-                long start = System.currentTimeMillis();
                 FileInputStream inStream = new FileInputStream(sourceFile);
                 FileOutputStream outStream = new FileOutputStream(targetFile);
                 FileChannel inChannel = inStream.getChannel();
@@ -1455,7 +1449,6 @@ public class DateActivity extends AppCompatActivity implements LoaderManager.Loa
 
                 outChannel.close();
                 inChannel.close();
-                long end = System.currentTimeMillis();
                 this.targetPaths.add(sourceFile.getAbsolutePath());
                 this.targetPaths.add(targetFile.getAbsolutePath());
             } catch (Exception e) {
@@ -1519,7 +1512,6 @@ public class DateActivity extends AppCompatActivity implements LoaderManager.Loa
         public MediaItem(Uri uri, String path, String mediaType, Long dateTaken, int width, int height) {
             this.uri = uri;
             this.path = path;
-            this.label = this.label;
             this.mediaType = mediaType;
             this.dateTaken = dateTaken;
             this.width = width;

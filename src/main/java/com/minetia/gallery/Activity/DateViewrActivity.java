@@ -113,7 +113,6 @@ public class DateViewrActivity extends AppCompatActivity implements LoaderManage
         return index;
     }
 
-    // getFreeFile
     public final File findAvailableFile(File file) {
         // Every call, including each recursive one, bumps renameCount, and renameIndex keeps
         // growing across calls, so callers reset both fields to zero before asking for a fresh
@@ -151,7 +150,6 @@ public class DateViewrActivity extends AppCompatActivity implements LoaderManage
 
     public final void copyFile(File source, File target) throws IOException {
         try {
-            long t1 = System.currentTimeMillis();
             FileInputStream in = new FileInputStream(source);
             FileOutputStream out = new FileOutputStream(target);
             FileChannel src = in.getChannel();
@@ -172,7 +170,6 @@ public class DateViewrActivity extends AppCompatActivity implements LoaderManage
             dest.close();
 
             src.close();
-            long t2 = System.currentTimeMillis();
             // Paths are recorded only when no exception escaped the copy. They are rescanned when
             // the viewer is left.
             changedPaths.add(source.getAbsolutePath());
@@ -569,7 +566,6 @@ public class DateViewrActivity extends AppCompatActivity implements LoaderManage
                 }
                 try {
                     File file = new File(mediaItems.get(viewPager.getCurrentItem()).path);
-                    Uri id = mediaItems.get(viewPager.getCurrentItem()).uri;
                     // Only existing files under the external storage root are moved. Anything else
                     // returns without a message.
                     if (!file.exists() || !destFile.exists() || !file.getAbsolutePath().startsWith(storageRoot.getAbsolutePath())) {
