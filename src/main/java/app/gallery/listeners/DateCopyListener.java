@@ -3,8 +3,6 @@ package app.gallery.listeners;
 import android.app.Dialog;
 import android.view.View;
 
-import com.minetia.gallery.Activity.DateViewrActivity;
-
 import java.io.File;
 
 import app.dialogs.ActionDialog;
@@ -78,10 +76,10 @@ public class DateCopyListener implements ActionDialog.ActionListener{
                         try {
                             // A free name is picked first, and only then are both rename counters
                             // reset to 0.
-                            File uniqueOutput = DateViewrActivity.findFreeFile(owner.activity, outFile);
-                            DateViewrActivity.setRenameCount(owner.activity, 0);
-                            DateViewrActivity.setRenameIndex(owner.activity, 0);
-                            DateViewrActivity.copyFileTo(owner.activity, imageFile, uniqueOutput);
+                            File uniqueOutput = owner.activity.findAvailableFile(outFile);
+                            owner.activity.renameCount = 0;
+                            owner.activity.renameIndex = 0;
+                            owner.activity.copyFile(imageFile, uniqueOutput);
                             owner.activity.changed = true;
                             // The path recorded as changed is the one returned by findFreeFile.
                             owner.activity.changedPaths.add(uniqueOutput.getAbsolutePath());

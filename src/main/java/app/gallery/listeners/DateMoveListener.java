@@ -4,8 +4,6 @@ import android.app.Dialog;
 import android.net.Uri;
 import android.view.View;
 
-import com.minetia.gallery.Activity.DateViewrActivity;
-
 import java.io.File;
 
 import app.dialogs.ActionDialog;
@@ -76,9 +74,9 @@ public class DateMoveListener implements ActionDialog.ActionListener{
                     File outFile = new File(parentFile + "/" + imageFile.getName());
                     // Here the rename counters are reset before findFreeFile runs. The copy
                     // listeners reset them after.
-                    DateViewrActivity.setRenameCount(owner.activity, 0);
-                    DateViewrActivity.setRenameIndex(owner.activity, 0);
-                    File uniqueOutput = DateViewrActivity.findFreeFile(owner.activity, outFile);
+                    owner.activity.renameCount = 0;
+                    owner.activity.renameIndex = 0;
+                    File uniqueOutput = owner.activity.findAvailableFile(outFile);
                     // A failed rename (e.g. onto another volume) keeps the item and its row.
                     if (imageFile.renameTo(uniqueOutput)) {
                         owner.activity.changed = true;

@@ -4,8 +4,6 @@ import android.app.Dialog;
 import android.media.MediaScannerConnection;
 import android.view.View;
 
-import com.minetia.gallery.Activity.DateViewrActivity;
-
 import java.io.File;
 
 import app.dialogs.RenameFolderDialog;
@@ -29,9 +27,9 @@ public class DateRenameListener implements RenameFolderDialog.RenameListener {
         // The extension keeps its dot. For example, "a.jpg" renamed to "b" becomes "b.jpg". A name
         // with no dot makes substring(-1) throw.
         final String extension = f.getName().substring(f.getName().lastIndexOf("."));
-        DateViewrActivity.setRenameCount(owner.activity, 0);
-        DateViewrActivity.setRenameIndex(owner.activity, 0);
-        final File newFile = DateViewrActivity.findFreeFile(owner.activity, new File(f.getParent() + "/" + path + extension));
+        owner.activity.renameCount = 0;
+        owner.activity.renameIndex = 0;
+        final File newFile = owner.activity.findAvailableFile(new File(f.getParent() + "/" + path + extension));
         // The list and the media scan are updated only if the rename succeeded.
         if (f.renameTo(newFile)) {
             owner.activity.imagePath = newFile.getAbsolutePath();

@@ -94,25 +94,6 @@ public class DateViewrActivity extends AppCompatActivity implements LoaderManage
     public ArrayList<String> changedPaths = new ArrayList<String>();
     public MediaScanQueue mediaUpdater;
 
-    // Static helpers used by the listener classes.
-    public static int setRenameCount(DateViewrActivity activity, int count) {
-        activity.renameCount = count;
-        return count;
-    }
-
-    public static File findFreeFile(DateViewrActivity activity, File file) {
-        return activity.findAvailableFile(file);
-    }
-
-    public static void copyFileTo(DateViewrActivity activity, File source, File target) throws IOException {
-        activity.copyFile(source, target);
-    }
-
-    public static int setRenameIndex(DateViewrActivity activity, int index) {
-        activity.renameIndex = index;
-        return index;
-    }
-
     public final File findAvailableFile(File file) {
         // Every call, including each recursive one, bumps renameCount, and renameIndex keeps
         // growing across calls, so callers reset both fields to zero before asking for a fresh
