@@ -18,20 +18,20 @@ public class DateItemClickListener implements View.OnClickListener {
 
     public final DateActivity activity;
     public final DateActivity.MediaAdapter adapter;
-    public final DateActivity.MediaItem holder;
+    public final DateActivity.MediaItem item;
     public final int position;
 
     public DateItemClickListener(DateActivity activity, DateActivity.MediaAdapter adapter, DateActivity.MediaItem item, int i) {
         this.activity = activity;
         this.adapter = adapter;
-        this.holder = item;
+        this.item = item;
         this.position = i;
     }
 
     @Override
     public void onClick(View view) {
         if (this.adapter.selectionMode) {
-            if (this.holder.selected) {
+            if (this.item.selected) {
                 this.activity.mediaItems.get(this.position).selected = false;
                 ((DateActivity.MediaAdapter.ViewHolder) view.getTag()).selectedOverlay.setVisibility(View.GONE);
             } else {
@@ -69,12 +69,11 @@ public class DateItemClickListener implements View.OnClickListener {
             // Only the free-click path raises slideshowSpeed, so once it reaches animationStyle
             // every later click comes through here.
             if (MyApplication.hiddenFilesVisible) {
-                DateActivity dateActivity = this.activity;
                 InterstitialAd interstitialAd = AdManager.interstitial;
                 // No ad is ready, so one is requested for a later click and the viewer opens now,
                 // so this tap still works.
                 if (interstitialAd == null || !interstitialAd.isLoaded()) {
-                    AdManager.loadInterstitial(dateActivity);
+                    AdManager.loadInterstitial(this.activity);
                     try {
                         Intent intent2 = new Intent(this.activity.getApplicationContext(), DateViewrActivity.class);
                         intent2.putExtra("itemposition", this.position);

@@ -27,9 +27,8 @@ public class DateMenuItemListener implements PopupMenu.OnMenuItemClickListener {
     public boolean onMenuItemClick(MenuItem menuItem) {
         switch (menuItem.getItemId()) {
             case R.id.action_share:
-                DateActivity dateActivity = this.activity;
                 // Shares the adapter's current selection, passing an empty first argument.
-                dateActivity.shareSelected("", dateActivity.mediaAdapter.getSelectedUris());
+                this.activity.shareSelected("", this.activity.mediaAdapter.getSelectedUris());
                 return true;
 
             case R.id.action_select_all:
@@ -48,19 +47,19 @@ public class DateMenuItemListener implements PopupMenu.OnMenuItemClickListener {
             case R.id.action_add_sort:
                 // The add and remove sort dialogs differ only in their callback and in the
                 // operationStatus flag: true here, false below.
-                DialogFragment newInstance = new ActionDialog(new DateSortOnCallback(this));
+                DialogFragment copyDialog = new ActionDialog(new DateSortOnCallback(this));
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("operationStatus", true);
-                newInstance.setArguments(bundle);
-                newInstance.show(this.activity.getFragmentManager(), "");
+                copyDialog.setArguments(bundle);
+                copyDialog.show(this.activity.getFragmentManager(), "");
                 return true;
 
             case R.id.action_remove_sort:
-                DialogFragment newInstance2 = new ActionDialog(new DateSortOffCallback(this));
-                Bundle bundle2 = new Bundle();
-                bundle2.putBoolean("operationStatus", false);
-                newInstance2.setArguments(bundle2);
-                newInstance2.show(this.activity.getFragmentManager(), "");
+                DialogFragment moveDialog = new ActionDialog(new DateSortOffCallback(this));
+                Bundle moveArgs = new Bundle();
+                moveArgs.putBoolean("operationStatus", false);
+                moveDialog.setArguments(moveArgs);
+                moveDialog.show(this.activity.getFragmentManager(), "");
                 return true;
 
             // Unknown ids still return true, so no other handler sees them.

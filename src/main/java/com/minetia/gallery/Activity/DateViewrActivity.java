@@ -577,13 +577,13 @@ public class DateViewrActivity extends AppCompatActivity implements LoaderManage
                 break;
             case R.id.moreButton:
                 Context wrapper = new ContextThemeWrapper(this, R.style.PopupMenu);
-                PopupMenu menu1 = new PopupMenu(wrapper, v);
-                menu1.inflate(R.menu.viewer_menu_dates);
+                PopupMenu menu = new PopupMenu(wrapper, v);
+                menu.inflate(R.menu.viewer_menu_dates);
                 // The first menu entry is hidden for videos.
                 if (mediaItems.get(viewPager.getCurrentItem()).isVideo)
-                    menu1.getMenu().getItem(0).setVisible(false);
-                menu1.setOnMenuItemClickListener(new DateViewerMenuListener(DateViewrActivity.this));
-                menu1.show();
+                    menu.getMenu().getItem(0).setVisible(false);
+                menu.setOnMenuItemClickListener(new DateViewerMenuListener(DateViewrActivity.this));
+                menu.show();
                 break;
             case R.id.editButton:
                 // The editor opens only for photos and receives the file path under

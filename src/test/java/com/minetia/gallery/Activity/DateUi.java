@@ -97,7 +97,7 @@ final class DateUi {
                 continue;
             }
             DateItemClickListener tap = (DateItemClickListener) shadowOf(child).getOnClickListener();
-            String row = new File(tap.holder.path).getName();
+            String row = new File(tap.item.path).getName();
             if (child.findViewById(R.id.videoIcon).getVisibility() == View.VISIBLE)
                 row += " video";
             if (child.findViewById(R.id.selectedOverlay).getVisibility() == View.VISIBLE)
