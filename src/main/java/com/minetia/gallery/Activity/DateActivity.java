@@ -1259,24 +1259,24 @@ public class DateActivity extends AppCompatActivity implements LoaderManager.Loa
                 if (!copy) {
                     for(i=0; i<this.selectedItems.size(); i++){
                         try{
-                            File f = new File(this.selectedItems.get(i).path);
+                            File sourceFile = new File(this.selectedItems.get(i).path);
 
                             // Only existing files under the external storage root are moved.
                             // Anything else is skipped with no entry in either path list.
-                            if(f.exists() && toDir.exists() && f.getAbsolutePath().startsWith(storageDir.getAbsolutePath())){
+                            if(sourceFile.exists() && toDir.exists() && sourceFile.getAbsolutePath().startsWith(storageDir.getAbsolutePath())){
 
                                 try {
-                                    File f2 = new File(toDir + "/" + f.getName());
+                                    File targetFile = new File(toDir + "/" + sourceFile.getName());
                                     this.attemptCount = 0;
                                     this.suffixCounter =0;
-                                    File f3 = this.createUniqueFile(f2);
-                                    boolean success = f.renameTo(f3);
+                                    File uniqueFile = this.createUniqueFile(targetFile);
+                                    boolean success = sourceFile.renameTo(uniqueFile);
 
                                     // A failed rename (e.g. onto another volume) records nothing
                                     // and is reported when the task ends.
                                     if (success) {
-                                        this.targetPaths.add(f3.getAbsolutePath());
-                                        this.sourcePaths.add(f.getAbsolutePath());
+                                        this.targetPaths.add(uniqueFile.getAbsolutePath());
+                                        this.sourcePaths.add(sourceFile.getAbsolutePath());
                                     } else {
                                         this.failed = true;
                                     }
@@ -1294,25 +1294,25 @@ public class DateActivity extends AppCompatActivity implements LoaderManager.Loa
                 for(i=0; i<this.selectedItems.size(); i++){
 
                     try{
-                        File f = new File(this.selectedItems.get(i).path);
+                        File sourceFile = new File(this.selectedItems.get(i).path);
 
                         // The same storage-root check applies to copies. Skipped items add nothing
                         // to targetPaths.
-                        if(f.exists() && toDir.exists() && f.getAbsolutePath().startsWith(storageDir.getAbsolutePath())){
+                        if(sourceFile.exists() && toDir.exists() && sourceFile.getAbsolutePath().startsWith(storageDir.getAbsolutePath())){
                             try {
-                                File f2 = new File(toDir + "/" + f.getName());
+                                File targetFile = new File(toDir + "/" + sourceFile.getName());
                                 // skip when the target is the source file itself
-                                if(!f2.getAbsolutePath().equalsIgnoreCase(f.getAbsolutePath())){
+                                if(!targetFile.getAbsolutePath().equalsIgnoreCase(sourceFile.getAbsolutePath())){
 
                                     try{
                                         // A unique name is chosen before copying, so an existing
                                         // file in the target folder is never overwritten. Example:
                                         // if x.jpg exists, the copy becomes x(0).jpg.
-                                        File fx = this.createUniqueFile(f2);
+                                        File uniqueFile = this.createUniqueFile(targetFile);
                                         this.attemptCount = 0;
                                         this.suffixCounter = 0;
-                                        this.copyFile(f, fx);
-                                        this.targetPaths.add(fx.getAbsolutePath());
+                                        this.copyFile(sourceFile, uniqueFile);
+                                        this.targetPaths.add(uniqueFile.getAbsolutePath());
                                     }
                                     catch(Exception e){
                                         e.printStackTrace();
