@@ -81,7 +81,7 @@ public class DateCopyListener implements ActionDialog.ActionListener{
                             owner.activity.renameIndex = 0;
                             owner.activity.copyFile(imageFile, uniqueOutput);
                             owner.activity.changed = true;
-                            // The path recorded as changed is the one returned by findFreeFile.
+                            // The path recorded as changed is the one returned by findAvailableFile.
                             owner.activity.changedPaths.add(uniqueOutput.getAbsolutePath());
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -72,7 +72,7 @@ public class DateMoveListener implements ActionDialog.ActionListener{
             if (imageFile.exists() && parentFile.exists() && imageFile.getAbsolutePath().startsWith(owner.activity.storageRoot.getAbsolutePath())) {
                 try {
                     File outFile = new File(parentFile + "/" + imageFile.getName());
-                    // Here the rename counters are reset before findFreeFile runs. The copy
+                    // Here the rename counters are reset before findAvailableFile runs. The copy
                     // listeners reset them after.
                     owner.activity.renameCount = 0;
                     owner.activity.renameIndex = 0;
