@@ -3,8 +3,8 @@ package com.minetia.gallery.Activity;
 import app.gallery.listeners.ImageMenuItemListener;
 import app.gallery.listeners.ImageViewerPageListener;
 import app.gallery.listeners.ImageViewerScanCallback;
-import app.gallery.listeners.ScanDeleteListener2;
-import app.gallery.listeners.DeleteDialogListener2;
+import app.gallery.listeners.ImageViewerScanDeleteListener;
+import app.gallery.listeners.ImageViewerDeleteListener;
 import app.gallery.listeners.ImageToggleClickListener;
 import app.gallery.listeners.SlideshowRunnable;
 
@@ -128,7 +128,7 @@ public class ImageViewrActivity extends AppCompatActivity implements LoaderManag
                     // a bad pager index throws and is caught below.
                     if (new File(this.images.get(this.pager.getCurrentItem()).path).getAbsolutePath().startsWith(this.extstorage.getAbsolutePath())) {
                         try {
-                            new TwoOptionDialog(new DeleteDialogListener2(this)).show(getFragmentManager(), "");
+                            new TwoOptionDialog(new ImageViewerDeleteListener(this)).show(getFragmentManager(), "");
                             return;
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -476,7 +476,7 @@ public class ImageViewrActivity extends AppCompatActivity implements LoaderManag
             try {
                 String[] paths = (String[]) emptyPaths.toArray(new String[emptyPaths.size()]);
                 try {
-                    MediaScannerConnection.scanFile(getApplicationContext(), paths, null, new ScanDeleteListener2(this));
+                    MediaScannerConnection.scanFile(getApplicationContext(), paths, null, new ImageViewerScanDeleteListener(this));
                 } catch (Exception e7) {
                     e7.printStackTrace();
                 }

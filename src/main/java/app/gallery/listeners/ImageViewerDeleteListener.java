@@ -12,10 +12,10 @@ import java.io.File;
 /**
  * Confirm deletes the image currently shown in the pager. Cancel only closes the dialog.
  */
-public class DeleteDialogListener2 implements TwoOptionDialog.ConfirmListener {
+public class ImageViewerDeleteListener implements TwoOptionDialog.ConfirmListener {
     public final ImageViewrActivity activity;
 
-    public DeleteDialogListener2(ImageViewrActivity imageViewrActivity) {
+    public ImageViewerDeleteListener(ImageViewrActivity imageViewrActivity) {
         this.activity = imageViewrActivity;
     }
 

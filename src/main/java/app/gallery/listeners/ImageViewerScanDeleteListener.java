@@ -5,10 +5,10 @@ import android.net.Uri;
 
 import com.minetia.gallery.Activity.ImageViewrActivity;
 
-public class ScanDeleteListener2 implements MediaScannerConnection.OnScanCompletedListener {
+public class ImageViewerScanDeleteListener implements MediaScannerConnection.OnScanCompletedListener {
     public final ImageViewrActivity activity;
 
-    public ScanDeleteListener2(ImageViewrActivity imageViewrActivity) {
+    public ImageViewerScanDeleteListener(ImageViewrActivity imageViewrActivity) {
         this.activity = imageViewrActivity;
     }
 
