@@ -80,8 +80,8 @@ public class AudioOptionsMenuListener implements PopupMenu.OnMenuItemClickListen
                         break;
                 }
 
-                // GridSizeMenuListener2 applies the choice.
-                menu.setOnMenuItemClickListener(new GridSizeMenuListener2(this));
+                // AudioGridSizeMenuListener applies the choice.
+                menu.setOnMenuItemClickListener(new AudioGridSizeMenuListener(this));
                 menu.show();
 
                 break;

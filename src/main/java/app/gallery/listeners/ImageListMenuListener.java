@@ -29,7 +29,7 @@ public class ImageListMenuListener implements PopupMenu.OnMenuItemClickListener 
                     if(activity.items.get(i).selected)
                         activity.pendingItems.add(activity.items.get(i));
                 }
-                DialogFragment newFragment = new ActionDialog(new ImageListRenameListener(ImageListMenuListener.this));
+                DialogFragment newFragment = new ActionDialog(new ImageListCopyListener(ImageListMenuListener.this));
                 Bundle args = new Bundle();
                 // true marks a copy; the move branch passes false and a different listener.
                 args.putBoolean("operationStatus",true);
@@ -44,7 +44,7 @@ public class ImageListMenuListener implements PopupMenu.OnMenuItemClickListener 
                     if(activity.items.get(i).selected)
                         activity.pendingItems.add(activity.items.get(i));
                 }
-                DialogFragment newFragment = new ActionDialog(new ImageListCreateListener(ImageListMenuListener.this));
+                DialogFragment newFragment = new ActionDialog(new ImageListMoveListener(ImageListMenuListener.this));
                 Bundle args = new Bundle();
                 args.putBoolean("operationStatus",false);
                 newFragment.setArguments(args);

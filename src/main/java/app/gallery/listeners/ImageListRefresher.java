@@ -7,7 +7,7 @@ import com.minetia.gallery.R;
 import java.io.File;
 
 /**
- * Resets the selection UI for the folder, destroys loader 225, then posts LoaderRestartTask2 one
+ * Resets the selection UI for the folder, destroys loader 225, then posts ImageListLoaderRestartTask one
  * second later.
  */
 public class ImageListRefresher implements Runnable {
@@ -34,7 +34,7 @@ public class ImageListRefresher implements Runnable {
 		owner.activity.getLoaderManager().destroyLoader(225);
 
 		// new Handler() binds to the calling thread's Looper, so run needs a thread that has one.
-		new Handler().postDelayed(new LoaderRestartTask2(this), 1000);
+		new Handler().postDelayed(new ImageListLoaderRestartTask(this), 1000);
 	}
 
 }

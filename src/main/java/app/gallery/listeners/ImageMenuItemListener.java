@@ -36,7 +36,7 @@ public class ImageMenuItemListener implements PopupMenu.OnMenuItemClickListener 
 		// returns early.
 		switch (item.getItemId()) {
 		case R.id.copy:
-			dialog = new ActionDialog(new FolderMoveListener(this, path));	
+			dialog = new ActionDialog(new ImageViewerCopyListener(this, path));	
 			args = new Bundle();
 			// operationStatus is true for copy and false for move.
 			args.putBoolean("operationStatus", true);					

@@ -27,9 +27,9 @@ public class ScanRefreshTask implements Runnable {
         owner.activity.setSelectionMode(false);
         owner.activity.adapter.notifyDataSetChanged();
         owner.activity.selectIcon.setImageResource(2131231031);
-        // Loader 213 is destroyed here. LoaderRestartTask3 is then posted 1000 ms later on this
+        // Loader 213 is destroyed here. VideoListLoaderRestartTask is then posted 1000 ms later on this
         // thread's looper.
         owner.activity.getLoaderManager().destroyLoader(213);
-        new Handler().postDelayed(new LoaderRestartTask3(this), 1000);
+        new Handler().postDelayed(new VideoListLoaderRestartTask(this), 1000);
     }
 }

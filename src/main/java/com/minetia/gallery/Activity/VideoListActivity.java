@@ -18,7 +18,7 @@ import app.gallery.listeners.VideoColumnsMenuListener;
 import app.gallery.listeners.VideoControlsVisibilityTask;
 import app.gallery.listeners.VideoScanCallback;
 import app.gallery.listeners.VideoDeselectAllListener;
-import app.gallery.listeners.RenameDialogListener;
+import app.gallery.listeners.VideoListDeleteListener;
 import app.gallery.listeners.VideoScanDeleteListener;
 
 import listeners.PermissionSnackbarListener;
@@ -399,7 +399,7 @@ public class VideoListActivity extends AppCompatActivity implements LoaderManage
                 // Rename is offered only for folders under the external storage root.
                 if (new File(folderPath).getAbsolutePath().startsWith(rootFolder.getAbsolutePath())) {
                     try {
-                        new TwoOptionDialog(new RenameDialogListener(this)).show(getFragmentManager(), "");
+                        new TwoOptionDialog(new VideoListDeleteListener(this)).show(getFragmentManager(), "");
                     } catch (Exception e) {
                        e.printStackTrace();
                     }

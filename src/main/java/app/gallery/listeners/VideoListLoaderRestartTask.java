@@ -1,10 +1,10 @@
 package app.gallery.listeners;
 
-public class LoaderRestartTask3 implements Runnable {
+public class VideoListLoaderRestartTask implements Runnable {
 
     public final ScanRefreshTask refreshTask;
 
-    public LoaderRestartTask3(ScanRefreshTask refreshTask) {
+    public VideoListLoaderRestartTask(ScanRefreshTask refreshTask) {
         this.refreshTask = refreshTask;
     }
 

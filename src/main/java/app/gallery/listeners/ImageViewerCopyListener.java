@@ -12,11 +12,11 @@ import java.io.File;
  * Copies the file at path into the folder picked in the dialog. It does so only when the source
  * lies under extstorage and the target path differs from it.
  */
-public class FolderMoveListener implements ActionDialog.ActionListener {
+public class ImageViewerCopyListener implements ActionDialog.ActionListener {
     public final String path;
     public final ImageMenuItemListener owner;
 
-    public FolderMoveListener(ImageMenuItemListener owner, String path) {
+    public ImageViewerCopyListener(ImageMenuItemListener owner, String path) {
         this.owner = owner;
         this.path = path;
     }

@@ -8,10 +8,10 @@ import app.dialogs.ActionDialog;
 /**
  * Transfers the current items into the chosen folder with copyMode off.
  */
-public class ImageListCreateListener implements ActionDialog.ActionListener {
+public class ImageListMoveListener implements ActionDialog.ActionListener {
     public final ImageListMenuListener owner;
 
-    public ImageListCreateListener(ImageListMenuListener o) {
+    public ImageListMoveListener(ImageListMenuListener o) {
         owner = o;
     }
 

@@ -14,10 +14,10 @@ import java.util.ArrayList;
  * Confirm handler of the video list's delete button: deletes the selected videos and their media
  * store rows, then rescans their paths, which makes VideoScanCallback reset the list and reload it.
  */
-public class RenameDialogListener implements TwoOptionDialog.ConfirmListener {
+public class VideoListDeleteListener implements TwoOptionDialog.ConfirmListener {
     public final VideoListActivity activity;
 
-    public RenameDialogListener(VideoListActivity activity) {
+    public VideoListDeleteListener(VideoListActivity activity) {
         this.activity = activity;
     }
 

@@ -1,9 +1,9 @@
 package app.gallery.listeners;
 
-public class LoaderRestartTask2 implements Runnable {
+public class ImageListLoaderRestartTask implements Runnable {
 	public final ImageListRefresher owner;
 
-	public LoaderRestartTask2(ImageListRefresher owner) {
+	public ImageListLoaderRestartTask(ImageListRefresher owner) {
 		this.owner = owner;
 	}
 

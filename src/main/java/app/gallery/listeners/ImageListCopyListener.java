@@ -8,10 +8,10 @@ import app.dialogs.ActionDialog;
 /**
  * Transfers the current items into the chosen folder with copyMode on.
  */
-public class ImageListRenameListener implements ActionDialog.ActionListener {
+public class ImageListCopyListener implements ActionDialog.ActionListener {
     public final ImageListMenuListener owner;
 
-    public ImageListRenameListener(ImageListMenuListener o) {
+    public ImageListCopyListener(ImageListMenuListener o) {
         owner = o;
     }
 

@@ -14,10 +14,10 @@ import androidx.appcompat.widget.PopupMenu;
  * Applies a grid size picked from the audio screen's popup. owner.owner.activity is the audio
  * activity.
  */
-public class GridSizeMenuListener2 implements PopupMenu.OnMenuItemClickListener {
+public class AudioGridSizeMenuListener implements PopupMenu.OnMenuItemClickListener {
     public final AudioOptionsMenuListener owner;
 
-    public GridSizeMenuListener2(AudioOptionsMenuListener o) {
+    public AudioGridSizeMenuListener(AudioOptionsMenuListener o) {
         owner = o;
     }
 
