@@ -21,8 +21,8 @@ public class SlideshowRunnable implements Runnable {
 		} else {
 			activity.isfullscreen = false;
 			activity.setScreenFullsize(false);
-			// Pending runs of this slideshow (r) are removed so the controls stay visible at the end.
-			activity.handler.removeCallbacks(activity.r);
+			// Pending runs of this slideshow are removed so the controls stay visible at the end.
+			activity.handler.removeCallbacks(activity.slideshow);
 		}
 	}
 }

@@ -14,10 +14,12 @@ import app.media.MediaScanQueue;
 
 import model.MediaItem;
 
+import android.Manifest;
 import android.app.LoaderManager;
 import android.content.CursorLoader;
 import android.content.Intent;
 import android.content.Loader;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -66,7 +68,7 @@ import util.LogMessageBuilder;
  * changed here that still need rescanning on exit.
  */
 public class ImageViewrActivity extends AppCompatActivity implements LoaderManager.LoaderCallbacks<Cursor>, View.OnClickListener {
-    public ImageView bottombar;
+    public ImageView slideshowButton;
     public TextView count;
     public ImageView delete, edit, more, move;
     public String folder;
@@ -79,12 +81,12 @@ public class ImageViewrActivity extends AppCompatActivity implements LoaderManag
     public ImageView overlayRight;
     public ViewPager pager;
     public ImageView share;
-    public int i = 0;
+    public int startPosition = 0;
     public Handler handler = new Handler();
     public boolean isfullscreen = false;
     public RelativeLayout top, bottom;
     /**
-     * Counters used by devideFolderAndFileName. Each move resets both to 0 so the numbering starts
+     * Counters used by uniqueFile. Each move resets both to 0 so the numbering starts
      * fresh.
      */
     public int dupFolder = 0, dupImage = 0;
@@ -94,12 +96,13 @@ public class ImageViewrActivity extends AppCompatActivity implements LoaderManag
      */
     public ArrayList<String> local_paths = new ArrayList<>();
     public File extstorage;
-    public MediaScanQueue streamingMediaPlayer;
+    public MediaScanQueue scanQueue;
     /**
-     * Set to false once back has queued a scan, so a later finish reports result -1 instead of 0.
+     * Set to false once back has queued a scan, so a later finish reports RESULT_OK instead of
+     * RESULT_CANCELED.
      */
     public boolean isback = true;
-    public Runnable r = new SlideshowRunnable(this);
+    public Runnable slideshow = new SlideshowRunnable(this);
 
     @Override
     public void onClick(View view) {
@@ -109,14 +112,14 @@ public class ImageViewrActivity extends AppCompatActivity implements LoaderManag
                 if (isfullscreen) {
                     isfullscreen = false;
                     setScreenFullsize(false);
-                    handler.removeCallbacks(r);
+                    handler.removeCallbacks(slideshow);
                     return;
                 }
                 // Files moved or copied here are rescanned first, and this press returns without
                 // finishing.
                 if (local_paths != null && local_paths.size() != 0) {
-                    streamingMediaPlayer.enqueueAll(local_paths);
-                    // As in onBackPressed: the finish after the scan reports -1.
+                    scanQueue.enqueueAll(local_paths);
+                    // As in onBackPressed: the finish after the scan reports RESULT_OK.
                     isback = false;
                     return;
                 }
@@ -184,7 +187,7 @@ public class ImageViewrActivity extends AppCompatActivity implements LoaderManag
                     this.dupImage = 0;
                     // With a.jpg and a(0).jpg already in the folder, this returns a(1).jpg. A free
                     // name is returned unchanged.
-                    File target = devideFolderAndFileName(file3);
+                    File target = uniqueFile(file3);
                     if (file2.renameTo(target)) {
                         // Both the new and the old path are recorded so that the scan on exit
                         // covers the moved entry and the one it left behind. They are recorded
@@ -201,8 +204,8 @@ public class ImageViewrActivity extends AppCompatActivity implements LoaderManag
             case R.id.slideshow:
                 this.isfullscreen = true;
                 setScreenFullsize(true);
-                // Started here. Leaving fullscreen by back removes r from handler to stop it.
-                this.r.run();
+                // Started here. Leaving fullscreen by back removes slideshow from handler to stop it.
+                this.slideshow.run();
                 return;
             case R.id.share:
                 shareImage(this.images.get(this.pager.getCurrentItem()).path, this.images.get(this.pager.getCurrentItem()).uri);
@@ -215,8 +218,8 @@ public class ImageViewrActivity extends AppCompatActivity implements LoaderManag
 
     @Override
     public void onCreate(Bundle bundle) {
-        // Chosen from the app's night-mode flag (2 on, 1 off). Called before super.onCreate.
-        AppCompatDelegate.setDefaultNightMode(MyApplication.getInstance().isNightMode() ? 2 : 1);
+        // Chosen from the app's night-mode flag. Called before super.onCreate.
+        AppCompatDelegate.setDefaultNightMode(MyApplication.getInstance().isNightMode() ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
         super.onCreate(bundle);
         setContentView(R.layout.activity_image_viewer);
         this.extstorage = Environment.getExternalStorageDirectory();
@@ -265,7 +268,7 @@ public class ImageViewrActivity extends AppCompatActivity implements LoaderManag
             }
         }
         this.pager = (ViewPager) findViewById(R.id.view_item);
-        this.bottombar = (ImageView) findViewById(R.id.slideshow);
+        this.slideshowButton = (ImageView) findViewById(R.id.slideshow);
         this.move = (ImageView) findViewById(R.id.move);
         this.delete = (ImageView) findViewById(R.id.delete);
         this.share = (ImageView) findViewById(R.id.share);
@@ -303,25 +306,25 @@ public class ImageViewrActivity extends AppCompatActivity implements LoaderManag
         } catch (Exception e9) {
             e9.printStackTrace();
         }
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, (int) getResources().getDimension(R.dimen.header_height));
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (int) getResources().getDimension(R.dimen.header_height));
         layoutParams.setMargins(0, MyApplication.statusBarHeight, 0, 0);
         this.top.setLayoutParams(layoutParams);
-        this.streamingMediaPlayer = new MediaScanQueue(this, new ImageViewerScanCallback(this));
+        this.scanQueue = new MediaScanQueue(this, new ImageViewerScanCallback(this));
         ColumnCalculator.padAboveNavigationBar(this, findViewById(R.id.bottom));
-        ((ImageView) findViewById(R.id.overlay_icon)).setVisibility(View.GONE);
+        findViewById(R.id.overlay_icon).setVisibility(View.GONE);
         // Without permission the loader is not started here; onRequestPermissionsResult starts it
         // once request 1200 is granted.
         if (hasStoragePermission()) {
             getLoaderManager().initLoader(113, null, this);
         } else {
             try {
-                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1200);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1200);
             } catch (Exception e10) {
                 e10.printStackTrace();
             }
         }
         this.pager.addOnPageChangeListener(new ImageViewerPageListener(this));
-        this.bottombar.setOnClickListener(this);
+        this.slideshowButton.setOnClickListener(this);
         this.move.setOnClickListener(this);
         this.delete.setOnClickListener(this);
         this.share.setOnClickListener(this);
@@ -340,7 +343,7 @@ public class ImageViewrActivity extends AppCompatActivity implements LoaderManag
     }
 
     public static File resolveUniqueFile(ImageViewrActivity imageViewrActivity, File file) {
-        return imageViewrActivity.devideFolderAndFileName(file);
+        return imageViewrActivity.uniqueFile(file);
     }
 
     public static void copyFileFor(ImageViewrActivity imageViewrActivity, File file, File file2) throws IOException {
@@ -354,7 +357,7 @@ public class ImageViewrActivity extends AppCompatActivity implements LoaderManag
 
     public boolean hasStoragePermission() {
         // Below API 23 permissions are granted at install, so this is always true there.
-        return Build.VERSION.SDK_INT < 23 || ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     @Override
@@ -367,7 +370,7 @@ public class ImageViewrActivity extends AppCompatActivity implements LoaderManag
     }
 
     // Appends a "(n)" counter to the name until no file with that name exists
-    public final File devideFolderAndFileName(File file) {
+    public final File uniqueFile(File file) {
         // dupFolder counts calls in this search. Callers must reset both counters beforehand.
         this.dupFolder++;
         if (file.exists()) {
@@ -389,7 +392,7 @@ public class ImageViewrActivity extends AppCompatActivity implements LoaderManag
             if (file2.exists()) {
                 file2 = new File(file2.getAbsolutePath().replace(suffix, ""));
             }
-            file = devideFolderAndFileName(file2);
+            file = uniqueFile(file2);
         }
         return file;
     }
@@ -416,7 +419,7 @@ public class ImageViewrActivity extends AppCompatActivity implements LoaderManag
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         if (loader.getId() == 113) {
-            ArrayList emptyPaths = new ArrayList();
+            ArrayList<String> emptyPaths = new ArrayList<>();
             this.images = new ArrayList<>();
             try {
                 // On an empty cursor the do-while still runs once. The read throws, is caught
@@ -436,12 +439,12 @@ public class ImageViewrActivity extends AppCompatActivity implements LoaderManag
                             if (size != 0) {
                                 try {
                                     // Position of the opened image, compared case-insensitively.
-                                    // If no row matches, i keeps its earlier value.
+                                    // If no row matches, startPosition keeps its earlier value.
                                     if (path.equalsIgnoreCase(this.imgpath)) {
-                                        this.i = this.images.size();
+                                        this.startPosition = this.images.size();
                                     }
                                     try {
-                                        this.images.add(new MediaItem(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/" + cursor.getString(cursor.getColumnIndex("_id"))), path, true, Long.valueOf(cursor.getLong(cursor.getColumnIndex("date_modified"))), cursor.getInt(cursor.getColumnIndex("height")), cursor.getInt(cursor.getColumnIndex("width"))));
+                                        this.images.add(new MediaItem(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/" + cursor.getString(cursor.getColumnIndex("_id"))), path, true, cursor.getLong(cursor.getColumnIndex("date_modified")), cursor.getInt(cursor.getColumnIndex("height")), cursor.getInt(cursor.getColumnIndex("width"))));
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -466,15 +469,15 @@ public class ImageViewrActivity extends AppCompatActivity implements LoaderManag
             }
             this.imageAdapter = new ImageAdapter();
             this.pager.setAdapter(this.imageAdapter);
-            this.pager.setCurrentItem(this.i);
+            this.pager.setCurrentItem(this.startPosition);
             try {
                 // For example, position 2 of 10 shows "3/10". An empty list shows "1/0".
-                this.count.setText((this.i + 1) + "/" + this.images.size());
+                this.count.setText((this.startPosition + 1) + "/" + this.images.size());
             } catch (Exception e6) {
                 e6.printStackTrace();
             }
             try {
-                String[] paths = (String[]) emptyPaths.toArray(new String[emptyPaths.size()]);
+                String[] paths = emptyPaths.toArray(new String[emptyPaths.size()]);
                 try {
                     MediaScannerConnection.scanFile(getApplicationContext(), paths, null, new ImageViewerScanDeleteListener(this));
                 } catch (Exception e7) {
@@ -489,7 +492,6 @@ public class ImageViewrActivity extends AppCompatActivity implements LoaderManag
 
     public final void copyFile(File file, File file2) throws IOException {
         try {
-            System.currentTimeMillis();
             FileInputStream fileInputStream = new FileInputStream(file);
             FileOutputStream fileOutputStream = new FileOutputStream(file2);
             FileChannel channel = fileInputStream.getChannel();
@@ -512,7 +514,6 @@ public class ImageViewrActivity extends AppCompatActivity implements LoaderManag
             }
             channel2.close();
             channel.close();
-            System.currentTimeMillis();
             // Reached only if the copy ran to the end. Both paths are then queued for rescanning
             // on exit.
             this.local_paths.add(file.getAbsolutePath());
@@ -528,12 +529,12 @@ public class ImageViewrActivity extends AppCompatActivity implements LoaderManag
             if (new File(path).exists()) {
                 // From API 24 the content URI is sent with a read grant so the receiving app can
                 // open it.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     try {
-                        Intent intent = new Intent("android.intent.action.SEND");
+                        Intent intent = new Intent(Intent.ACTION_SEND);
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         intent.setType("image/*");
-                        intent.putExtra("android.intent.extra.STREAM", uri);
+                        intent.putExtra(Intent.EXTRA_STREAM, uri);
                         startActivity(Intent.createChooser(intent, "Share via:"));
                         MyApplication.soundEnabled = false;
                         return;
@@ -543,8 +544,8 @@ public class ImageViewrActivity extends AppCompatActivity implements LoaderManag
                     }
                 }
                 try {
-                    Intent intent2 = new Intent("android.intent.action.SEND");
-                    intent2.putExtra("android.intent.extra.STREAM", uri);
+                    Intent intent2 = new Intent(Intent.ACTION_SEND);
+                    intent2.putExtra(Intent.EXTRA_STREAM, uri);
                     intent2.setType("image/*");
                     startActivity(Intent.createChooser(intent2, "Share via:"));
                     MyApplication.soundEnabled = false;
@@ -567,9 +568,9 @@ public class ImageViewrActivity extends AppCompatActivity implements LoaderManag
             if (new File(path).exists()) {
                 // Same split as shareImage. Only the older branch also passes the type as a
                 // "mimeType" extra.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     try {
-                        Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+                        Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                         intent.setDataAndType(uri, "image/*");
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -583,7 +584,7 @@ public class ImageViewrActivity extends AppCompatActivity implements LoaderManag
                     }
                 }
                 try {
-                    Intent intent2 = new Intent("android.intent.action.ATTACH_DATA");
+                    Intent intent2 = new Intent(Intent.ACTION_ATTACH_DATA);
                     intent2.addCategory(Intent.CATEGORY_DEFAULT);
                     intent2.setDataAndType(uri, "image/*");
                     intent2.putExtra("mimeType", "image/*");
@@ -616,9 +617,9 @@ public class ImageViewrActivity extends AppCompatActivity implements LoaderManag
         try {
             View decorView = getWindow().getDecorView();
             if (fullscreen) {
-                decorView.setSystemUiVisibility(1280);
+                decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             } else {
-                decorView.setSystemUiVisibility(0);
+                decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -630,20 +631,20 @@ public class ImageViewrActivity extends AppCompatActivity implements LoaderManag
         if (this.isfullscreen) {
             this.isfullscreen = false;
             setScreenFullsize(false);
-            this.handler.removeCallbacks(this.r);
+            this.handler.removeCallbacks(this.slideshow);
             return;
         }
-        // Finish only when nothing is waiting for a scan. The result is 0 if no scan was queued
-        // from here, -1 after one was.
+        // Finish only when nothing is waiting for a scan. The result is RESULT_CANCELED if no scan
+        // was queued from here, RESULT_OK after one was.
         if (this.local_paths == null || this.local_paths.size() == 0) {
             if (isback) {
-                setResult(0);
+                setResult(RESULT_CANCELED);
             } else
-                setResult(-1);
+                setResult(RESULT_OK);
             finish();
         } else {
-            // The activity stays open here. isback=false makes the later finish report -1.
-            this.streamingMediaPlayer.enqueueAll(this.local_paths);
+            // The activity stays open here. isback=false makes the later finish report RESULT_OK.
+            this.scanQueue.enqueueAll(this.local_paths);
             isback = false;
         }
 
@@ -675,14 +676,13 @@ public class ImageViewrActivity extends AppCompatActivity implements LoaderManag
                     finish();
                     return;
                 } else {
-                    streamingMediaPlayer.enqueueAll(ImageViewrActivity.this.local_paths);
-                    // As in onBackPressed: the finish after the scan reports -1.
+                    scanQueue.enqueueAll(ImageViewrActivity.this.local_paths);
+                    // As in onBackPressed: the finish after the scan reports RESULT_OK.
                     isback = false;
                 }
             }
             notifyDataSetChanged();
             int size = ImageViewrActivity.this.images.size();
-            Exception exception;
             try {
                 // When the removed image was the last one, step back one. With 5 images, removing
                 // index 4 shows index 3.
@@ -692,8 +692,7 @@ public class ImageViewrActivity extends AppCompatActivity implements LoaderManag
                     pager.setCurrentItem(i);
                 }
             } catch (Exception e) {
-                exception = e;
-                exception.printStackTrace();
+                e.printStackTrace();
             }
             try {
                 count.setText((pager.getCurrentItem() + 1) + "/" + ImageViewrActivity.this.images.size());
