@@ -7,7 +7,7 @@ import com.minetia.gallery.Activity.ImageListActivity;
 import java.io.File;
 
 /**
- * UI reset after HideImagesTask. It clears the selection, hides loading, restores the folder title
+ * UI reset after HideImagesTask. It clears the selection, ends selection, restores the folder title
  * and redraws the grid. A failing toast is only printed.
  */
 public class ImageHideTask implements Runnable {
@@ -21,7 +21,7 @@ public class ImageHideTask implements Runnable {
     public void run() {
         owner.activity.clearSelection();
         owner.activity.gridAdapter.checkedOnly = false;
-        owner.activity.setLoading(false);
+        owner.activity.setSelectionMode(false);
         File file = new File(owner.activity.folderPath);
         owner.activity.titleView.setText(file.getName());
         owner.activity.gridAdapter.notifyDataSetChanged();

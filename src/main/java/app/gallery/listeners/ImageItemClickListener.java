@@ -45,7 +45,7 @@ public class ImageItemClickListener implements View.OnClickListener {
             // title.
             if (count == 0) {
                 adapterListener.checkedOnly = false;
-                adapterListener.activity.setLoading(false);
+                adapterListener.activity.setSelectionMode(false);
                 File f = new File(adapterListener.activity.folderPath);
                 adapterListener.activity.titleView.setText(f.getName());
                 adapterListener.notifyDataSetChanged();

@@ -5,7 +5,7 @@ import com.minetia.gallery.R;
 import java.io.File;
 
 /**
- * Resets the image list screen after a delete: clears selection, ends loading, shows the folder
+ * Resets the image list screen after a delete: clears selection, ends selection, shows the folder
  * name and redraws.
  */
 public class ImageListDeleteFinishedRunnable implements Runnable {
@@ -19,7 +19,7 @@ public class ImageListDeleteFinishedRunnable implements Runnable {
     public void run() {
         owner.activity.clearSelection();
         owner.activity.gridAdapter.checkedOnly = false;
-        owner.activity.setLoading(false);
+        owner.activity.setSelectionMode(false);
         // The title is the last path segment of folderPath.
         File file = new File(owner.activity.folderPath);
         owner.activity.titleView.setText(file.getName());

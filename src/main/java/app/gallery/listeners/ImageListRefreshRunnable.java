@@ -6,7 +6,7 @@ import com.minetia.gallery.R;
 import java.io.File;
 
 /**
- * Resets the image list screen: clears selection, ends the loading state, titles it with the
+ * Resets the image list screen: clears selection, ends selection, titles it with the
  * folder name and redraws.
  */
 public class ImageListRefreshRunnable implements Runnable {
@@ -20,7 +20,7 @@ public class ImageListRefreshRunnable implements Runnable {
     public void run() {
         activity.clearSelection();
         activity.gridAdapter.checkedOnly = false;
-        activity.setLoading(false);
+        activity.setSelectionMode(false);
         File file = new File(activity.folderPath);
         // getName keeps the last path segment; "/storage/DCIM" shows "DCIM".
         activity.titleView.setText(file.getName());

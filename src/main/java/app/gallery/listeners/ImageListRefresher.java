@@ -26,7 +26,7 @@ public class ImageListRefresher implements Runnable {
 
 		File f0 = new File(owner.activity.folderPath);
 		owner.activity.titleView.setText(f0.getName());
-		owner.activity.setLoading(false);
+		owner.activity.setSelectionMode(false);
 
 		owner.activity.gridAdapter.notifyDataSetChanged();
 		owner.activity.selectAll.setImageResource(R.drawable.ic_select_all_white_24dp);

@@ -14,13 +14,13 @@ public class ImageLongClickListener implements View.OnLongClickListener {
     }
 
     /**
-     * Sets checkedOnly and shows loading, then replays a click on target so its click handler
+     * Sets checkedOnly and selection mode, then replays a click on target so its click handler
      * runs. Returning true consumes the long press.
      */
     @Override
     public boolean onLongClick(View view) {
         this.holder.checkedOnly = true;
-        this.holder.activity.setLoading(true);
+        this.holder.activity.setSelectionMode(true);
         target.performClick();
         return true;
     }

@@ -5,7 +5,7 @@ import com.minetia.gallery.Activity.ImageListActivity;
 import java.io.File;
 
 /**
- * UI reset after PasteImagesTask. It clears the selection, hides loading, restores the title and
+ * UI reset after PasteImagesTask. It clears the selection, ends selection, restores the title and
  * redraws the grid; unlike ImageHideTask, it shows no toast.
  */
 public class ImageRefreshTask implements Runnable {
@@ -19,7 +19,7 @@ public class ImageRefreshTask implements Runnable {
     public void run() {
         owner.activity.clearSelection();
         owner.activity.gridAdapter.checkedOnly = false;
-        owner.activity.setLoading(false);
+        owner.activity.setSelectionMode(false);
         File file = new File(owner.activity.folderPath);
         owner.activity.titleView.setText(file.getName());
         owner.activity.gridAdapter.notifyDataSetChanged();

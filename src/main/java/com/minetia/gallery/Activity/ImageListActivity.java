@@ -32,12 +32,14 @@ import androidx.core.content.ContextCompat;
 
 import model.MediaItem;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.LoaderManager;
 import android.content.Context;
 import android.content.CursorLoader;
 import android.content.Intent;
 import android.content.Loader;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
@@ -123,11 +125,11 @@ public class ImageListActivity extends AppCompatActivity implements LoaderManage
         // inflated.
         boolean isNightMode = MyApplication.getInstance().isNightMode();
         if (isNightMode) {
-            AppCompatDelegate.setDefaultNightMode(2);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
 
             isNightMode = true;
         } else {
-            AppCompatDelegate.setDefaultNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
 
             isNightMode = false;
         }
@@ -213,7 +215,7 @@ public class ImageListActivity extends AppCompatActivity implements LoaderManage
             try {
                 // Request code 1200 must match the check in onRequestPermissionsResult, or the
                 // result is ignored.
-                ActivityCompat.requestPermissions(ImageListActivity.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1200);
+                ActivityCompat.requestPermissions(ImageListActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1200);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -224,8 +226,8 @@ public class ImageListActivity extends AppCompatActivity implements LoaderManage
 
     public boolean hasStoragePermission() {
         // Before API 23, storage permission is granted at install time, so no runtime check is
-        // made. A return value of 0 is treated as granted.
-        return Build.VERSION.SDK_INT < 23 || ContextCompat.checkSelfPermission(this.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        // made.
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || ContextCompat.checkSelfPermission(this.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     public void updateAdVisibility() {
@@ -278,7 +280,7 @@ public class ImageListActivity extends AppCompatActivity implements LoaderManage
 
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
-        ArrayList images = new ArrayList();
+        ArrayList<String> images = new ArrayList<>();
 
         try {
             items = new ArrayList<>();
@@ -346,7 +348,7 @@ public class ImageListActivity extends AppCompatActivity implements LoaderManage
             handler.postDelayed(new ImageListBannerScheduler(this), 200);
         }
         try {
-            String[] rems = (String[]) images.toArray(new String[images.size()]);
+            String[] rems = images.toArray(new String[images.size()]);
             try {
                 // Without zero-size files there is nothing to scan. The grid has already been
                 // updated by this point, so returning early skips only the scan.
@@ -410,19 +412,19 @@ public class ImageListActivity extends AppCompatActivity implements LoaderManage
                 break;
 
             case R.id.more:
-                PopupMenu monuHelper = new PopupMenu(this, v);
+                PopupMenu popupMenu = new PopupMenu(this, v);
                 PopupMenu.OnMenuItemClickListener menuListener = null;
                 // Selection mode and browse mode inflate different menus and install different
                 // listeners.
                 if (this.gridAdapter.checkedOnly) {
-                    monuHelper.inflate(R.menu.format_context);
+                    popupMenu.inflate(R.menu.format_context);
                     menuListener = new ImageListMenuListener(this);
                 } else {
-                    monuHelper.inflate(R.menu.format_popup);
+                    popupMenu.inflate(R.menu.format_popup);
                     menuListener = new ImageListOptionsMenuListener(this);
                 }
-                monuHelper.setOnMenuItemClickListener(menuListener);
-                monuHelper.show();
+                popupMenu.setOnMenuItemClickListener(menuListener);
+                popupMenu.show();
 
                 break;
 
@@ -446,7 +448,7 @@ public class ImageListActivity extends AppCompatActivity implements LoaderManage
                 if (new File(this.folderPath).getAbsolutePath().startsWith(this.storageRoot.getAbsolutePath())) {
                     new TwoOptionDialog(new ImageListDeleteDialogListener(this)).show(this.getFragmentManager(), "");
                 } else {
-                    LogMessageBuilder.showToast(this, "can`t modify this file!", 0);
+                    LogMessageBuilder.showToast(this, "can`t modify this file!", Toast.LENGTH_SHORT);
                 }
                 break;
 
@@ -537,7 +539,7 @@ public class ImageListActivity extends AppCompatActivity implements LoaderManage
         }
     }
 
-    public void setLoading(boolean b) {
+    public void setSelectionMode(boolean b) {
         try {
 
             runOnUiThread(new ImageListVisibility(this, b));
@@ -745,7 +747,6 @@ public class ImageListActivity extends AppCompatActivity implements LoaderManage
             FileChannel outputChannel = null;
 
             try {
-                Long start = System.currentTimeMillis();
                 inputStream = new FileInputStream(sourceFile);
                 outputStream = new FileOutputStream(destinationFile);
                 inputChannel = inputStream.getChannel();
@@ -763,7 +764,6 @@ public class ImageListActivity extends AppCompatActivity implements LoaderManage
                 }
                 outputChannel.close();
                 inputChannel.close();
-                Long end = System.currentTimeMillis();
                 resultPaths.add(sourceFile.getAbsolutePath());
                 resultPaths.add(destinationFile.getAbsolutePath());
             } catch (Exception e) {
@@ -780,8 +780,7 @@ public class ImageListActivity extends AppCompatActivity implements LoaderManage
 
         @Override
         public void onPostExecute(Object o) {
-            // doInBackground always returns null, so this cast never fails.
-            super.onPostExecute((String) o);
+            super.onPostExecute(o);
             // Old locations are merged in so one enqueueAll call rescans both the source and the
             // destination sides of a move.
             resultPaths.addAll(sourcePaths);
@@ -815,7 +814,7 @@ public class ImageListActivity extends AppCompatActivity implements LoaderManage
             try {
                 for (int i = 0; i < ImageListActivity.this.pendingItems.size(); i++) {
                     try {
-                        File source = new File(((MediaItem) ImageListActivity.this.pendingItems.get(i)).path);
+                        File source = new File(ImageListActivity.this.pendingItems.get(i).path);
                         // If the hidden folder could not be created in onPreExecute,
                         // destination.exists() is false and no file is moved.
                         if (source.exists() && destination.exists()) {
@@ -912,7 +911,7 @@ public class ImageListActivity extends AppCompatActivity implements LoaderManage
 
         @Override
         public void onPostExecute(Object result) {
-            super.onPostExecute((String) result);
+            super.onPostExecute(result);
             // Both the hidden copies and the vacated original paths are rescanned.
             resultPaths.addAll(sourcePaths);
             mediaHelper.enqueueAll(resultPaths);
@@ -945,7 +944,7 @@ public class ImageListActivity extends AppCompatActivity implements LoaderManage
         if (this.gridAdapter.checkedOnly) {
             clearSelection();
             gridAdapter.checkedOnly = false;
-            setLoading(false);
+            setSelectionMode(false);
             File folder = new File(folderPath);
             titleView.setText(folder.getName());
             gridAdapter.notifyDataSetChanged();
