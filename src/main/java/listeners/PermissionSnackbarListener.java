@@ -1,5 +1,6 @@
 package listeners;
 
+import android.Manifest;
 import android.app.Activity;
 import android.view.View;
 
@@ -23,6 +24,6 @@ public class PermissionSnackbarListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         int requestCode = activity instanceof PhotosActivity || activity instanceof AudioActivity ? 1100 : 1200;
-        ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, requestCode);
+        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCode);
     }
 }

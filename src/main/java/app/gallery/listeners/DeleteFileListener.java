@@ -16,8 +16,7 @@ public class DeleteFileListener implements TwoOptionDialog.ConfirmListener {
     public void onSecondOption(View view, Dialog dialog) {
         // If starting the delete throws, it is only logged and the dialog stays open.
         try {
-            FileActionChoiceListener fileActionChoiceListener = owner;
-            fileActionChoiceListener.owner.holder.activity.new DeleteImagesTask(owner.owner.file.getAbsolutePath()).execute(new String[0]);
+            owner.owner.holder.activity.new DeleteImagesTask(owner.owner.file.getAbsolutePath()).execute(new String[0]);
             dialog.dismiss();
         } catch (Exception e) {
             e.printStackTrace();

@@ -11,8 +11,8 @@ public class DeleteScannedUriListener implements MediaScannerConnection.OnScanCo
 	}
 
 	@Override
-	public void onScanCompleted(String path, Uri ant) {
-		if (ant != null)
-			owner.activity.getContentResolver().delete(ant, null, null);
+	public void onScanCompleted(String path, Uri uri) {
+		if (uri != null)
+			owner.activity.getContentResolver().delete(uri, null, null);
 	}
 }

@@ -24,7 +24,7 @@ public class FileActionChoiceListener implements BottomListDialog.ItemSelectedLi
                 // Deletion waits for confirmation in a two-option dialog.
                 new TwoOptionDialog(new DeleteFileListener(this)).show(owner.holder.activity.getFragmentManager(), "");
             } else {
-                LogMessageBuilder.showToast(owner.holder.activity, "can`t modify this file!", 0);
+                LogMessageBuilder.showToast(owner.holder.activity, "can`t modify this file!", Toast.LENGTH_SHORT);
             }
         } else if (i == 1) {
             try {
@@ -42,7 +42,7 @@ public class FileActionChoiceListener implements BottomListDialog.ItemSelectedLi
                     }
                 } else {
                     // Same refusal as for delete, shown with the application context.
-                    Toast.makeText(owner.holder.activity.getApplicationContext(), "can`t modify this file!", 0).show();
+                    Toast.makeText(owner.holder.activity.getApplicationContext(), "can`t modify this file!", Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e2) {
                 e2.printStackTrace();

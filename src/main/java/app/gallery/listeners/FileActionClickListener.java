@@ -8,10 +8,10 @@ import com.minetia.gallery.Activity.PhotosActivity;
 import java.io.File;
 
 public class FileActionClickListener implements View.OnClickListener {
-    public final PhotosActivity.FolderClickHandler holder;
+    public final PhotosActivity.AlbumAdapter holder;
     public final File file;
 
-    public FileActionClickListener(PhotosActivity.FolderClickHandler folderClickHandler, File file2) {
+    public FileActionClickListener(PhotosActivity.AlbumAdapter folderClickHandler, File file2) {
         holder = folderClickHandler;
         file = file2;
     }

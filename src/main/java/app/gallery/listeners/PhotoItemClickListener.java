@@ -12,10 +12,10 @@ import com.minetia.gallery.MyApplication;
 import java.io.File;
 
 public class PhotoItemClickListener implements View.OnClickListener {
-    public final PhotosActivity.FolderClickHandler holder;
+    public final PhotosActivity.AlbumAdapter holder;
     public final int position;
 
-    public PhotoItemClickListener(PhotosActivity.FolderClickHandler folderClickHandler, int i) {
+    public PhotoItemClickListener(PhotosActivity.AlbumAdapter folderClickHandler, int i) {
         holder = folderClickHandler;
         position = i;
     }

@@ -8,10 +8,10 @@ import com.minetia.gallery.Activity.PhotosActivity;
  * A long press starts selection mode and selects the pressed photo.
  */
 public class PhotoLongClickListener implements View.OnLongClickListener {
-    public final PhotosActivity.FolderClickHandler adapter;
-    public final PhotosActivity.FolderClickHandler.PhotoViewHolder holder;
+    public final PhotosActivity.AlbumAdapter adapter;
+    public final PhotosActivity.AlbumAdapter.PhotoViewHolder holder;
 
-    public PhotoLongClickListener(PhotosActivity.FolderClickHandler adapter, PhotosActivity.FolderClickHandler.PhotoViewHolder holder) {
+    public PhotoLongClickListener(PhotosActivity.AlbumAdapter adapter, PhotosActivity.AlbumAdapter.PhotoViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

@@ -6,9 +6,9 @@ import com.minetia.gallery.Activity.PhotosActivity;
  * Refreshes the photo adapter of the given folder handler when run.
  */
 public class PhotoRefreshRunnable implements Runnable {
-    public final PhotosActivity.FolderClickHandler adapter;
+    public final PhotosActivity.AlbumAdapter adapter;
 
-    public PhotoRefreshRunnable(PhotosActivity.FolderClickHandler adapter) {
+    public PhotoRefreshRunnable(PhotosActivity.AlbumAdapter adapter) {
         this.adapter = adapter;
     }
 

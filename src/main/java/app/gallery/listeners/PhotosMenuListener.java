@@ -43,7 +43,7 @@ public class PhotosMenuListener implements PopupMenu.OnMenuItemClickListener {
                 return true;
             case R.id.action_more_apps:
                 try {
-                    owner.activity.startActivity(new Intent("android.intent.action.VIEW",
+                    owner.activity.startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("https://play.google.com/store/apps/details?id=YOUR_APP_ID")));
                     // Sound is turned off only after the store page opened without throwing.
                     MyApplication.soundEnabled = false;

@@ -24,8 +24,8 @@ public class RenameFileListener implements RenameFolderDialog.RenameListener {
         owner.owner.holder.activity.suffixIndex = 0;
         // The candidate path is the typed name inside the file's current parent folder.
         File uniqueFileFor = PhotosActivity.getUniqueFileFor(owner.owner.holder.activity, new File(owner.owner.file.getParent() + "/" + str));
-        // Duration 0 is Toast.LENGTH_SHORT; the toast shows the path from getUniqueFileFor.
-        Toast.makeText(owner.owner.holder.activity.getApplicationContext(), LogMessageBuilder.create("").append(uniqueFileFor.getAbsolutePath()).toString(), 0).show();
+        // The toast shows the path from getUniqueFileFor.
+        Toast.makeText(owner.owner.holder.activity.getApplicationContext(), LogMessageBuilder.create("").append(uniqueFileFor.getAbsolutePath()).toString(), Toast.LENGTH_SHORT).show();
         // The task gets the current path, its File and the free name, so a taken name is not merged
         // into the existing folder.
         owner.owner.holder.activity.new MoveFilesTask(owner.owner.holder.activity.getApplicationContext(), owner.owner.file.getAbsolutePath(), new File(owner.owner.file.getAbsolutePath()), uniqueFileFor.getName()).execute(new String[0]);

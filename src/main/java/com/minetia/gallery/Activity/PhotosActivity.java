@@ -28,6 +28,7 @@ import app.media.AdManager;
 import app.media.MediaScanQueue;
 import app.media.SpacingItemDecoration;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.LoaderManager;
 import android.content.Context;
@@ -35,6 +36,7 @@ import android.content.CursorLoader;
 import android.content.Intent;
 import android.content.Loader;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -96,7 +98,7 @@ public class PhotosActivity extends AppCompatActivity implements LoaderManager.L
 
     public ArrayList<AlbumItem> allAlbums = new ArrayList<>();
     public ArrayList<AlbumItem> filteredAlbums = new ArrayList<>();
-    public FolderClickHandler adapter;
+    public AlbumAdapter adapter;
     public BottomNavigationView bottomNavigation;
     public SharedPreferences preferences;
     public ImageView searchButton, settingsIcon, settingsButton, savedFolderButton;
@@ -121,11 +123,10 @@ public class PhotosActivity extends AppCompatActivity implements LoaderManager.L
     }
 
     /**
-     * Below API 23 storage permission is granted at install. 0 is
-     * PackageManager.PERMISSION_GRANTED.
+     * Below API 23 storage permission is granted at install.
      */
     public boolean hasStoragePermission() {
-        return Build.VERSION.SDK_INT < 23 || ContextCompat.checkSelfPermission(this.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || ContextCompat.checkSelfPermission(this.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -551,7 +552,7 @@ public class PhotosActivity extends AppCompatActivity implements LoaderManager.L
         } else if (!permissionAsked) {
             permissionAsked = true;
             try {
-                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1100);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1100);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -658,7 +659,7 @@ public class PhotosActivity extends AppCompatActivity implements LoaderManager.L
         public Object doInBackground(Object[] objArr) {
 
             try {
-                ArrayList arrayList = new ArrayList();
+                ArrayList<String> arrayList = new ArrayList<>();
                 File file = null;
                 try {
                     file = new File(this.folderPath);
@@ -683,10 +684,10 @@ public class PhotosActivity extends AppCompatActivity implements LoaderManager.L
                 }
                 int i = 0;
                 while (i < arrayList.size()) {
-                    file = new File((String) arrayList.get(i));
+                    file = new File(arrayList.get(i));
                     // A file is deleted only if its path starts with the storage root.
                     // deletedPaths lists only files whose delete() returned true.
-                    if (((String) arrayList.get(i)).startsWith(storageRoot.getAbsolutePath()) && file.delete()) {
+                    if (arrayList.get(i).startsWith(storageRoot.getAbsolutePath()) && file.delete()) {
                         this.deletedPaths.add(file.getAbsolutePath());
                     }
                     i++;
@@ -698,14 +699,14 @@ public class PhotosActivity extends AppCompatActivity implements LoaderManager.L
         }
 
         public void onPostExecute(Object strObj) {
-            super.onPostExecute((String) strObj);
+            super.onPostExecute(strObj);
             // The refresh is delayed one second, as in MoveFilesTask.
             new Handler().postDelayed(new PhotosUpdateRunnable(this), 1000);
         }
 
     }
 
-    public class FolderClickHandler extends RecyclerView.Adapter {
+    public class AlbumAdapter extends RecyclerView.Adapter {
         public final PhotosActivity activity = PhotosActivity.this;
         public boolean deleteMode = false;
 
@@ -799,7 +800,7 @@ public class PhotosActivity extends AppCompatActivity implements LoaderManager.L
         recyclerView = findViewById(R.id.GridViewID);
         recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), MyApplication.mainGridSpan));
         recyclerView.addItemDecoration(new SpacingItemDecoration(6));
-        adapter = new FolderClickHandler();
+        adapter = new AlbumAdapter();
         recyclerView.setAdapter(adapter);
         emptyText = findViewById(R.id.textviewTempID);
         collapsingToolbar = findViewById(R.id.CollapsingToolbarID);
@@ -815,7 +816,6 @@ public class PhotosActivity extends AppCompatActivity implements LoaderManager.L
         settingsButton = findViewById(R.id.SettingsActivityID);
         savedFolderButton = findViewById(R.id.SavedFolderID);
         cancelButton = findViewById(R.id.ImageCancel);
-        titleText = findViewById(R.id.ASDSTudioTAvInID);
         searchBox = findViewById(R.id.searchBoxID);
         musicAnimation = findViewById(R.id.music);
         videosIntent = new Intent(getApplicationContext(), VideosActivity.class);
