@@ -16,13 +16,12 @@ public class HideItemsCompleteRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Duration 1 is Toast.LENGTH_LONG. A failing toast is logged and does not stop the
-        // selection reset.
+        // A failing toast is logged and does not stop the selection reset.
         try {
-            Toast.makeText(this.activity.getApplicationContext(), "Items Hide Successfully", 1).show();
+            Toast.makeText(this.activity.getApplicationContext(), "Items Hide Successfully", Toast.LENGTH_LONG).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        this.activity.setSelectionMode(Boolean.valueOf(false));
+        this.activity.setSelectionMode(false);
     }
 }

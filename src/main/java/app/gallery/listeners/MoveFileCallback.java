@@ -77,7 +77,6 @@ public class MoveFileCallback implements ActionDialog.ActionListener {
 					    ImageViewrActivity.setDuplicateCount(_this.activity, 0);
 					    ImageViewrActivity.setDuplicateIndex(_this.activity, 0);
 					    newFile = ImageViewrActivity.resolveUniqueFile(_this.activity, newFile);
-						Uri fileUri = uri;
 						if (selectedFile.renameTo(newFile)) {
 							_this.activity.local_paths.add(newFile.getAbsolutePath());
 							_this.activity.local_paths.add(selectedFile.getAbsolutePath());
@@ -85,7 +84,7 @@ public class MoveFileCallback implements ActionDialog.ActionListener {
 							// before the current item changes. The paths are recorded first, so
 							// removing the last page still queues the scan.
 							_this.activity.imageAdapter.removeImage(_this.activity.pager.getCurrentItem());
-							_this.activity.getContentResolver().delete(fileUri, null, null);
+							_this.activity.getContentResolver().delete(uri, null, null);
 						}
 					} catch (Exception e) {
 					

@@ -2,8 +2,6 @@ package app.gallery.listeners;
 
 import android.os.Handler;
 
-import com.minetia.gallery.Activity.VideoListActivity;
-
 import java.io.File;
 
 /**
@@ -20,9 +18,8 @@ public class ScanRefreshTask implements Runnable {
     @Override
     public void run() {
         owner.activity.clearSelection();
-        VideoListActivity activity = owner.activity;
-        activity.adapter.selectionMode = false;
-        File file = new File(activity.folderPath);
+        owner.activity.adapter.selectionMode = false;
+        File file = new File(owner.activity.folderPath);
         owner.activity.textTitle.setText(file.getName());
         owner.activity.setSelectionMode(false);
         owner.activity.adapter.notifyDataSetChanged();

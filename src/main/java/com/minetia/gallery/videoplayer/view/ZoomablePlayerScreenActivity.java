@@ -33,9 +33,9 @@ public class ZoomablePlayerScreenActivity extends AppCompatActivity implements V
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_zoomable_player);
-        videoView = (VideoView) findViewById(R.id.player_video_view);
-        titleText = (TextView) findViewById(R.id.player_title);
-        playPauseButton = (Button) findViewById(R.id.player_play_pause);
+        videoView = findViewById(R.id.player_video_view);
+        titleText = findViewById(R.id.player_title);
+        playPauseButton = findViewById(R.id.player_play_pause);
         String path = getIntent().getStringExtra("path");
         ArrayList<String> list = (ArrayList<String>) getIntent().getSerializableExtra("list");
         if (list != null) {
