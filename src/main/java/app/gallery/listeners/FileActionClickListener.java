@@ -11,9 +11,9 @@ public class FileActionClickListener implements View.OnClickListener {
     public final PhotosActivity.AlbumAdapter holder;
     public final File file;
 
-    public FileActionClickListener(PhotosActivity.AlbumAdapter folderClickHandler, File file2) {
-        holder = folderClickHandler;
-        file = file2;
+    public FileActionClickListener(PhotosActivity.AlbumAdapter albumAdapter, File file) {
+        holder = albumAdapter;
+        this.file = file;
     }
 
     @Override

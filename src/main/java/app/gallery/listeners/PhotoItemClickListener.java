@@ -15,9 +15,9 @@ public class PhotoItemClickListener implements View.OnClickListener {
     public final PhotosActivity.AlbumAdapter holder;
     public final int position;
 
-    public PhotoItemClickListener(PhotosActivity.AlbumAdapter folderClickHandler, int i) {
-        holder = folderClickHandler;
-        position = i;
+    public PhotoItemClickListener(PhotosActivity.AlbumAdapter albumAdapter, int position) {
+        holder = albumAdapter;
+        this.position = position;
     }
 
     // Opens the folder directly until the click counter reaches its threshold, then tries an interstitial first.
