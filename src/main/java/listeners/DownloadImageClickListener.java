@@ -8,7 +8,6 @@ import com.minetia.gallery.Online.Activity.ViewImageAllActivity;
 
 import java.io.File;
 
-import util.LogMessageBuilder;
 
 /**
  * Download button of the free viewer: saves the current wallpaper, or says it is already saved.
@@ -26,7 +25,7 @@ public class DownloadImageClickListener implements View.OnClickListener {
         File folder = new File(Environment.getExternalStorageDirectory(), "com.minetia.gallery/");
         String url = this.activity.wallpaperList.get(ViewImageAllActivity.getPager(this.activity).getCurrentItem());
         if (new File(folder, new File(url).getName()).exists()) {
-            LogMessageBuilder.showToast(this.activity, "Allready download this wallpaper", Toast.LENGTH_SHORT);
+            Toast.makeText(this.activity, "Allready download this wallpaper", Toast.LENGTH_SHORT).show();
         } else {
             this.activity.new ViewImageDownloadTask(url.replace(" ", "%20"), 1).execute(new String[0]);
         }

@@ -12,7 +12,6 @@ import com.minetia.gallery.Vault.VaultViewrActivity;
 
 import java.io.File;
 
-import util.LogMessageBuilder;
 
 public class DeleteFileCallback implements TwoOptionDialog.ConfirmListener {
     public final VaultViewrActivity activity;
@@ -35,9 +34,9 @@ public class DeleteFileCallback implements TwoOptionDialog.ConfirmListener {
             this.activity.pagerAdapter.removeAt(pos);
             this.activity.getContentResolver().delete(uri, null, null);
             this.activity.contentChanged = true;
-            System.out.println(LogMessageBuilder.create("file Deleted :").append(file.getPath()).toString());
+            System.out.println(new StringBuilder("file Deleted :").append(file.getPath()).toString());
         } else {
-            System.out.println(LogMessageBuilder.create("file not Deleted :").append(this.activity.viewerItems.get(pos).path).toString());
+            System.out.println(new StringBuilder("file not Deleted :").append(this.activity.viewerItems.get(pos).path).toString());
         }
         dialog.dismiss();
     }

@@ -8,7 +8,7 @@ import com.minetia.gallery.Online.Activity.ViewPremiumActivity;
 import java.io.File;
 
 import dialogs.AdGateDialog;
-import util.LogMessageBuilder;
+import android.widget.Toast;
 
 /**
  * Download button for the premium viewer. A file with the same name already in the save folder
@@ -37,7 +37,7 @@ public class DownloadClickListener implements View.OnClickListener {
         File file = new File(activity.wallpaperList.get(ViewPremiumActivity.getPager(activity).getCurrentItem()));
 
         if (new File(dir, file.getName()).exists()) {
-            LogMessageBuilder.showToast(activity, "Allready download this wallpaper", 0);
+            Toast.makeText(activity, "Allready download this wallpaper", Toast.LENGTH_SHORT).show();
         } else {
             // Each click builds a new dialog and replaces the previous billingHelper.
             activity.billingHelper = new AdGateDialog(new ThirdDialogCallback(this));

@@ -17,7 +17,6 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
 import com.google.gson.JsonObject;
-import util.LogMessageBuilder;
 
 /**
  * Applies a remote config snapshot to static state in MyApplication and adHelper, caches it in
@@ -34,7 +33,7 @@ public class AudioConfigLoader implements ValueEventListener {
 	@Override
 	public void onCancelled(DatabaseError error) {
 
-		System.out.println(LogMessageBuilder.create("The read failed: ").append(error.getMessage()).toString());
+		System.out.println(new StringBuilder("The read failed: ").append(error.getMessage()).toString());
 
 	}
 

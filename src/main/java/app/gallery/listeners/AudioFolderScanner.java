@@ -6,7 +6,6 @@ import com.minetia.gallery.Activity.AudioActivity;
 
 import java.io.File;
 
-import util.LogMessageBuilder;
 
 /**
  * Collects the target folder of a FileMoveTask and its direct children, then hands all collected
@@ -24,9 +23,9 @@ public class AudioFolderScanner implements Runnable{
 		File f = new File(task.folderName);	
 		// Parent directory of the source file, e.g. /a/b/c.mp3 gives /a/b.
 		String path = f.getAbsolutePath().substring(0, f.getAbsolutePath().lastIndexOf("/"));
-		File destinationFile = new File(LogMessageBuilder.create(path).append("/").append(new File(task.newFilePath).getName()).toString());
+		File destinationFile = new File(new StringBuilder(path).append("/").append(new File(task.newFilePath).getName()).toString());
 		File []  files = destinationFile.listFiles();
-		Log.d("d Update -->>>", LogMessageBuilder.create("").append(destinationFile.getAbsolutePath()).toString());		
+		Log.d("d Update -->>>", new StringBuilder("").append(destinationFile.getAbsolutePath()).toString());		
 		try {
 			// The folder is added before listing. If listFiles() returns null because it is not a
 			// directory, the exception is caught and only the folder path remains.
@@ -40,7 +39,7 @@ public class AudioFolderScanner implements Runnable{
 		// Children go after the folder path, so the folder is scanned first.
 		task.allPaths.addAll(task.tempList);
 		for (int i = 0; i < task.allPaths.size(); i++) {
-			Log.d("Update -->>>", LogMessageBuilder.create("").append(task.allPaths.get(i)).toString());
+			Log.d("Update -->>>", new StringBuilder("").append(task.allPaths.get(i)).toString());
 		}
 		task.audioActivity.fileScanner.enqueueAll(task.allPaths);
 	}

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.dialogs.RenameFolderDialog;
-import util.LogMessageBuilder;
 import com.minetia.gallery.Activity.AudioActivity;
 
 import java.io.File;
@@ -26,7 +25,7 @@ public class AudioRenameDialogListener implements RenameFolderDialog.RenameListe
         // The candidate is the parent directory plus the new name; for example, /a/b.mp3 with
         // "c.mp3" gives /a/c.mp3.
         File tmpFile = owner.owner.holder.activity.getUniqueFile(new File(owner.owner.file.getParent() + "/" + name));
-        StringBuilder sb = LogMessageBuilder.create("");
+        StringBuilder sb = new StringBuilder("");
         sb.append(tmpFile.getAbsolutePath());
         Toast.makeText(owner.owner.holder.activity.getApplicationContext(), sb.toString(), Toast.LENGTH_SHORT).show();
         owner.owner.holder.activity.new FileMoveTask(owner.owner.holder.activity.getApplicationContext(), owner.owner.file.getAbsolutePath(), new File(owner.owner.file.getAbsolutePath()), tmpFile.getName()).execute();

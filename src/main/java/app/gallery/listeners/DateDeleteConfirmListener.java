@@ -9,7 +9,6 @@ import com.minetia.gallery.Activity.DateViewrActivity;
 import java.io.File;
 
 import app.dialogs.TwoOptionDialog;
-import util.LogMessageBuilder;
 
 /**
  * Confirm dialog for deleting the file shown on the current page. The first option only dismisses
@@ -44,9 +43,9 @@ public class DateDeleteConfirmListener implements TwoOptionDialog.ConfirmListene
             activity.changed = true;
             activity.adapter.removeItem(posi);
             activity.getContentResolver().delete(uri, null, null);
-            System.out.println(LogMessageBuilder.create("file Deleted :").append(uri.getPath()).toString());
+            System.out.println(new StringBuilder("file Deleted :").append(uri.getPath()).toString());
         } else {
-            System.out.println(LogMessageBuilder.create("file not Deleted :").append(uri.getPath()).toString());
+            System.out.println(new StringBuilder("file not Deleted :").append(uri.getPath()).toString());
         }
 
         dialog.dismiss();

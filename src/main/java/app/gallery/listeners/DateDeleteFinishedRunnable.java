@@ -2,7 +2,6 @@ package app.gallery.listeners;
 
 import android.widget.Toast;
 
-import util.LogMessageBuilder;
 
 /**
  * Runs after a date-screen delete: leaves selection mode and shows a "Delete" toast.
@@ -17,6 +16,6 @@ public class DateDeleteFinishedRunnable implements Runnable {
     @Override
     public void run() {
         owner.activity.setSelectionMode(false);
-        LogMessageBuilder.showToast(owner.activity, "Delete", Toast.LENGTH_SHORT);
+        Toast.makeText(owner.activity, "Delete", Toast.LENGTH_SHORT).show();
     }
 }

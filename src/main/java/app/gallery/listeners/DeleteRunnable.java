@@ -2,7 +2,6 @@ package app.gallery.listeners;
 
 import android.widget.Toast;
 
-import util.LogMessageBuilder;
 
 /**
  * Leaves selection mode and shows a short "Delete" message. It touches the UI, so it must run on
@@ -19,6 +18,6 @@ public class DeleteRunnable implements Runnable {
 	@Override
 	public void run() {
 		owner.owner.activity.setSelectionMode(false);
-		LogMessageBuilder.showToast(owner.owner.activity, "Delete", Toast.LENGTH_SHORT);
+		Toast.makeText(owner.owner.activity, "Delete", Toast.LENGTH_SHORT).show();
 	}
 }

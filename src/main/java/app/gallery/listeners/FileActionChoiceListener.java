@@ -6,7 +6,6 @@ import android.widget.Toast;
 import app.dialogs.BottomListDialog;
 import app.dialogs.RenameFolderDialog;
 import app.dialogs.TwoOptionDialog;
-import util.LogMessageBuilder;
 
 public class FileActionChoiceListener implements BottomListDialog.ItemSelectedListener {
     public final FileActionClickListener owner;
@@ -24,7 +23,7 @@ public class FileActionChoiceListener implements BottomListDialog.ItemSelectedLi
                 // Deletion waits for confirmation in a two-option dialog.
                 new TwoOptionDialog(new DeleteFileListener(this)).show(owner.holder.activity.getFragmentManager(), "");
             } else {
-                LogMessageBuilder.showToast(owner.holder.activity, "can`t modify this file!", Toast.LENGTH_SHORT);
+                Toast.makeText(owner.holder.activity, "can`t modify this file!", Toast.LENGTH_SHORT).show();
             }
         } else if (i == 1) {
             try {

@@ -4,7 +4,6 @@ import android.util.Log;
 
 import com.minetia.gallery.Activity.PhotosActivity;
 
-import util.LogMessageBuilder;
 
 import java.io.File;
 
@@ -29,7 +28,7 @@ public class PhotosFolderUpdateRunnable implements Runnable {
         // listFiles gives null when folder is not a readable directory. The null then throws inside
         // the try, leaving only the folder path added.
         File[] children = folder.listFiles();
-        Log.d("d Update -->>>", LogMessageBuilder.create("").append(folder.getAbsolutePath()).toString());
+        Log.d("d Update -->>>", new StringBuilder("").append(folder.getAbsolutePath()).toString());
         try {
             task.paths.add(folder.getAbsolutePath());
             for (int i = 0; i < children.length; i++) {
@@ -41,7 +40,7 @@ public class PhotosFolderUpdateRunnable implements Runnable {
         // Children follow the folder itself, so the folder is always first in the list.
         task.paths.addAll(task.filePaths);
         for (int i = 0; i < task.paths.size(); i++) {
-            Log.d("Update -->>>", LogMessageBuilder.create("").append(task.paths.get(i)).toString());
+            Log.d("Update -->>>", new StringBuilder("").append(task.paths.get(i)).toString());
         }
         task.activity.scanQueue.enqueueAll(task.paths);
     }

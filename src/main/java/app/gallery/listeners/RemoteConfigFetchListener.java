@@ -13,7 +13,6 @@ import com.minetia.gallery.Activity.PhotosActivity;
 import com.minetia.gallery.Extera.AppOpenManager;
 import com.minetia.gallery.MyApplication;
 
-import util.LogMessageBuilder;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
@@ -37,7 +36,7 @@ public class RemoteConfigFetchListener implements ValueEventListener {
 
     @Override
     public void onCancelled(DatabaseError configError) {
-        System.out.println(LogMessageBuilder.create("The read failed: ").append(configError.getMessage()).toString());
+        System.out.println(new StringBuilder("The read failed: ").append(configError.getMessage()).toString());
     }
 
     @Override

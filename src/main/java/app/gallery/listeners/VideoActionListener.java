@@ -6,7 +6,6 @@ import android.widget.Toast;
 import app.dialogs.BottomListDialog;
 import app.dialogs.RenameFolderDialog;
 import app.dialogs.TwoOptionDialog;
-import util.LogMessageBuilder;
 
 /**
  * Handles the sheet opened by VideoFolderOptionsClickListener. Index 0 is Delete and 1 is Rename, matching
@@ -28,7 +27,7 @@ public class VideoActionListener implements BottomListDialog.ItemSelectedListene
                 TwoOptionDialog dialog = new TwoOptionDialog(new DeleteDialogListener(this));
                 dialog.show(this.owner.holder.activity.getFragmentManager(), "");
             } else {
-                LogMessageBuilder.showToast(this.owner.holder.activity, "can`t modify this file!", Toast.LENGTH_SHORT);
+                Toast.makeText(this.owner.holder.activity, "can`t modify this file!", Toast.LENGTH_SHORT).show();
             }
         } else if (index == 1) {
             try {

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.dialogs.RenameFolderDialog;
-import util.LogMessageBuilder;
 import com.minetia.gallery.Activity.VideosActivity;
 
 import java.io.File;
@@ -28,7 +27,7 @@ public class VideoRenameListener2 implements RenameFolderDialog.RenameListener {
         owner.owner.holder.activity.renameCount = 0;
         owner.owner.holder.activity.renameIndex = 0;
         File tmpFile = VideosActivity.getUniqueFileFor(owner.owner.holder.activity, new File(owner.owner.file.getParent() + "/" + name));
-        StringBuilder sb = LogMessageBuilder.create("");
+        StringBuilder sb = new StringBuilder("");
         sb.append(tmpFile.getAbsolutePath());
         Toast.makeText(owner.owner.holder.activity.getApplicationContext(), sb.toString(), Toast.LENGTH_SHORT).show();
         owner.owner.holder.activity.new MoveFilesTask(owner.owner.holder.activity.getApplicationContext(), owner.owner.file.getAbsolutePath(), new File(owner.owner.file.getAbsolutePath()), tmpFile.getName()).execute();

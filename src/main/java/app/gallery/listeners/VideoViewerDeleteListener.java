@@ -9,7 +9,6 @@ import com.minetia.gallery.Activity.VideoViewrActivity;
 import java.io.File;
 
 import app.dialogs.TwoOptionDialog;
-import util.LogMessageBuilder;
 
 /**
  * Confirm dialog for deleting the video on the current page. The first option only dismisses the
@@ -44,9 +43,9 @@ public class VideoViewerDeleteListener implements TwoOptionDialog.ConfirmListene
             activity.changedPaths.add(file.getAbsolutePath());
             activity.pagerAdapter.removeItem(posi);
             activity.getContentResolver().delete(uri, null, null);
-            System.out.println(LogMessageBuilder.create("file Deleted :").append(uri.getPath()).toString());
+            System.out.println(new StringBuilder("file Deleted :").append(uri.getPath()).toString());
         } else {
-            System.out.println(LogMessageBuilder.create("file not Deleted :").append(uri.getPath()).toString());
+            System.out.println(new StringBuilder("file not Deleted :").append(uri.getPath()).toString());
         }
         dialog.dismiss();
     }

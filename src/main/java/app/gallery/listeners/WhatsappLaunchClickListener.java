@@ -7,7 +7,6 @@ import android.widget.Toast;
 import com.minetia.gallery.Activity.WhatsappActivity;
 import com.minetia.gallery.MyApplication;
 
-import util.LogMessageBuilder;
 
 public class WhatsappLaunchClickListener implements View.OnClickListener {
 
@@ -38,7 +37,7 @@ public class WhatsappLaunchClickListener implements View.OnClickListener {
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			LogMessageBuilder.showToast(activity, "Whatsapp not installed!", Toast.LENGTH_SHORT);
+			Toast.makeText(activity, "Whatsapp not installed!", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -18,7 +18,6 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.minetia.gallery.Activity.PhotosActivity;
 
-import util.LogMessageBuilder;
 
 import java.io.IOException;
 import java.net.URL;
@@ -29,10 +28,10 @@ import java.net.URL;
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        Log.d("Remote Message", LogMessageBuilder.create("RemoteMessage: ").append(remoteMessage.toString()).toString());
+        Log.d("Remote Message", new StringBuilder("RemoteMessage: ").append(remoteMessage.toString()).toString());
         // Messages with an empty data map are only logged, and no notification is shown.
         if (remoteMessage.getData().size() > 0) {
-            Log.d("Remote Message", LogMessageBuilder.create("RemoteMessage: ").append(remoteMessage.getData()).toString());
+            Log.d("Remote Message", new StringBuilder("RemoteMessage: ").append(remoteMessage.getData()).toString());
             Intent intent = new Intent(this, PhotosActivity.class);
             // An existing PhotosActivity is brought forward and the activities above it are
             // cleared.

@@ -34,7 +34,6 @@ import androidx.appcompat.widget.PopupMenu;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import util.LogMessageBuilder;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -497,7 +496,7 @@ public class AudioListActivity extends AppCompatActivity implements View.OnClick
         String selection = MediaStore.Audio.Media.DATA + " like ? ";
         // The path is bound as a selection argument instead of being concatenated into the SQL, so
         // characters in the folder name cannot change the query.
-        String[] selectionArgs = {LogMessageBuilder.join(LogMessageBuilder.create("%"), currentPath, "%")};
+        String[] selectionArgs = {new StringBuilder("%").append(currentPath).append("%").toString()};
 
         audioItems = new ArrayList<>();
         return new CursorLoader(
@@ -577,7 +576,7 @@ public class AudioListActivity extends AppCompatActivity implements View.OnClick
                     TwoOptionDialog optionDialog = new TwoOptionDialog(new AudioDeleteListener(this));
                     optionDialog.show(getFragmentManager(), "");
                 } else {
-                    LogMessageBuilder.showToast(this, "can`t modify this file!", Toast.LENGTH_SHORT);
+                    Toast.makeText(this, "can`t modify this file!", Toast.LENGTH_SHORT).show();
                 }
 
 

@@ -73,7 +73,6 @@ import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 
 import util.ColumnCalculator;
-import util.LogMessageBuilder;
 
 public class ImageListActivity extends AppCompatActivity implements LoaderManager.LoaderCallbacks<Cursor>, View.OnClickListener {
     public RequestOptions displayOptions;
@@ -270,7 +269,7 @@ public class ImageListActivity extends AppCompatActivity implements LoaderManage
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // The LIKE pattern is "%" + folderPath + "%", so rows in subfolders and in other paths
         // containing folderPath also match. onLoadFinished narrows this by the parent folder name.
-        final String[] imagesPath = new String[]{LogMessageBuilder.join(LogMessageBuilder.create("%"), this.folderPath, "%")};
+        final String[] imagesPath = new String[]{new StringBuilder("%").append(this.folderPath).append("%").toString()};
 
         this.items = new ArrayList();
 
@@ -448,7 +447,7 @@ public class ImageListActivity extends AppCompatActivity implements LoaderManage
                 if (new File(this.folderPath).getAbsolutePath().startsWith(this.storageRoot.getAbsolutePath())) {
                     new TwoOptionDialog(new ImageListDeleteDialogListener(this)).show(this.getFragmentManager(), "");
                 } else {
-                    LogMessageBuilder.showToast(this, "can`t modify this file!", Toast.LENGTH_SHORT);
+                    Toast.makeText(this, "can`t modify this file!", Toast.LENGTH_SHORT).show();
                 }
                 break;
 
@@ -459,7 +458,7 @@ public class ImageListActivity extends AppCompatActivity implements LoaderManage
                 gridAdapter.notifyDataSetChanged();
                 // After selecting everything, the title shows the selected count, which equals
                 // items.size().
-                titleView.setText(LogMessageBuilder.create("").append(items.size()).toString());
+                titleView.setText(new StringBuilder("").append(items.size()).toString());
                 selectAll.setImageResource(R.drawable.ic_fluent_select_all_on_white_24_filled);
 
                 break;

@@ -60,7 +60,6 @@ import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 
 import util.ColumnCalculator;
-import util.LogMessageBuilder;
 
 /**
  * Pager over the images of one folder. The folder is taken from the launch extras or from the
@@ -383,10 +382,10 @@ public class ImageViewrActivity extends AppCompatActivity implements LoaderManag
             // Each pass assigns the same value, so the suffix is always "(dupImage)" whatever
             // dupFolder is.
             for (int index = 0; index < this.dupFolder; index++) {
-                suffix = LogMessageBuilder.join(LogMessageBuilder.create("("), this.dupImage, ")");
+                suffix = new StringBuilder("(").append(this.dupImage).append(")").toString();
             }
             this.dupImage++;
-            File file2 = new File(LogMessageBuilder.join(new StringBuilder().append(file.getParent()).append("/").append(name).append(suffix), ".", extension));
+            File file2 = new File(new StringBuilder().append(file.getParent()).append("/").append(name).append(suffix).append(".").append(extension).toString());
             // If the candidate is taken too, the suffix is stripped so the recursion retries the
             // base name with the next dupImage.
             if (file2.exists()) {
@@ -405,7 +404,7 @@ public class ImageViewrActivity extends AppCompatActivity implements LoaderManag
         }
         // Substring match, so "/x/Pics" also matches "/x/Pics2/a.jpg". onLoadFinished filters
         // again by parent folder name.
-        String[] selectionArgs = {LogMessageBuilder.join(LogMessageBuilder.create("%"), this.listdata, "%")};
+        String[] selectionArgs = {new StringBuilder("%").append(this.listdata).append("%").toString()};
         this.images = new ArrayList<>();
         // Newest taken first. This order defines the pager positions.
         return new CursorLoader(getApplicationContext(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, "_data like ? ", selectionArgs, "datetaken DESC");

@@ -80,7 +80,6 @@ import androidx.appcompat.widget.PopupMenu;
 
 import util.ColumnCalculator;
 
-import util.LogMessageBuilder;
 
 /**
  * Lists videos of one folder in a grid, with multi-select for share, rename, hide and copy/move.
@@ -226,7 +225,7 @@ public class VideoListActivity extends AppCompatActivity implements LoaderManage
         String[] projection = null;
         // This LIKE match on _data can also return files from subfolders. onLoadFinished() narrows
         // the rows to those whose parent folder name equals folderName, ignoring case.
-        String[] selectionArgs = {LogMessageBuilder.join(LogMessageBuilder.create("%"), folderPath, "%")};
+        String[] selectionArgs = {new StringBuilder("%").append(folderPath).append("%").toString()};
         videoItems = new ArrayList<>();
         return new CursorLoader(this.getApplicationContext(), MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection,
                 "_data like ? ", selectionArgs, "datetaken DESC");
@@ -405,7 +404,7 @@ public class VideoListActivity extends AppCompatActivity implements LoaderManage
                     }
                 } else {
 
-                    LogMessageBuilder.showToast(VideoListActivity.this, "can`t modify this file!", Toast.LENGTH_SHORT);
+                    Toast.makeText(VideoListActivity.this, "can`t modify this file!", Toast.LENGTH_SHORT).show();
                 }
 
                 break;

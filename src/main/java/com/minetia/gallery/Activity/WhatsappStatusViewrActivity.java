@@ -36,7 +36,6 @@ import com.minetia.gallery.videoplayer.view.ZoomablePlayerScreenActivity;
 
 import com.bumptech.glide.Glide;
 
-import util.LogMessageBuilder;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -193,7 +192,7 @@ public class WhatsappStatusViewrActivity extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(), "Delete Success", Toast.LENGTH_SHORT).show();
                 System.out.println("file Deleted :" + filePath);
             }else{
-                LogMessageBuilder.showToast(this, "Delete Failed", Toast.LENGTH_SHORT);
+                Toast.makeText(this, "Delete Failed", Toast.LENGTH_SHORT).show();
                 System.out.println("file not Deleted :" + filePath);
             }
         }

@@ -1,6 +1,5 @@
 package com.minetia.gallery.Vault;
 
-import util.LogMessageBuilder;
 import security.PinDialogFragment;
 
 import android.app.DialogFragment;
@@ -81,7 +80,7 @@ public class Vault_CustomPinActivity extends AppLockActivity {
 
 	@Override
 	public void onPinFailure(int count) {
-		LogMessageBuilder.showToast(this, "Fail", Toast.LENGTH_SHORT);
+		Toast.makeText(this, "Fail", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

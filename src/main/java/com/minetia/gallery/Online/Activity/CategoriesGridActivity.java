@@ -39,7 +39,7 @@ import model.Category;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import util.LogMessageBuilder;
+import android.view.LayoutInflater;
 
 /**
  * Shows the items of one category in a three-column grid with pull-to-refresh. The category comes
@@ -154,7 +154,7 @@ public class CategoriesGridActivity extends AppCompatActivity implements View.On
 
 		@Override
 		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-			View v = LogMessageBuilder.inflate(parent, R.layout.item_online_thumbnail, parent, false);
+			View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_online_thumbnail, parent, false);
 			return new ImageViewHolder(v);
 		}
 

@@ -40,7 +40,7 @@ import model.Category;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import util.LogMessageBuilder;
+import android.view.LayoutInflater;
 
 /**
  * Lists all categories in a three-column grid with pull-to-refresh. The bottom buttons reuse the
@@ -179,7 +179,7 @@ public class CategoriesListActivity extends AppCompatActivity implements View.On
 
 		@Override
 		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-			View v = LogMessageBuilder.inflate(parent, R.layout.item_online_thumbnail, parent, false);
+			View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_online_thumbnail, parent, false);
 			return new CategoryViewHolder(v);
 		}
 

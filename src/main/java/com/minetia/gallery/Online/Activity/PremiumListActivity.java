@@ -42,7 +42,7 @@ import model.Category;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import util.LogMessageBuilder;
+import android.view.LayoutInflater;
 
 /**
  * Shows premium items in a three-column grid. It shares activity_category_list with
@@ -209,7 +209,7 @@ public class PremiumListActivity extends AppCompatActivity implements View.OnCli
 
 		@Override
 		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-			View v = LogMessageBuilder.inflate(parent, R.layout.item_online_premium_thumbnail, parent, false);
+			View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_online_premium_thumbnail, parent, false);
 			return new PremiumViewHolder(v);
 		}
 

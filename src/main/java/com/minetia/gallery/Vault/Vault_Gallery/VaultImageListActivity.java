@@ -49,7 +49,6 @@ import listeners.PermissionSnackbarListener;
 import model.MediaItem;
 
 import util.ColumnCalculator;
-import util.LogMessageBuilder;
 
 /**
  * Lists device images so the user can pick some to move into the app's hidden photo folder. The
@@ -249,7 +248,7 @@ public class VaultImageListActivity extends AppCompatActivity implements LoaderM
 		switch (v.getId()) {
 			case R.id.lib_tool_hide:
 				if (countSelected() == 0) {
-					LogMessageBuilder.showToast(this, "Please select one or more items.", Toast.LENGTH_SHORT);
+					Toast.makeText(this, "Please select one or more items.", Toast.LENGTH_SHORT).show();
 				} else {
 					// Snapshot of the selection for ImageMoveTask, which reads this list on a
 					// background thread; it is rebuilt each time so items from an earlier run are

@@ -49,7 +49,6 @@ import listeners.PermissionSnackbarListener;
 import model.MediaItem;
 
 import util.ColumnCalculator;
-import util.LogMessageBuilder;
 
 /**
  * Lists device videos so the user can pick some to move into the app's hidden video folder. The
@@ -247,7 +246,7 @@ public class VaultVideosListActivity extends AppCompatActivity   implements Load
 		switch (v.getId()) {
 			case R.id.lib_tool_hide:
 				if (countSelected() == 0) {
-					LogMessageBuilder.showToast(this, "Please select one or more items.", Toast.LENGTH_SHORT);
+					Toast.makeText(this, "Please select one or more items.", Toast.LENGTH_SHORT).show();
 				} else {
 					// Snapshot of the selection for VideoMoveTask, which reads this list on a
 					// background thread; it is rebuilt each time so items from an earlier run are
