@@ -1,7 +1,7 @@
 package app.status;
 
 import app.media.ImageFile;
-import model.MediaItem2;
+import model.StatusItem;
 
 import android.media.MediaMetadataRetriever;
 import android.os.AsyncTask;
@@ -55,7 +55,7 @@ public class ExternalScanTask extends AsyncTask<Void, Void, Void>
 
                         try
                         {
-                            MediaItem2 item;
+                            StatusItem item;
 
                             // The checks are case-sensitive, and "gif" has no dot.
                             if (files[i].getName().endsWith(".jpg") || (files[i].getName().endsWith("gif")))
@@ -70,7 +70,7 @@ public class ExternalScanTask extends AsyncTask<Void, Void, Void>
                                 String name = files[i].getAbsolutePath();
                                 int height = imageFile.getHeight();
                                 int width = imageFile.getWidth();
-                                item = new MediaItem2(name, height, width, true);
+                                item = new StatusItem(name, height, width, true);
 
                             }
                             else if (files[i].getName().endsWith(".mp4"))
@@ -88,7 +88,7 @@ public class ExternalScanTask extends AsyncTask<Void, Void, Void>
                                 retriever = new MediaMetadataRetriever();
                                 retriever.setDataSource(path);
                                 int width = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-                                item = new MediaItem2(name, height, width, false);
+                                item = new StatusItem(name, height, width, false);
                             }
                             else
                             {

@@ -1,7 +1,7 @@
 package app.status;
 
 import app.media.ImageFile;
-import model.MediaItem2;
+import model.StatusItem;
 
 import android.media.MediaMetadataRetriever;
 import android.os.AsyncTask;
@@ -12,7 +12,7 @@ import java.io.File;
 
 /**
  * Runs on a background thread over a file array it is given. It turns .jpg, gif and .mp4 files
- * into MediaItem2 entries on the fragment's list, then updates the empty-state views, the adapter
+ * into StatusItem entries on the fragment's list, then updates the empty-state views, the adapter
  * and the spinner on the main thread.
  */
 public class FileScanTask extends AsyncTask<Void, Void, Void>
@@ -36,7 +36,7 @@ public class FileScanTask extends AsyncTask<Void, Void, Void>
                 Log.d("Files", "FileName:" + files[i].getName().substring(0, files[i].getName().length()-4));
 
                 try{
-                    MediaItem2 item;
+                    StatusItem item;
 
                     // The checks are case-sensitive. "gif" has no dot, so any name ending in those
                     // letters matches.
@@ -52,7 +52,7 @@ public class FileScanTask extends AsyncTask<Void, Void, Void>
                         String name = files[i].getAbsolutePath();
                         int height = imageFile.getHeight();
                         int width = imageFile.getWidth();
-                        item  = new MediaItem2(name, height, width, true);
+                        item  = new StatusItem(name, height, width, true);
 
                     }
                     else if(files[i].getName().endsWith(".mp4"))
@@ -70,7 +70,7 @@ public class FileScanTask extends AsyncTask<Void, Void, Void>
                         retriever = new MediaMetadataRetriever();
                         retriever.setDataSource(path);
                         int width = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-                        item  = new MediaItem2(name, height, width, false);
+                        item  = new StatusItem(name, height, width, false);
                     }
                     else
                     {

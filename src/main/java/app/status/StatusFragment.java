@@ -1,7 +1,7 @@
 package app.status;
 
 import app.media.SpacingItemDecoration;
-import model.MediaItem2;
+import model.StatusItem;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -41,7 +41,7 @@ public class StatusFragment extends Fragment
      * This list is replaced on every load. The adapter and the scan tasks always read the field,
      * never a kept reference.
      */
-    public ArrayList<MediaItem2> statuses = new ArrayList();
+    public ArrayList<StatusItem> statuses = new ArrayList();
     public SwipeRefreshLayout swipeRefresh;
     public ImageView emptyImage;
     public TextView emptyText;
@@ -257,7 +257,7 @@ public class StatusFragment extends Fragment
 
                 // Reads the current statuses field, so a list replaced mid-load is what gets
                 // bound.
-                MediaItem2 item = statuses.get(position);
+                StatusItem item = statuses.get(position);
 
                 if(item.isImage)
                     statusViewHolder.playIcon.setVisibility(View.GONE);

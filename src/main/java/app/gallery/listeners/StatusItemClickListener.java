@@ -4,16 +4,16 @@ import android.view.View;
 
 import com.minetia.gallery.Activity.WhatsappStatusViewrActivity;
 
-import model.MediaItem2;
+import model.StatusItem;
 
 /**
  * Opens the video player for the path of the status item it was created with.
  */
 public class StatusItemClickListener implements View.OnClickListener {
     public final WhatsappStatusViewrActivity.StatusPagerAdapter holder;
-    public final MediaItem2 item;
+    public final StatusItem item;
 
-    public StatusItemClickListener(WhatsappStatusViewrActivity.StatusPagerAdapter statusPagerAdapter, MediaItem2 mediaItem2) {
+    public StatusItemClickListener(WhatsappStatusViewrActivity.StatusPagerAdapter statusPagerAdapter, StatusItem mediaItem2) {
         this.holder = statusPagerAdapter;
         this.item = mediaItem2;
     }

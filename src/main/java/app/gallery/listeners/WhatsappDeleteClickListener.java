@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.minetia.gallery.Activity.WhatsappStatusViewrActivity;
 
-import model.MediaItem2;
+import model.StatusItem;
 
 /**
  * Delete button on a status item. The position is fixed when the item is bound, so it must still
@@ -13,10 +13,10 @@ import model.MediaItem2;
 public class WhatsappDeleteClickListener implements View.OnClickListener {
 
     public final WhatsappStatusViewrActivity.StatusPagerAdapter holder;
-    public final MediaItem2 item;
+    public final StatusItem item;
     public final int position;
 
-    public WhatsappDeleteClickListener(WhatsappStatusViewrActivity.StatusPagerAdapter whatsappStatusAdapter, MediaItem2 item, int position) {
+    public WhatsappDeleteClickListener(WhatsappStatusViewrActivity.StatusPagerAdapter whatsappStatusAdapter, StatusItem item, int position) {
         this.holder = whatsappStatusAdapter;
         this.item = item;
         this.position = position;

@@ -8,7 +8,7 @@ import com.minetia.gallery.R;
 
 import java.io.File;
 
-import model.MediaItem2;
+import model.StatusItem;
 
 /**
  * Save button on a status item.
@@ -16,11 +16,11 @@ import model.MediaItem2;
 public class WhatsappSaveClickListener implements View.OnClickListener {
 
     public final WhatsappStatusViewrActivity.StatusPagerAdapter adapter;
-    public final MediaItem2 item;
+    public final StatusItem item;
     public final File file;
     public final ImageView imageView;
 
-    public WhatsappSaveClickListener(WhatsappStatusViewrActivity.StatusPagerAdapter whatsappStatusAdapter, MediaItem2 item, File file, ImageView imageView) {
+    public WhatsappSaveClickListener(WhatsappStatusViewrActivity.StatusPagerAdapter whatsappStatusAdapter, StatusItem item, File file, ImageView imageView) {
         this.adapter = whatsappStatusAdapter;
         this.item = item;
         this.file = file;

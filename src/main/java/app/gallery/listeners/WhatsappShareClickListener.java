@@ -4,14 +4,14 @@ import android.view.View;
 
 import com.minetia.gallery.Activity.WhatsappStatusViewrActivity;
 
-import model.MediaItem2;
+import model.StatusItem;
 
 public class WhatsappShareClickListener implements View.OnClickListener {
 
     public final WhatsappStatusViewrActivity.StatusPagerAdapter holder;
-    public final MediaItem2 item;
+    public final StatusItem item;
 
-    public WhatsappShareClickListener(WhatsappStatusViewrActivity.StatusPagerAdapter whatsappStatusAdapter, MediaItem2 item) {
+    public WhatsappShareClickListener(WhatsappStatusViewrActivity.StatusPagerAdapter whatsappStatusAdapter, StatusItem item) {
         this.holder = whatsappStatusAdapter;
         this.item = item;
     }

@@ -9,7 +9,7 @@ import app.gallery.listeners.WhatsappDeleteClickListener;
 
 import app.media.MediaScanQueue;
 
-import model.MediaItem2;
+import model.StatusItem;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -56,7 +56,7 @@ public class WhatsappStatusViewrActivity extends AppCompatActivity {
      * onCreate replaces this list with the "whatsdata" extra. The adapter reads this field
      * directly, so a change to the list must be followed by a new adapter, as removeItem does.
      */
-    public ArrayList<MediaItem2> statuses = new ArrayList<>();
+    public ArrayList<StatusItem> statuses = new ArrayList<>();
     /**
      * Set from the "saved" extra. True shows delete on every page, false shows save.
      */
@@ -93,7 +93,7 @@ public class WhatsappStatusViewrActivity extends AppCompatActivity {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
 
-            MediaItem2 item = statuses.get(position);
+            StatusItem item = statuses.get(position);
             // Not attached here; the view is added to the container below and removed in
             // destroyItem.
             ViewGroup itemView = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.activity_whatsview, container, false);
@@ -377,9 +377,9 @@ public class WhatsappStatusViewrActivity extends AppCompatActivity {
         savedMode = getIntent().getBooleanExtra("saved", false);
         scanQueue = new MediaScanQueue(this, new MediaScanNoOpListener(this));
 
-        // The extra must hold an ArrayList of MediaItem2. It replaces the empty list set at
+        // The extra must hold an ArrayList of StatusItem. It replaces the empty list set at
         // declaration.
-        statuses = (ArrayList<MediaItem2>) getIntent().getSerializableExtra("whatsdata");
+        statuses = (ArrayList<StatusItem>) getIntent().getSerializableExtra("whatsdata");
         // Locate the ViewPager
         viewPager = findViewById(R.id.viewpager);
         // Pass results to ViewPagerAdapter Class

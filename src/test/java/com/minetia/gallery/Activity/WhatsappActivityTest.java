@@ -21,7 +21,7 @@ import com.minetia.gallery.R;
 import com.minetia.gallery.TestDevice;
 
 import app.status.StatusFragment;
-import model.MediaItem2;
+import model.StatusItem;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,7 +65,7 @@ public class WhatsappActivityTest {
 
     static TreeSet<String> names(StatusFragment tab) {
         TreeSet<String> names = new TreeSet<>();
-        for (MediaItem2 item : tab.statuses)
+        for (StatusItem item : tab.statuses)
             names.add(new File(item.path).getName());
         return names;
     }
@@ -92,7 +92,7 @@ public class WhatsappActivityTest {
         assertEquals(new TreeSet<>(List.of("s.jpg")), names(activity.secondFragment));
         assertEquals(2, activity.firstFragment.recyclerView.getAdapter().getItemCount());
         assertEquals(View.GONE, activity.firstFragment.emptyImage.getVisibility());
-        for (MediaItem2 item : activity.firstFragment.statuses)
+        for (StatusItem item : activity.firstFragment.statuses)
             assertEquals(item.path.endsWith(".jpg"), item.isImage);
     }
 
@@ -171,7 +171,7 @@ public class WhatsappActivityTest {
         assertEquals(WhatsappStatusViewrActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(1, viewer.getIntExtra("position", -1));
         assertFalse(viewer.getBooleanExtra("saved", true));
-        ArrayList<MediaItem2> data = (ArrayList<MediaItem2>) viewer.getSerializableExtra("whatsdata");
+        ArrayList<StatusItem> data = (ArrayList<StatusItem>) viewer.getSerializableExtra("whatsdata");
         assertEquals(activity.firstFragment.statuses.get(1).path, data.get(1).path);
         assertEquals(2, data.size());
     }

@@ -18,7 +18,7 @@ import com.minetia.gallery.R;
 import com.minetia.gallery.TestDevice;
 import com.minetia.gallery.videoplayer.view.ZoomablePlayerScreenActivity;
 
-import model.MediaItem2;
+import model.StatusItem;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,9 +52,9 @@ public class WhatsappStatusViewrActivityTest {
 
     /** The viewer as a tab opens it: the tab's statuses, the tapped position, saved or not. */
     private static WhatsappStatusViewrActivity viewer(boolean saved, int position, File... files) {
-        ArrayList<MediaItem2> data = new ArrayList<>();
+        ArrayList<StatusItem> data = new ArrayList<>();
         for (File file : files)
-            data.add(new MediaItem2(file.getAbsolutePath(), 48, 64, !file.getName().endsWith(".mp4")));
+            data.add(new StatusItem(file.getAbsolutePath(), 48, 64, !file.getName().endsWith(".mp4")));
         Intent intent = new Intent().putExtra("whatsdata", data).putExtra("position", position).putExtra("saved", saved);
         return Robolectric.buildActivity(WhatsappStatusViewrActivity.class, intent).setup().get();
     }
