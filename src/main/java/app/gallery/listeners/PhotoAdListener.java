@@ -5,6 +5,7 @@ import android.content.Intent;
 import app.media.AdManager;
 
 import com.google.android.gms.ads.AdListener;
+import com.minetia.gallery.Activity.DateActivity;
 import com.minetia.gallery.Activity.DateViewrActivity;
 import com.minetia.gallery.MyApplication;
 
@@ -35,8 +36,7 @@ public class PhotoAdListener extends AdListener {
             Intent intent = new Intent(this.holder.activity.getApplicationContext(), DateViewrActivity.class);
             intent.putExtra("itemposition", this.holder.position);
             intent.putExtra("imagepath", this.holder.activity.mediaItems.get(this.holder.position).path);
-            // Request code 17 identifies this result in the activity's onActivityResult.
-            this.holder.activity.startActivityForResult(intent, 17);
+            this.holder.activity.startActivityForResult(intent, DateActivity.VIEWER_REQUEST);
         } catch (Exception e) {
             e.printStackTrace();
         }
