@@ -30,7 +30,7 @@ public class VideoMenuItemListener implements PopupMenu.OnMenuItemClickListener 
         int i = 0;
         switch (menuItem.getItemId()) {
             // Copy-mode transfer: collect the checked videos, then ask for the text passed to
-            // VideoRenameListener.
+            // VideoListCopyListener.
             case 2131361946:
                 try {
                     // itemsToMove is rebuilt on every click, so an earlier selection never
@@ -41,7 +41,7 @@ public class VideoMenuItemListener implements PopupMenu.OnMenuItemClickListener 
                             this.activity.itemsToMove.add(this.activity.videoItems.get(i2));
                         }
                     }
-                    DialogFragment dialogFragment = new ActionDialog(new VideoRenameListener(this));
+                    DialogFragment dialogFragment = new ActionDialog(new VideoListCopyListener(this));
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("operationStatus", true);
                     dialogFragment.setArguments(bundle);
@@ -67,7 +67,7 @@ public class VideoMenuItemListener implements PopupMenu.OnMenuItemClickListener 
                 }
                 return true;
             // Same collection as above, but the dialog gets operationStatus false and
-            // VideoDeleteListener runs a CopyOrMoveTask with enableCopyOrMove false.
+            // VideoListMoveListener runs a CopyOrMoveTask with enableCopyOrMove false.
             case R.id.action_remove_sort:
                 try {
                     this.activity.itemsToMove = new ArrayList<>();
@@ -77,7 +77,7 @@ public class VideoMenuItemListener implements PopupMenu.OnMenuItemClickListener 
                         }
                         i++;
                     }
-                    DialogFragment dialogFragment2 = new ActionDialog(new VideoDeleteListener(this));
+                    DialogFragment dialogFragment2 = new ActionDialog(new VideoListMoveListener(this));
                     Bundle bundle2 = new Bundle();
                     bundle2.putBoolean("operationStatus", false);
                     dialogFragment2.setArguments(bundle2);

@@ -8,10 +8,10 @@ import app.dialogs.ActionDialog;
 /**
  * Starts a CopyOrMoveTask with enableCopyOrMove false, using the text entered in the dialog.
  */
-public class VideoDeleteListener implements ActionDialog.ActionListener {
+public class VideoListMoveListener implements ActionDialog.ActionListener {
     public final VideoMenuItemListener owner;
 
-    public VideoDeleteListener(VideoMenuItemListener videoMenuItemListener) {
+    public VideoListMoveListener(VideoMenuItemListener videoMenuItemListener) {
         this.owner = videoMenuItemListener;
     }
 

@@ -8,10 +8,10 @@ import app.dialogs.ActionDialog;
 /**
  * Starts a CopyOrMoveTask in copy mode with the text entered in the dialog.
  */
-public class VideoRenameListener implements ActionDialog.ActionListener {
+public class VideoListCopyListener implements ActionDialog.ActionListener {
     public final VideoMenuItemListener owner;
 
-    public VideoRenameListener(VideoMenuItemListener videoMenuItemListener) {
+    public VideoListCopyListener(VideoMenuItemListener videoMenuItemListener) {
         this.owner = videoMenuItemListener;
     }
 
