@@ -34,7 +34,7 @@ public class VideoActionListener implements BottomListDialog.ItemSelectedListene
                 // The same storageRoot prefix rule gates renaming. Any exception while building or
                 // showing the dialog is printed, not thrown.
                 if (this.owner.file.getAbsolutePath().startsWith(owner.holder.activity.storageRoot.getAbsolutePath())) {
-                    RenameFolderDialog dialog = new RenameFolderDialog(new VideoRenameListener2(this));
+                    RenameFolderDialog dialog = new RenameFolderDialog(new VideoFolderRenameListener(this));
                     try {
                         Bundle bundle = new Bundle();
                         // The rename dialog receives the current file name under "filename".

@@ -29,7 +29,7 @@ public class VideoItemOpenListener implements View.OnClickListener {
         if (!this.holder.searching) {
             // transitionType counts direct opens. While it is below sortMode, each tap opens
             // directly and adds one; with sortMode 3, the first three taps open directly. Only
-            // VideoAdListener2 resets it to 0.
+            // VideoFolderAdListener resets it to 0.
             if (MyApplication.transitionType < MyApplication.sortMode) {
                 MyApplication.transitionType++;
                 try {
@@ -65,9 +65,9 @@ public class VideoItemOpenListener implements View.OnClickListener {
                             return;
                         }
                     }
-                    // VideoAdListener2 opens the folder only after the ad closes, and then resets
+                    // VideoFolderAdListener opens the folder only after the ad closes, and then resets
                     // transitionType.
-                    interstitial.setAdListener(new VideoAdListener2(this));
+                    interstitial.setAdListener(new VideoFolderAdListener(this));
                     interstitial.show();
                     return;
                 }

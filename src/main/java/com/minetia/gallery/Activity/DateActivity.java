@@ -20,7 +20,7 @@ import app.gallery.listeners.DateAdListener;
 import app.gallery.listeners.DateReloadTask;
 import app.gallery.listeners.RemoteConfigListener;
 import app.gallery.listeners.ConfigChangeListener;
-import app.gallery.listeners.UpdateDialogListener2;
+import app.gallery.listeners.DateUpdateDialogListener;
 import app.gallery.listeners.UpdateDialogActionListener;
 import app.gallery.listeners.DateScanCallback;
 import app.gallery.listeners.DateWhatsappClickListener;
@@ -426,7 +426,7 @@ public class DateActivity extends AppCompatActivity implements LoaderManager.Loa
                     // A version different from the stored one always shows the dialog, ignoring
                     // the "show" flag. The defaults are version 0 and show true.
                     if (savedVersion != MyApplication.adHelper.version) {
-                        PlaylistOptionsDialog playlistOptionsDialog = new PlaylistOptionsDialog(new UpdateDialogListener2(this));
+                        PlaylistOptionsDialog playlistOptionsDialog = new PlaylistOptionsDialog(new DateUpdateDialogListener(this));
                         playlistOptionsDialog.setCancelable(false);
                         Bundle args = new Bundle();
                         args.putString("message", MyApplication.adHelper.message);

@@ -14,7 +14,7 @@ import com.minetia.gallery.MyApplication;
  * Maps the shared options dialog to the update prompt. Play dismisses and records the version,
  * delete opens adHelper.url, and share only dismisses.
  */
-public class UpdateDialogListener2 implements PlaylistOptionsDialog.OptionsActionListener {
+public class DateUpdateDialogListener implements PlaylistOptionsDialog.OptionsActionListener {
 
     public final DateActivity activity;
 
@@ -39,7 +39,7 @@ public class UpdateDialogListener2 implements PlaylistOptionsDialog.OptionsActio
         dialog.dismiss();
     }
 
-    public UpdateDialogListener2(DateActivity activity) {
+    public DateUpdateDialogListener(DateActivity activity) {
         this.activity = activity;
     }
 }

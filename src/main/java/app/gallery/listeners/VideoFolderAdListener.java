@@ -9,10 +9,10 @@ import com.minetia.gallery.MyApplication;
 
 import java.io.File;
 
-public class VideoAdListener2 extends AdListener {
+public class VideoFolderAdListener extends AdListener {
     public final VideoItemOpenListener holder;
 
-    public VideoAdListener2(final VideoItemOpenListener holder) {
+    public VideoFolderAdListener(final VideoItemOpenListener holder) {
         this.holder = holder;
     }
 

@@ -9,10 +9,10 @@ import com.minetia.gallery.Activity.VideosActivity;
 
 import java.io.File;
 
-public class VideoRenameListener2 implements RenameFolderDialog.RenameListener {
+public class VideoFolderRenameListener implements RenameFolderDialog.RenameListener {
     public final VideoActionListener owner;
 
-    public VideoRenameListener2(final VideoActionListener owner) {
+    public VideoFolderRenameListener(final VideoActionListener owner) {
         this.owner = owner;
     }
 
