@@ -47,7 +47,7 @@ public class DateMenuItemListener implements PopupMenu.OnMenuItemClickListener {
             case R.id.action_add_sort:
                 // The add and remove sort dialogs differ only in their callback and in the
                 // operationStatus flag: true here, false below.
-                DialogFragment copyDialog = new ActionDialog(new DateSortOnCallback(this));
+                DialogFragment copyDialog = new ActionDialog(new DateCopyToCallback(this));
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("operationStatus", true);
                 copyDialog.setArguments(bundle);
@@ -55,7 +55,7 @@ public class DateMenuItemListener implements PopupMenu.OnMenuItemClickListener {
                 return true;
 
             case R.id.action_remove_sort:
-                DialogFragment moveDialog = new ActionDialog(new DateSortOffCallback(this));
+                DialogFragment moveDialog = new ActionDialog(new DateMoveToCallback(this));
                 Bundle moveArgs = new Bundle();
                 moveArgs.putBoolean("operationStatus", false);
                 moveDialog.setArguments(moveArgs);

@@ -6,19 +6,18 @@ import android.view.View;
 import app.dialogs.ActionDialog;
 
 /**
- * Starts a MoveOrCopyTask on the chosen folder with copyMode set to true. The flag is set before the
- * task runs.
+ * Same as DateCopyToCallback, but sets copyMode to false before starting the task.
  */
-public class DateSortOnCallback implements ActionDialog.ActionListener {
+public class DateMoveToCallback implements ActionDialog.ActionListener {
 	public final DateMenuItemListener owner;
 
-	public DateSortOnCallback(DateMenuItemListener menuItemListener) {
+	public DateMoveToCallback(DateMenuItemListener menuItemListener) {
 		owner = menuItemListener;
 	}
 
 	@Override
 	public void onFolderSelected(View v, Dialog dialog, String folderPath) {
-		owner.activity.copyMode = true;
+		owner.activity.copyMode = false;
 		owner.activity.new MoveOrCopyTask(folderPath).execute();
 		dialog.dismiss();
 	}

@@ -6,18 +6,19 @@ import android.view.View;
 import app.dialogs.ActionDialog;
 
 /**
- * Same as DateSortOnCallback, but sets copyMode to false before starting the task.
+ * Starts a MoveOrCopyTask on the chosen folder with copyMode set to true. The flag is set before the
+ * task runs.
  */
-public class DateSortOffCallback implements ActionDialog.ActionListener {
+public class DateCopyToCallback implements ActionDialog.ActionListener {
 	public final DateMenuItemListener owner;
 
-	public DateSortOffCallback(DateMenuItemListener menuItemListener) {
+	public DateCopyToCallback(DateMenuItemListener menuItemListener) {
 		owner = menuItemListener;
 	}
 
 	@Override
 	public void onFolderSelected(View v, Dialog dialog, String folderPath) {
-		owner.activity.copyMode = false;
+		owner.activity.copyMode = true;
 		owner.activity.new MoveOrCopyTask(folderPath).execute();
 		dialog.dismiss();
 	}
