@@ -7,7 +7,7 @@ import app.media.AdManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import listeners.ImageScanCompletedListener;
-import listeners.ShareImageClickListener;
+import listeners.SetWallpaperClickListener;
 import app.listeners.ShareWallpaperClickListener;
 import listeners.DownloadImageClickListener;
 import listeners.ViewImageAnimationEndListener;
@@ -142,7 +142,7 @@ public class ViewImageAllActivity extends AppCompatActivity {
         pager.addOnPageChangeListener(new ViewPagerPageListener(this));
 
         shareButton.setOnClickListener(new ShareWallpaperClickListener(this));
-        setButton.setOnClickListener(new ShareImageClickListener(this));
+        setButton.setOnClickListener(new SetWallpaperClickListener(this));
         downloadButton.setOnClickListener(new DownloadImageClickListener(this));
 
     }

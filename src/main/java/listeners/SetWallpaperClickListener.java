@@ -13,10 +13,10 @@ import java.io.File;
  * Set button of the free viewer: opens SetWallpaperActivity on the saved copy of the current
  * wallpaper, downloading it first when it is not saved yet.
  */
-public class ShareImageClickListener implements View.OnClickListener {
+public class SetWallpaperClickListener implements View.OnClickListener {
     public final ViewImageAllActivity activity;
 
-    public ShareImageClickListener(ViewImageAllActivity activity) {
+    public SetWallpaperClickListener(ViewImageAllActivity activity) {
         this.activity = activity;
     }
 
